@@ -1,0 +1,82 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.elrinix.app.ehthelines.R;
+import com.vanniktech.emoji.EmojiEditText;
+
+/**
+ * Holds the comment screen's views. tvHintMessage, swipeLoadMoreFooter and swipeRefreshHeader are
+ * passed in but not stored.
+ */
+public abstract class CommentActivityBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout root;
+
+  @NonNull
+  public final Button sendButton;
+
+  @NonNull
+  public final LinearLayout commentsEditView;
+
+  @NonNull
+  public final EmojiEditText commentEdit;
+
+  @NonNull
+  public final ImageView browIcon;
+
+  @NonNull
+  public final LinearLayout noDataView;
+
+  @NonNull
+  public final RecyclerView commentsList;
+
+  @NonNull
+  public final SwipeToLoadLayout swipeLayout;
+
+  /**
+   * Arguments are positional and must match the cast order in CommentActivityBindingImpl.
+   */
+  protected CommentActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout root, Button sendButton, LinearLayout commentsEditView,
+      EmojiEditText commentEdit, TextView tvHintMessage, ImageView browIcon,
+      LinearLayout noDataView, View swipeLoadMoreFooter, View swipeRefreshHeader,
+      RecyclerView commentsList, SwipeToLoadLayout swipeLayout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.root = root;
+    this.sendButton = sendButton;
+    this.commentsEditView = commentsEditView;
+    this.commentEdit = commentEdit;
+    this.browIcon = browIcon;
+    this.noDataView = noDataView;
+    this.commentsList = commentsList;
+    this.swipeLayout = swipeLayout;
+  }
+
+  @NonNull
+  public static CommentActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates with no parent and unattached, so the caller has to place the root view itself.
+    // Layout params declared on the root in XML are not applied without a parent.
+    return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static CommentActivityBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+      @Nullable Object _bindingComponent) {
+    // The cast only holds while activity_podcast_comment maps to this binding class.
+    return (CommentActivityBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_podcast_comment, null, false, _bindingComponent);
+  }
+}

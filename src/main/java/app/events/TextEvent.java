@@ -1,0 +1,15 @@
+package app.events;
+
+/**
+ * Holds one string, fixed at construction and passed through unchecked.
+ */
+public class TextEvent {
+    private String text;
+    public TextEvent(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

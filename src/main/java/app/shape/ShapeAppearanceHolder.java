@@ -1,0 +1,15 @@
+package app.shape;
+
+import androidx.annotation.NonNull;
+
+/**
+ * An interface for objects whose shape appearance model can be set.
+ */
+public interface ShapeAppearanceHolder {
+
+    /**
+     * The model must not be null, per the annotation.
+     */
+    void setShapeAppearanceModel(@NonNull final com.google.android.material.shape.e_2 shapeAppearanceModel);
+
+}

@@ -1,0 +1,10 @@
+package cast;
+
+import androidx.annotation.NonNull;
+
+public class CastSessionHolder {
+
+    public CastSessionHolder(@NonNull com.google.android.gms.cast.framework.d_2 sessionManager) {
+    }
+
+}
