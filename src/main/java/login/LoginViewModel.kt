@@ -10,7 +10,7 @@ import com.elrinix.app.podcast.App
 import com.elrinix.app.podcast.model.Organization
 import com.elrinix.app.podcast.model.ValidateRefreshToken
 import logging.Logger
-import mainthread.MainScheduler
+import rx.android.schedulers.AndroidSchedulers
 import base.BaseViewModel
 import java.net.ConnectException
 import java.net.UnknownHostException
@@ -19,7 +19,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import rx.d_2
-import background.IoScheduler
+import rx.schedulers.Schedulers
 
 class LoginViewModel(app: Application) : BaseViewModel(app) {
     val organization = MutableLiveData<Organization>()
@@ -108,8 +108,8 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
         addDisposable(d_2.f(loginCode)
                 .h { fetchOrganization(it) }
 
-                .p(IoScheduler.io())
-                .i(MainScheduler.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
 
                 .m({ onLoginSuccess(it) }, { onLoginError(it) })
         )

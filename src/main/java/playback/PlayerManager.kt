@@ -18,9 +18,9 @@ import com.elrinix.app.podcast.ui.pdf.PdfReaderActivity
 import app.db.PodcastDao
 import app.dialog.GuestRedirectDialogs
 import app.events.PlaybackEvent
-import ioscheduler.IoScheduler
-import log.Logger
-import mainscheduler.MainScheduler
+import rx.schedulers.Schedulers
+import logging.Logger
+import rx.android.schedulers.AndroidSchedulers
 import app.api.EpisodeRepository
 import rx.d_2
 import app.util.BundleUtils
@@ -246,8 +246,8 @@ object PlayerManager {
                     isDownloaded: Boolean) {
         d_2.f(0)
                 .h { resolveEpisode(id, idTag, episodeIds, it) }
-                .p(IoScheduler.io())
-                .i(MainScheduler.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .m({ onEpisodeLoaded(context, id, idTag, episodeIds, isDownloaded, it) },
                         { onPlayError(context, it) })
     }

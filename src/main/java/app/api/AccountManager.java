@@ -28,7 +28,7 @@ import app.util.Navigator;
 import app.util.PrefUtils;
 import app.util.RxUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import rx.Subscription;
 

@@ -6,7 +6,7 @@ import com.elrinix.app.podcast.model.json.CommentResult;
 import com.elrinix.app.podcast.utils.CacheUtils;
 import com.elrinix.app.podcast.utils.SimpleDiskCache;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;

@@ -12,7 +12,7 @@ import com.elrinix.app.podcast.model.Podcast;
 
 import app.db.PodcastDao;
 import app.events.StringPair;
-import app.log.Logger;
+import logging.Logger;
 import app.util.PrefUtils;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import com.elrinix.app.podcast.model.json.EpisodeObject;
 
 import app.analytics.AnalyticsUtils;
 import app.db.PodcastDao;
-import app.log.Logger;
+import logging.Logger;
 import app.net.ApiClient;
 import app.net.CallbackSubscriber;
 import app.net.RequestCallback;

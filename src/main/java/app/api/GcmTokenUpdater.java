@@ -9,7 +9,7 @@ import app.util.DeviceUtils;
 import app.util.PrefUtils;
 import app.util.RxUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import rx.Subscription;
 

@@ -18,7 +18,7 @@ import com.elrinix.app.podcast.model.PodcastIdListResult;
 import com.elrinix.app.podcast.model.json.CategoryResult;
 
 import app.db.PodcastDao;
-import app.log.Logger;
+import logging.Logger;
 import app.net.ApiClient;
 import app.net.RequestCallback;
 import app.util.CommonUtils;

@@ -6,7 +6,7 @@ import com.elrinix.app.podcast.model.HotKeywords;
 
 import java.lang.reflect.Type;
 
-import log.Logger;
+import logging.Logger;
 
 import app.util.CacheHolder;
 import app.util.JsonUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import log.Logger;
+import logging.Logger;
 
 import java.lang.reflect.Type;
 import java.util.List;

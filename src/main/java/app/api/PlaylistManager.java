@@ -26,7 +26,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import app.db.PodcastDao;
-import app.log.Logger;
+import logging.Logger;
 import app.net.ApiClient;
 import app.net.RequestCallback;
 import app.util.CacheHolder;

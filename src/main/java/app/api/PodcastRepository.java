@@ -24,11 +24,11 @@ import com.elrinix.app.podcast.model.json.PodcastsList;
 import com.elrinix.app.podcast.utils.CacheUtils;
 import com.elrinix.app.podcast.utils.SimpleDiskCache;
 
-import app.background.IoScheduler;
+import rx.schedulers.Schedulers;
 import app.db.PodcastDao;
 import app.db.UpdateTimeDao;
-import app.foreground.MainScheduler;
-import app.log.Logger;
+import rx.android.schedulers.AndroidSchedulers;
+import logging.Logger;
 import app.net.ApiClient;
 import app.net.ProgressSubscriber;
 import app.net.RequestCallback;
@@ -135,8 +135,8 @@ public class PodcastRepository extends BaseRepository {
             return null;
         }
         return d_2.f("").h(tag -> requestCompanyPodcasts(cateId, callback, tag))
-            .p(IoScheduler.getScheduler())
-            .i(MainScheduler.getScheduler())
+            .p(Schedulers.io())
+            .i(AndroidSchedulers.mainThread())
             .m(
                 ret ->
                     notifyPodcastsLoaded(callback, ret),

@@ -11,7 +11,7 @@ import app.net.ApiClient;
 import app.net.RequestCallback;
 import app.util.FileCache;
 
-import log.Logger;
+import logging.Logger;
 
 import rx.Subscription;
 

@@ -18,7 +18,7 @@ import app.net.ApiClient;
 import app.util.CommonUtils;
 import app.util.PrefUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import java.io.IOException;
 import java.lang.reflect.GenericSignatureFormatError;

@@ -19,7 +19,7 @@ import app.events.FollowChangedEvent
 import app.ui.BaseFragment
 import app.util.CommonUtils
 import app.util.PrefUtils
-import app.log.Logger
+import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -16,7 +16,7 @@ import app.databinding.PodcastItemBinding
 import com.elrinix.app.ehthelines.R
 import com.elrinix.app.podcast.model.HomePageItem
 
-import image.ImageLoader
+import app.util.ImageLoader
 
 /**
  * updateItems clears and refills this same list, so the list passed to the constructor changes

@@ -4,9 +4,9 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.api.HomeRepository
 import app.api.PodcastRepository
-import app.background.IoScheduler
-import app.log.Logger
-import app.mainthread.MainScheduler
+import rx.schedulers.Schedulers
+import logging.Logger
+import rx.android.schedulers.AndroidSchedulers
 import app.util.CommonUtils
 import app.util.ExternalResources
 import app.util.LocaleUtils
@@ -42,7 +42,7 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
         // The just("") emission only triggers the load on the IO scheduler. The result is handled
         // on the main thread.
         addSubscription(Observable.just("").map { _ -> homeRepository?.loadHomePage(getApplication<Application>(), force) }
-                .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     getLoading().value = false
                     if (result?.error == null) {

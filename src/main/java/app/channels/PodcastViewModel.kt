@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.DownloadRepository
 import app.api.PodcastRepository
 import app.base.BaseViewModel
-import app.log.Logger
+import logging.Logger
 import app.util.PrefUtils
 import app.util.RxUtils
 

@@ -9,7 +9,7 @@ import app.api.SearchRepository
 import app.base.BaseViewModel2
 import app.db.PodcastDao
 import app.events.FollowChangedEvent
-import app.logging.Logger
+import logging.Logger
 import app.net.RequestCallback
 import app.util.RxUtils
 import com.elrinix.app.podcast.model.Episode

@@ -21,7 +21,7 @@ import app.api.CacheCleaner
 import app.databinding.SettingsFragmentBinding
 import app.events.IndexEvent
 import app.events.ToggleEvent
-import app.log.Logger
+import logging.Logger
 import app.ui.BaseFragment
 import app.ui.CommonBaseActivity
 import app.util.CommonUtils

@@ -8,7 +8,7 @@ import app.api.AccountManager
 import app.api.BackgroundServiceHelper
 import app.api.GcmTokenUpdater
 import app.base.BaseViewModel
-import app.log.Logger
+import logging.Logger
 import app.net.RequestCallback
 import app.util.CommonUtils
 import app.util.DeviceUtils

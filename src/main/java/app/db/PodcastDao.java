@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.api.PodcastRepository;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Every instance shares the one static dbUtils taken from App.getDbUtils().

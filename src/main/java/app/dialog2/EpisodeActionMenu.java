@@ -15,7 +15,7 @@ import com.elrinix.app.podcast.model.Episode;
 import com.elrinix.app.podcast.model.Podcast;
 import com.elrinix.app.podcast.ui.playlist.SelectPlaylistActivity;
 
-import log.Logger;
+import logging.Logger;
 
 import app.databinding.EpisodeDetailDialogBinding;
 

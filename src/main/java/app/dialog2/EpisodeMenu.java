@@ -13,7 +13,7 @@ import com.elrinix.app.podcast.model.Podcast;
 import com.elrinix.app.podcast.ui.comments.CommentsActivity;
 import com.elrinix.app.podcast.ui.home.PodcastActivity;
 
-import log.Logger;
+import logging.Logger;
 
 import app.databinding.VPlayerMenuDialogBinding;
 

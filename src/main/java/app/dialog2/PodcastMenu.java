@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.model.Podcast;
 
-import log.Logger;
+import logging.Logger;
 
 import app.databinding.PdcInfoMenuBinding;
 

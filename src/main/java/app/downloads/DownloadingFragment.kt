@@ -16,7 +16,7 @@ import app.events.DownloadingEvent
 import com.elrinix.app.podcast.download.DownloaderService
 import com.elrinix.app.podcast.model.Episode
 import app.ui.BaseFragment
-import util.Logger
+import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -19,7 +19,7 @@ import app.databinding.DownloadingItemBinding;
 import app.databinding.FailedDownloadItemDividerBinding;
 import app.db.PodcastDao;
 import app.events.EnabledEvent;
-import app.logging.Logger;
+import logging.Logger;
 import app.util.CommonUtils;
 import app.util.ImageLoader;
 

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.x_2
 import app.api.EpisodeRepository
 import app.base.BaseViewModel
-import app.logging.Logger
+import logging.Logger
 import com.elrinix.app.podcast.model.Episode
 import rx.d_2
 

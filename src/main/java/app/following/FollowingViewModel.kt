@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.x_2
 import app.api.PodcastRepository
 import app.base.BaseViewModel
-import app.logging.Logger
+import logging.Logger
 import com.elrinix.app.podcast.model.HomePageItem
 import com.elrinix.app.podcast.model.Podcast
 import rx.d_2

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.elrinix.app.ehthelines.R;
 
-import app.log.Logger;
+import logging.Logger;
 import app.util.CommonUtils;
 
 /**

@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 
 import rx.Subscriber;
 
-import app.log.Logger;
+import logging.Logger;
 import app.util.CommonUtils;
 
 /**

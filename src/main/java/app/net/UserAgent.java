@@ -2,7 +2,7 @@ package app.net;
 
 import android.text.TextUtils;
 
-import app.log.Logger;
+import logging.Logger;
 import app.util.HashUtil;
 import app.util.PrefUtils;
 

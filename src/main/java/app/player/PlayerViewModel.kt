@@ -10,7 +10,7 @@ import app.util.RxUtils
 import com.lidroid.xutils.exception.DbException
 import com.elrinix.app.podcast.model.Episode
 import com.elrinix.app.podcast.model.Podcast
-import app.log.Logger
+import logging.Logger
 import app.base.BaseViewModel
 import rx.Observable
 

@@ -10,7 +10,7 @@ import app.util.RxUtils
 import com.elrinix.app.podcast.model.Episode
 import com.elrinix.app.podcast.model.IDTagPair
 import com.elrinix.app.podcast.model.json.EpisodeList
-import app.log.Logger
+import logging.Logger
 import app.base.BaseViewModel2
 import rx.Observable
 import kotlin.math.min

@@ -1,7 +1,7 @@
 package app.util
 
 import android.os.Bundle
-import app.log.Logger
+import logging.Logger
 
 class BundleUtils {
 

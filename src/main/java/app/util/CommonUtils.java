@@ -36,7 +36,7 @@ import com.elrinix.app.podcast.model.Podcast;
 import com.elrinix.app.podcast.model.PodcastSetting;
 import com.elrinix.app.podcast.utils.CacheUtils;
 
-import log.Logger;
+import logging.Logger;
 import playback.EpisodeUtils;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import b7.d_2;
-import log.Logger;
+import logging.Logger;
 
 import java.util.Collection;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.LocaleList
 import android.text.TextUtils
-import app.log.Logger
+import logging.Logger
 import java.util.Locale
 
 object LocaleUtils {

@@ -3,7 +3,7 @@ package app.util
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.log.Logger
+import logging.Logger
 import com.elrinix.app.podcast.model.Episode
 import com.elrinix.app.podcast.ui.home.GTPreLoginActivity
 import com.elrinix.app.podcast.ui.home.InputOrganizationActivity

@@ -1,9 +1,9 @@
 package app.util;
 
-import mainthread.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscription;
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 import subscriptions.SubscriptionGroup;
 
 public class RxUtils {
@@ -24,7 +24,7 @@ public class RxUtils {
     }
 
     private static Observable applySchedulers(Observable observable){
-        return observable.p(IoScheduler.io())
-                .i(MainScheduler.mainThread());
+        return observable.p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread());
     }
 }

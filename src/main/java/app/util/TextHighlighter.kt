@@ -4,7 +4,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
-import app.log.Logger
+import logging.Logger
 import com.elrinix.app.ehthelines.R
 import com.elrinix.app.podcast.App
 import java.util.regex.Pattern

@@ -3,10 +3,10 @@ package app.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.api.EpisodeRepository
-import app.background.IoScheduler
+import rx.schedulers.Schedulers
 import app.base.BaseViewModel
-import app.logging.Logger
-import app.mainthread.MainScheduler
+import logging.Logger
+import rx.android.schedulers.AndroidSchedulers
 import com.elrinix.app.podcast.model.Episode
 import rx.Observable
 
@@ -29,8 +29,8 @@ class HistoryViewModel(app: Application): BaseViewModel(app) {
             .map {
                 repository.markEpisodeUnplayed(episodeId)
             }
-            .subscribeOn(IoScheduler.instance())
-            .observeOn(MainScheduler.instance())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Loading is cleared on both success and error so the indicator never sticks.
                 loading().value = false
@@ -44,8 +44,8 @@ class HistoryViewModel(app: Application): BaseViewModel(app) {
         addSubscription(Observable.just("")
             .map {
                 repository.getPlayHistoryOrEmpty()
-            }.subscribeOn(IoScheduler.instance())
-            .observeOn(MainScheduler.instance())
+            }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 loading().value = false
                 // On a null result, episodes keeps its previous list.

@@ -4,7 +4,7 @@ import android.util.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import app.api.ListeningAnalysisRepository
 import app.base.BaseViewModel2
-import app.logging.Logger
+import logging.Logger
 import app.util.RxUtils
 import com.elrinix.app.podcast.model.ListeningAnalysisResult
 import rx.Observable

@@ -20,7 +20,7 @@ import app.databinding.PodcastInfoEpisodeItemBinding;
 import app.events.TextEvent;
 import app.events.EpisodeViewEvent;
 
-import log.Logger;
+import logging.Logger;
 
 import app.util.CommonUtils;
 

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.player.AudioPlayerService;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Play page for android auto

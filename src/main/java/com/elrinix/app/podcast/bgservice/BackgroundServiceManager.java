@@ -7,7 +7,7 @@ import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.App;
 import com.elrinix.app.podcast.model.PlayingStats;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -22,8 +22,8 @@ import app.util.RxUtils;
 
 import rx.Subscription;
 
-import app.rx.IoScheduler;
-import app.rxandroid.MainScheduler;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Uploads episode playing stats to the engagement endpoint.
@@ -168,8 +168,8 @@ public class BackgroundServiceManager {
 
         return rx.d_2.f(stats)
                 .h(m -> sendPlayingStats(sendNow, m))
-                .p(IoScheduler.get())
-                .i(MainScheduler.get())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .m(BackgroundServiceManager::onUploadSuccess, BackgroundServiceManager::onUploadError);
 
     }

@@ -19,7 +19,7 @@ import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.model.json.PushNotificationData;
 import com.elrinix.app.podcast.ui.home.DispatchActivity;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.util.Map;
 

@@ -16,7 +16,7 @@ import com.elrinix.app.podcast.model.Episode;
 import com.elrinix.app.podcast.model.Podcast;
 import com.elrinix.app.podcast.model.converter.HttpHandlerStateConverter;
 
-import ga.Logger;
+import logging.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -55,7 +55,7 @@ import app.util.LocaleUtils;
 import app.util.MainThread;
 import app.util.RxUtils;
 
-import td.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import app.api.DownloadRepository;
 
@@ -72,7 +72,7 @@ public class DownloadManager {
      * one after another, never at the same time.
      */
     private static Executor executor = Executors.newSingleThreadExecutor();
-    private static Scheduler.Worker rxScheduler = IoScheduler.from(executor).createWorker();
+    private static Scheduler.Worker rxScheduler = Schedulers.from(executor).createWorker();
 
     private PodcastDao episodeRepository;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.elrinix.app.ehthelines.R;
 
-import ga.Logger;
+import logging.Logger;
 
 import java.util.Arrays;
 

@@ -47,7 +47,7 @@ import app.db.PodcastDao;
 import app.events.NullableEpisodeEvent;
 import app.events.PlaybackEvent;
 import app.events.PlayerStateEvent;
-import log.Logger;
+import logging.Logger;
 import app.util.CommonUtils;
 import app.util.DeviceUtils;
 import app.util.PrefUtils;

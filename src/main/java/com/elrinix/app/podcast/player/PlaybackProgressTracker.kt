@@ -5,9 +5,9 @@ import com.elrinix.app.podcast.ApplicationObserver
 import com.elrinix.app.podcast.model.PlayPosition
 import app.db.PodcastDao
 import app.events.PlaybackEvent
-import iothread.IoScheduler
+import rx.schedulers.Schedulers
 import logging.Logger
-import mainthread.MainScheduler
+import rx.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import rx.Observable
 import rx.Subscription
@@ -56,7 +56,7 @@ class PlaybackProgressTracker(
     fun start() {
         // Calling start again while subscribed does nothing, so only one interval runs at a time.
         if (subscription != null) return
-        subscription = Observable.interval(1, TimeUnit.SECONDS, MainScheduler.get())
+        subscription = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .map {
                     try {
                         if (player.isLoading()) {
@@ -93,8 +93,8 @@ class PlaybackProgressTracker(
                     }
                     return@map null
                 }
-                .p(MainScheduler.get())
-                .i(IoScheduler.get())
+                .p(AndroidSchedulers.mainThread())
+                .i(Schedulers.io())
                 .subscribe(
                         { position ->
                             if (position != null) {

@@ -17,7 +17,7 @@ import com.elrinix.app.podcast.ui.home.DispatchActivity;
 
 import logging.Logger;
 
-import image.ImageLoader;
+import app.util.ImageLoader;
 
 import imagetarget.WidgetImageTarget;
 

@@ -19,7 +19,7 @@ import app.databinding.TitledListBinding
 import app.viewmodel.HistoryViewModel
 import app.events.NullableEpisodeEvent
 import favorite.FavoriteAdapter
-import log.Logger
+import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

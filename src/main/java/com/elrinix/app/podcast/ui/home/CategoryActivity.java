@@ -44,7 +44,7 @@ import app.events.ToggleEvent;
 import app.util.CommonUtils;
 import app.util.DeviceUtils;
 import app.util.FileCache;
-import util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.PrefUtils;
 import app.util.RxUtils;
 

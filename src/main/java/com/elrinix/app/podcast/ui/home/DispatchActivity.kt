@@ -6,7 +6,7 @@ import android.text.TextUtils
 import applinks.IntentExtras
 import app.ui.CommonBaseActivity
 import com.elrinix.app.podcast.App
-import log.Logger
+import logging.Logger
 import app.util.DeepLinkHandler
 import app.util.PrefUtils
 

@@ -7,7 +7,7 @@ import app.ui.CommonBaseActivity
 import com.elrinix.app.ehthelines.R
 import app.databinding.SsoLoginBinding
 import app.events.LoginEvent
-import log.Logger
+import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.databinding.AbstractMenuBinding
 import app.events.LoginEvent
-import log.Logger
+import logging.Logger
 import text.StringUtils
 import app.ui.CommonBaseActivity
 import app.util.Navigator

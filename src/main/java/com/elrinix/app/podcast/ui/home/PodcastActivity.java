@@ -52,7 +52,7 @@ import app.dialog2.EpisodeActionMenu;
 import app.dialog2.PodcastMenu;
 import app.util.CommonUtils;
 import app.util.DeviceUtils;
-import util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.PrefUtils;
 import app.util.RxUtils;
 
@@ -62,7 +62,7 @@ import images.ImageRequests;
 
 import logging.Logger;
 
-import mainthread.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -72,7 +72,7 @@ import playback.PlayerManager;
 
 import rx.Observable;
 
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import subscriptions.SubscriptionGroup;
 
@@ -652,8 +652,8 @@ public class PodcastActivity extends CommonBaseActivity {
 
         addSubscription(Observable.just("")
                 .map(v -> loadCacheData((String) v))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> onCacheLoaded(res),
                         throwable -> onCacheError(throwable)));
     }
@@ -874,8 +874,8 @@ public class PodcastActivity extends CommonBaseActivity {
 
             addSubscription(Observable.just(episodeIds)
                     .map(v -> fetchEpisodeList((List) v))
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(episodeList -> onEpisodeListLoaded(episodeList),
                             throwable -> onEpisodeListError(throwable)));
         } else {
@@ -1193,8 +1193,8 @@ public class PodcastActivity extends CommonBaseActivity {
 
             addSubscription(Observable.just("")
                     .map(v -> fetchPodcastInfo((String) v))
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(info -> onPodcastInfoLoaded(info),
                             throwable -> onPodcastInfoError(throwable)));
         } else {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.databinding.LoginBaseBinding
 import app.events.LoginEvent
-import log.Logger
+import logging.Logger
 import app.ui.CommonBaseActivity
 import app.util.Navigator
 import app.util.RxUtils

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.databinding.ButtonRowBinding
 import app.events.LoginEvent
-import image.ImageLoader
-import log.Logger
+import app.util.ImageLoader
+import logging.Logger
 import app.ui.CommonBaseActivity
 import app.util.CommonUtils
 import app.util.Navigator

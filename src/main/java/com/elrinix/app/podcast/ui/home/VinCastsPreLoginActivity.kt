@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import app.api.AccountManager
 import app.databinding.ButtonPairBinding
 import app.events.LoginEvent
-import log.Logger
+import logging.Logger
 import app.net.RequestCallback
 import app.ui.CommonBaseActivity
 import app.util.CommonUtils

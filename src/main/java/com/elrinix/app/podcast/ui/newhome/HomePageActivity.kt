@@ -42,7 +42,7 @@ import app.events.FollowChangedEvent
 import events.RotationEvent
 import homepage.HomePageAdapter
 import homepage.HomePageViewModel
-import log.Logger
+import logging.Logger
 import app.net.RequestCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

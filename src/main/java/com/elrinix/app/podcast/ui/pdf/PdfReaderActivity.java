@@ -18,7 +18,7 @@ import com.elrinix.app.podcast.widget.TitleBar;
 
 import logging.Logger;
 
-import mainthread.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -30,7 +30,7 @@ import playback.EpisodeUtils;
 
 import rx.Observable;
 
-import iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 
 public class PdfReaderActivity extends BaseActivity {
 
@@ -136,8 +136,8 @@ public class PdfReaderActivity extends BaseActivity {
             binding.progressBar.show();
             addSubscription(Observable.just(pdfUrl)
                     .map(PdfReaderActivity::requestPdfStream)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onPdfLoaded, this::onPdfLoadFailed));
         }
     }

@@ -14,7 +14,7 @@ import com.elrinix.app.ehthelines.R
 import com.elrinix.app.podcast.model.json.CommonBean
 import com.elrinix.app.podcast.widget.TitleBar
 import app.databinding.TitleListBinding
-import log.Logger
+import logging.Logger
 import app.net.RequestCallback
 import app.ui.BaseActivity
 import app.util.CommonUtils

@@ -24,7 +24,7 @@ import app.events.CounterEvent;
 import app.events.PlaybackEvent;
 import app.events.PlayerStateEvent;
 import app.util.CommonUtils;
-import util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.PrefUtils;
 
 import logging.Logger;

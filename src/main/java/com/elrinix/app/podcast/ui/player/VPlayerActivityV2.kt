@@ -47,8 +47,8 @@ import app.dialog2.EpisodeMenu
 import app.events.CueEvent
 import app.events.EpisodeEvent
 import app.events.NullableEpisodeEvent
-import image.ImageLoader
-import log.Logger
+import app.util.ImageLoader
+import logging.Logger
 import app.net.RequestCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

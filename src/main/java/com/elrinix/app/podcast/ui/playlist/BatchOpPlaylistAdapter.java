@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.util.CommonUtils;
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Shows one row per episode. The check state and order index for each row come from a separate

@@ -22,7 +22,7 @@ import com.elrinix.app.podcast.model.Podcast;
 import com.elrinix.app.podcast.widget.TitleBar;
 import com.suke.widget.SwitchButton;
 
-import mainthread.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ import app.events.PlaylistOrderChangedEvent;
 import rx.Observable;
 
 import app.util.CommonUtils;
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 import app.api.PlaylistManager;
 
@@ -50,8 +50,8 @@ import app.ui.BaseActivity;
 import app.net.RequestCallback;
 import app.db.PodcastDao;
 import functions.MapFunction;
-import log.Logger;
-import schedulers.IoScheduler;
+import logging.Logger;
+import rx.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -175,8 +175,8 @@ public class CreatePlaylistActivity extends BaseActivity {
         playlistManager.saveEpisodeOrder(list);
         return true;
       }
-    }).subscribeOn(IoScheduler.io())
-        .observeOn(MainScheduler.mainThread())
+    }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe((result) -> onSaveSuccess(result), (throwable) -> onSaveError(throwable));
   }
 

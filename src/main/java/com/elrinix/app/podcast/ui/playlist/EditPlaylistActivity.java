@@ -19,7 +19,7 @@ import com.elrinix.app.podcast.model.PlayListObject;
 import com.elrinix.app.podcast.model.PlaylistEpisode;
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import mainthread.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,8 +43,8 @@ import app.util.DeviceUtils;
 import app.api.PlaylistManager;
 
 import app.ui.BaseActivity;
-import schedulers.IoScheduler;
-import log.Logger;
+import rx.schedulers.Schedulers;
+import logging.Logger;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -241,8 +241,8 @@ public class EditPlaylistActivity extends BaseActivity {
     binding.pbLoading.setVisibility(View.VISIBLE);
     Subscription subscription = Observable.just("")
         .map((s) -> loadPlaylistData(s))
-        .subscribeOn(IoScheduler.io())
-        .observeOn(MainScheduler.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe((errno) -> onLoadResult(errno), (throwable) -> onLoadError(throwable));
 
     subscriptions.add(subscription);

@@ -18,7 +18,7 @@ import com.elrinix.app.podcast.model.Episode;
 import com.elrinix.app.podcast.model.PlayPosition;
 import com.elrinix.app.podcast.model.PlaylistEpisode;
 import app.util.CommonUtils;
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 import logging.Logger;
 

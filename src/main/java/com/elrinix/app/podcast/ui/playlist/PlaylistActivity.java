@@ -33,9 +33,9 @@ import app.events.PlaylistOrderChangedEvent;
 import app.events.PlaylistRenameEvent;
 import app.events.PlaylistUpdatedEvent;
 import app.events.StringPair;
-import iothread.IoScheduler;
-import log.Logger;
-import mainthread.MainScheduler;
+import rx.schedulers.Schedulers;
+import logging.Logger;
+import rx.android.schedulers.AndroidSchedulers;
 import playback.EpisodeUtils;
 import playback.PlayerManager;
 import subscriptions.SubscriptionGroup;
@@ -179,8 +179,8 @@ public class PlaylistActivity extends BaseActivity {
         if(playlist!=null && playlistEpisodes!=null){
             addSubscription(d_2.f("")
                     .h(s -> uploadIfChanged(s))
-                    .p(IoScheduler.io())
-                    .i(MainScheduler.mainThread())
+                    .p(Schedulers.io())
+                    .i(AndroidSchedulers.mainThread())
                     .m(res -> onUploadSuccess(res), err -> onUploadFailed(err)));
         }else{
             Logger.debug("data is empty!");
@@ -280,8 +280,8 @@ public class PlaylistActivity extends BaseActivity {
         k_2 subscription =
                 d_2.f(playlistId)
                 .h((Integer id) ->  loadPlaylistData(playlistId, id))
-                .p(IoScheduler.io())
-                .i(MainScheduler.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .l((Integer d) -> onDataLoaded(d));
 
 

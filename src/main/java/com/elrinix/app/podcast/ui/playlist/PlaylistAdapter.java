@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.PlaylistListItemBinding;
 import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.model.PlayListObject;
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

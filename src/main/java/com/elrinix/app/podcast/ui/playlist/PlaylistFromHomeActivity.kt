@@ -34,9 +34,9 @@ import app.dialog2.EpisodeActionMenu
 import app.db.PodcastDao
 import app.ui.CommonBaseActivity
 import app.util.CommonUtils
-import util.ImageLoader
+import app.util.ImageLoader
 import playback.PlayerManager
-import log.Logger
+import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -18,9 +18,9 @@ import app.databinding.PlaylistListBinding;
 import app.events.PlayListEvent;
 import app.events.PlaylistRenameEvent;
 import app.events.PlaylistUpdatedEvent;
-import iothread.IoScheduler;
-import log.Logger;
-import mainthread.MainScheduler;
+import rx.schedulers.Schedulers;
+import logging.Logger;
+import rx.android.schedulers.AndroidSchedulers;
 import subscriptions.SubscriptionGroup;
 import app.util.RxUtils;
 
@@ -87,8 +87,8 @@ public class PlaylistListActivity extends BaseActivity {
     private void deletePlaylist(final PlayListObject playlist) {
         addSubscription(d_2.f("")
                 .h( v -> deleteRemotePlaylist(playlist, v))
-                .p(IoScheduler.io())
-                .i(MainScheduler.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .m(v -> onDeleteSuccess(v), e -> onDeleteFailed(e)));
     }
 
@@ -181,8 +181,8 @@ public class PlaylistListActivity extends BaseActivity {
         k_2 subscription =
                 d_2.f("") // fake input, no effect
                     .h( v -> loadPlaylists(v))
-                    .p(IoScheduler.io())
-                    .i(MainScheduler.mainThread())
+                    .p(Schedulers.io())
+                    .i(AndroidSchedulers.mainThread())
                     .l( r -> onPlaylistsLoaded(reloadCase, r));
         // Only loads go into subscriptions3, which onDestroy disposes. Syncs and deletes go
         // through addSubscription.
@@ -194,8 +194,8 @@ public class PlaylistListActivity extends BaseActivity {
 
         addSubscription(d_2.f("") // fake input, no effect
                 .h( v -> syncPlaylists(v))
-                .p(IoScheduler.io())
-                .i(MainScheduler.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .m(s -> onSyncSuccess(s), err -> onSyncFailed(err)));
     }
 

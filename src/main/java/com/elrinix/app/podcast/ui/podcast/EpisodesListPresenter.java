@@ -16,7 +16,7 @@ import com.elrinix.app.podcast.model.Episode;
 import com.elrinix.app.podcast.model.EpisodeIdV2WithTag;
 import com.elrinix.app.podcast.ui.adapter.EpisodeListAdapter;
 
-import common.util.logging.Logger;
+import logging.Logger;
 
 import java.util.List;
 import java.util.Map;

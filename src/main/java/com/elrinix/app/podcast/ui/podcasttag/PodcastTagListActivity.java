@@ -37,20 +37,20 @@ import functions.Func;
 
 import imaging.ImageRequests;
 
-import log.Logger;
+import logging.Logger;
 
-import mainthread.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.net.RequestCallback;
 
 import rx.Observable;
 
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import transform.BlurTransform;
 
 import app.util.CommonUtils;
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Shows the tags of one podcast, identified by the podcast_id and podcast_id_tag extras, under a
@@ -203,8 +203,8 @@ public class PodcastTagListActivity extends CommonBaseActivity {
                              return podcast;
                          }
                      }
-                ).p(IoScheduler.scheduler())
-                .i(MainScheduler.scheduler())
+                ).p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .m(
                         new Action<Podcast>() {
                             @Override

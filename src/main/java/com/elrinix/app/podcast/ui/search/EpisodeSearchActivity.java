@@ -32,14 +32,14 @@ import app.databinding.SearchFragmentBaseBinding;
 
 import app.db.PodcastDao;
 
-import log.Logger;
+import logging.Logger;
 
 import app.net.RequestCallback;
 
 import playback.PlayerManager;
 
 import app.util.CommonUtils;
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
