@@ -296,7 +296,7 @@ public class PodcastTagListActivity extends CommonBaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, PodcastTag item) {
-            helper.setText(R.ViewIds.tv_tag_name, item.getName());
+            helper.setText(R.id.tv_tag_name, item.getName());
         }
     }
 }

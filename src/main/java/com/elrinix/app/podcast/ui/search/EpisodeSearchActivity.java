@@ -301,14 +301,14 @@ public class EpisodeSearchActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, Episode item) {
             ImageLoader.loadImage(EpisodeSearchActivity.this, item.getLogo(),
-                    (ImageView) helper.getView(R.ViewIds.iv_episode_logo));
-            helper.setText(R.ViewIds.tv_episode_title, item.getTitle());
-            helper.setText(R.ViewIds.tv_episode_publishdate,
+                    (ImageView) helper.getView(R.id.iv_episode_logo));
+            helper.setText(R.id.tv_episode_title, item.getTitle());
+            helper.setText(R.id.tv_episode_publishdate,
                     CommonUtils.formatDate(Long.parseLong(item.getPublish_time())));
-            helper.setText(R.ViewIds.tv_loading_status, CommonUtils.formatDuration(Long.valueOf(item.getDuration())));
+            helper.setText(R.id.tv_loading_status, CommonUtils.formatDuration(Long.valueOf(item.getDuration())));
             // The row layout is shared with download items, so the download button is hidden in
             // search results.
-            helper.getView(R.ViewIds.iv_download_btn).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.iv_download_btn).setVisibility(View.INVISIBLE);
 
         }
     }
