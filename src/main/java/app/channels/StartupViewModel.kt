@@ -15,14 +15,12 @@ import app.util.DeviceUtils
 import app.util.LocaleUtils
 import app.util.PrefUtils
 
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.iid.InstanceIdResult
 import com.elrinix.app.podcast.PbConf
 import com.elrinix.app.podcast.model.json.CommonBean
-
-import intent.NameProvider
-
-import tasks.CompletionListener
-import tasks.TaskHandle
 
 class StartupViewModel(app: Application) : BaseViewModel(app) {
     var application: Application = app
@@ -75,16 +73,16 @@ class StartupViewModel(app: Application) : BaseViewModel(app) {
             return
         }
         FirebaseInstanceId.getInstance().instanceId
-                .addCompletionListener(object : CompletionListener<NameProvider> {
+                .addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
 
-                    override fun onComplete(task: TaskHandle<NameProvider>) {
+                    override fun onComplete(task: Task<InstanceIdResult>) {
                         // On failure no token update is sent, and nothing here retries.
                         if (!task.isSuccessful) {
                             Logger.d("getInstanceId failed", task.exception)
                             return
                         }
 
-                        task.result?.name
+                        task.result?.token
 
                         val subscription = GcmTokenUpdater().updateGcmToken2()
 

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.elrinix.app.ehthelines.R;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.elrinix.app.podcast.ui.comments.CommentsActivity;
 import com.elrinix.app.podcast.ui.home.PodcastActivity;
 
@@ -98,9 +100,9 @@ public class DeepLinkHandler {
     /**
      * Null data or a null link is only logged. Links with no last path segment are dropped.
      */
-    private static void handleDeepLinkData(Activity activity, x8.b_2 data) {
+    private static void handleDeepLinkData(Activity activity, PendingDynamicLinkData data) {
         if (data != null) {
-            Uri deepLink = data.a();
+            Uri deepLink = data.getLink();
             Logger.debug("deep link = %s", deepLink);
             if (deepLink != null) {
                 // Only links starting with one of the two share-episode prefixes are handled, and
@@ -192,9 +194,9 @@ public class DeepLinkHandler {
     }
 
     public static void resolveDynamicLink(Activity activity, Intent intent) {
-        x8.a_2.b().a(intent)
-                .g(data -> DeepLinkHandler.handleDeepLinkData(activity, data))
-                .e(e -> DeepLinkHandler.logDynamicLinkFailure(e));
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
+                .addOnSuccessListener(data -> DeepLinkHandler.handleDeepLinkData(activity, data))
+                .addOnFailureListener(e -> DeepLinkHandler.logDynamicLinkFailure(e));
     }
 
 }

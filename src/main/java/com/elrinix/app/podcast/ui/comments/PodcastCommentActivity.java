@@ -23,8 +23,8 @@ import com.vanniktech.emoji.EmojiPopup;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.LoadMoreListener;
-import refresh.RefreshListener;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 
 import app.databinding.CommentActivityBinding;
 
@@ -46,8 +46,8 @@ import logging.Logger;
  * Lists a podcast's comments in pages of 20 with pull-to-refresh and load-more. Posts new comments
  * or replies.
  */
-public class PodcastCommentActivity extends BaseActivity implements RefreshListener,
-    LoadMoreListener {
+public class PodcastCommentActivity extends BaseActivity implements OnRefreshListener,
+    OnLoadMoreListener {
   private CommentActivityBinding binding;
   private String podcastId;
   private String idTag;
