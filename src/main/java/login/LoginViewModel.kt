@@ -14,6 +14,7 @@ import rx.android.schedulers.AndroidSchedulers
 import base.BaseViewModel
 import java.net.ConnectException
 import java.net.UnknownHostException
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
@@ -64,7 +65,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
             try {
                 withTimeout(timeoutMillis) {
                     val refreshToken = PrefUtils.getRefreshToken()
-                    val result = ApiClient.getRestApiExt().reqValidateRefreshToken(refreshToken)
+                    val result = suspendCoroutineUninterceptedOrReturn<ValidateRefreshToken> { ApiClient.getRestApiExt().reqValidateRefreshToken(refreshToken, it) }
                     Logger.debug("req validate refresh token = $result")
                     refreshTokenResult.postValue(result)
                 }

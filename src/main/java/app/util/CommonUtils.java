@@ -272,6 +272,14 @@ public class CommonUtils {
         return false;
     }
 
+    /**
+     * True in this build: the base URL stored with the organization (pref base_url_key) replaces
+     * the built-in one at startup.
+     */
+    public static boolean shouldLoadBaseUrl() {
+        return true;
+    }
+
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

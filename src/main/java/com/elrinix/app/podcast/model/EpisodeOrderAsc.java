@@ -1,0 +1,9 @@
+package com.elrinix.app.podcast.model;
+
+/**
+ * Table of an older episode order cache; only dropped now.
+ */
+public class EpisodeOrderAsc {
+
+    public int id;
+}

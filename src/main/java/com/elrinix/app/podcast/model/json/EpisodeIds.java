@@ -1,0 +1,9 @@
+package com.elrinix.app.podcast.model.json;
+
+/**
+ * Reply of GET podcasts/{id}/episodeIdList.
+ */
+public class EpisodeIds {
+
+    public String error;
+}

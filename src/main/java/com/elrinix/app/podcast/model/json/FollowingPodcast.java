@@ -1,0 +1,9 @@
+package com.elrinix.app.podcast.model.json;
+
+/**
+ * Reply of POST podcasts/update.
+ */
+public class FollowingPodcast {
+
+    public String error;
+}
