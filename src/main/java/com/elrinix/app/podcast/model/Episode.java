@@ -218,16 +218,8 @@ public class Episode implements Serializable {
         return sticky;
     }
 
-    public void setSticky(boolean sticky) {
-        this.sticky = sticky;
-    }
-
     public boolean isPremium() {
         return premium;
-    }
-
-    public void setPremium(boolean premium) {
-        this.premium = premium;
     }
 
     public long getUpdateAt() {
@@ -250,10 +242,6 @@ public class Episode implements Serializable {
         return player_url;
     }
 
-    public void setPlayerUrl(String player_url) {
-        this.player_url = player_url;
-    }
-
     public long getPlay_position() {
         return play_position;
     }
@@ -268,10 +256,6 @@ public class Episode implements Serializable {
 
     public void setState(HttpHandler.State state) {
         this.state = state;
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 
     public void setFileName(String fileName) {
@@ -302,48 +286,16 @@ public class Episode implements Serializable {
         this.fileLength = fileLength;
     }
 
-    public boolean isAutoResume() {
-        return autoResume;
-    }
-
-    public void setAutoResume(boolean autoResume) {
-        this.autoResume = autoResume;
-    }
-
-    public boolean isAutoRename() {
-        return autoRename;
-    }
-
-    public void setAutoRename(boolean autoRename) {
-        this.autoRename = autoRename;
-    }
-
-    public int getDownloadAt() {
-        return downloadAt;
-    }
-
     public void setDownloadAt(int downloadAt) {
         this.downloadAt = downloadAt;
-    }
-
-    public boolean isIs_played() {
-        return is_played;
     }
 
     public void setIs_played(boolean is_played) {
         this.is_played = is_played;
     }
 
-    public long getPlay_timestamp() {
-        return play_timestamp;
-    }
-
     public void setPlay_timestamp(long play_timestamp) {
         this.play_timestamp = play_timestamp;
-    }
-
-    public long getLike_timestamp() {
-        return like_timestamp;
     }
 
     public void setLike_timestamp(long like_timestamp) {

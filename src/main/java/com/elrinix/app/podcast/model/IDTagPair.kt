@@ -14,9 +14,9 @@ data class IDTagPair(var id: String?, @SerializedName("id_tag") var idTag: Strin
         parcel.readString()) {
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
-        parcel?.writeString(id)
-        parcel?.writeString(idTag)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        parcel.writeString(idTag)
     }
 
     override fun describeContents(): Int {

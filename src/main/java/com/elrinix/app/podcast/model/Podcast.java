@@ -115,10 +115,6 @@ public class Podcast implements Serializable {
         return desc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     public String getLogo() {
         return logo;
     }
@@ -139,16 +135,8 @@ public class Podcast implements Serializable {
         return author;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
-    }
-
     public String getSubtitle() {
         return subtitle;
-    }
-
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
     }
 
     public int getIs_follow() {
@@ -159,52 +147,12 @@ public class Podcast implements Serializable {
         this.is_follow = is_follow;
     }
 
-    public int getFollower_count() {
-        return follower_count;
-    }
-
-    public void setFollower_count(int follower_count) {
-        this.follower_count = follower_count;
-    }
-
-    public int getIs_local() {
-        return is_local;
-    }
-
-    public void setIs_local(int is_local) {
-        this.is_local = is_local;
-    }
-
     public String getObject() {
         return object;
     }
 
-    public void setObject(String object) {
-        this.object = object;
-    }
-
-    public String getPatron() {
-        return patron;
-    }
-
-    public void setPatron(String patron) {
-        this.patron = patron;
-    }
-
-    public String getPatron_desc() {
-        return patron_desc;
-    }
-
     public void setPatron_desc(String patron_desc) {
         this.patron_desc = patron_desc;
-    }
-
-    public String getPatron_url() {
-        return patron_url;
-    }
-
-    public void setPatron_url(String patron_url) {
-        this.patron_url = patron_url;
     }
 
     public long getLast_publish_time() {
@@ -215,28 +163,12 @@ public class Podcast implements Serializable {
         this.last_publish_time = last_publish_time;
     }
 
-    public long getLast_update_time() {
-        return last_update_time;
-    }
-
     public void setLast_update_time(long last_update_time) {
         this.last_update_time = last_update_time;
     }
 
     public int getBe_liked_count() {
         return be_liked_count;
-    }
-
-    public void setBe_liked_count(int be_liked_count) {
-        this.be_liked_count = be_liked_count;
-    }
-
-    public int getHits_count() {
-        return hits_count;
-    }
-
-    public void setHits_count(int hits_count) {
-        this.hits_count = hits_count;
     }
 
     public int getComments_count() {
@@ -255,18 +187,6 @@ public class Podcast implements Serializable {
         this.userProfile = userProfile;
     }
 
-    public boolean isIs_premium() {
-        return is_premium;
-    }
-
-    public void setIs_premium(boolean is_premium) {
-        this.is_premium = is_premium;
-    }
-
-    public boolean isPremiumSubscriber() {
-        return user_is_premium_subscriber;
-    }
-
     public void setPremiumSubscriber(boolean user_is_premium_subscriber) {
         this.user_is_premium_subscriber = user_is_premium_subscriber;
     }
@@ -279,36 +199,12 @@ public class Podcast implements Serializable {
         this.company_cate_id = company_cate_id;
     }
 
-    public String getPremium_purchase_url() {
-        return premium_purchase_url;
-    }
-
-    public void setPremium_purchase_url(String premium_purchase_url) {
-        this.premium_purchase_url = premium_purchase_url;
-    }
-
     public boolean isEnableDownload() {
         return enable_download;
     }
 
-    public void setEnableDownload(boolean enable_download) {
-        this.enable_download = enable_download;
-    }
-
     public boolean isEnableComments() {
         return enable_comments;
-    }
-
-    public void setEnableComments(boolean enable_comments) {
-        this.enable_comments = enable_comments;
-    }
-
-    public String getEnable_share() {
-        return enable_share;
-    }
-
-    public void setEnable_share(String enable_share) {
-        this.enable_share = enable_share;
     }
 
     public String getShare_link() {
@@ -319,20 +215,12 @@ public class Podcast implements Serializable {
         this.share_link = share_link;
     }
 
-    public long getSorted_order() {
-        return sorted_order;
-    }
-
     public void setSorted_order(long sorted_order) {
         this.sorted_order = sorted_order;
     }
 
     public String getDefaultOrder() {
         return defaultOrder;
-    }
-
-    public void setDefaultOrder(String defaultOrder) {
-        this.defaultOrder = defaultOrder;
     }
 
     public List<Episode> getEpisodes() {
