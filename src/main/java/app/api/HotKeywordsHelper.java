@@ -29,8 +29,8 @@ public class HotKeywordsHelper extends BaseRepository {
         String key = historyKey();
         String json = CacheHolder.getInstance().getAsString(key);
         if (json != null) {
-            Type type = new p9.a_2<HotKeywords>() {
-            }.e();
+            Type type = new com.google.gson.reflect.TypeToken<HotKeywords>() {
+            }.getType();
             keywords = JsonUtils.fromJson(json, type);
             if (keywords != null && keywords.getHot_keywords() != null) {
                 Logger.d("read history keywords keywords size = %d", keywords.getHot_keywords().size());

@@ -30,8 +30,8 @@ public class MyPodcastIdStore extends BaseRepository {
         String lastSuccessIds = PrefUtils.getStringOrNull(context, "my_pdc_id_list");
         if (lastSuccessIds != null) {
             try {
-                Type type = new p9.a_2<List<String>>() {
-                }.e();
+                Type type = new com.google.gson.reflect.TypeToken<List<String>>() {
+                }.getType();
                 idlist = new Gson().fromJson(lastSuccessIds, type);
                 Logger.w("getMyPodcastIds:ids = " + idlist);
             } catch (Exception e) {

@@ -39,8 +39,8 @@ public class PodcastTagsLoader {
         String podcastResultJsonCache = FileCache.getNamed(callback.context).getAsString(key);
         Logger.d("00 cache tags result = %s", result);
         if (podcastResultJsonCache != null) {
-            Type type = new p9.a_2<TagsResult>() {
-            }.e();
+            Type type = new com.google.gson.reflect.TypeToken<TagsResult>() {
+            }.getType();
             result = new Gson().fromJson(podcastResultJsonCache, type);
         }
         // The network is asked when the cache held nothing or a refresh is requested. If an

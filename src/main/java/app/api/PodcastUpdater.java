@@ -2,7 +2,7 @@ package app.api;
 
 import android.text.TextUtils;
 
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.elrinix.app.podcast.App;
@@ -136,7 +136,7 @@ public class PodcastUpdater extends BaseRepository {
                     Logger.d("update podcast in bg, save or update all failed.");
                 }
             }
-        } catch (r_2 e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (GenericSignatureFormatError e) {
             e.printStackTrace();

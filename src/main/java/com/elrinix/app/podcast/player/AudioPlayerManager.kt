@@ -86,7 +86,7 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
         Logger.d("init exo player 0")
         val context = service.applicationContext
         val upstreamFactory = DefaultHttpDataSource.Factory()
-            .setUserAgent(UserAgent.get())
+            .setUserAgent(UserAgent.buildUserAgent())
             .setAllowCrossProtocolRedirects(true)
         cache?.release()
         cache = createCache()
