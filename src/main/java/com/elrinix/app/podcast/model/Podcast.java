@@ -2,7 +2,6 @@ package com.elrinix.app.podcast.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -10,7 +9,7 @@ import java.util.List;
  * follow state; episodes and podcast_settings come with the podcast reply and are stored in their
  * own tables.
  */
-public class Podcast implements Serializable {
+public class Podcast {
 
     public String id;
 
