@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import account.AccountViewModel;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Two-way binding of the email and password inputs to AccountViewModel. Dirty bits: 0x1 password
@@ -35,7 +35,7 @@ public class ActivitySignUpBindingImpl extends AbstractLoginFormBinding {
       @Override
       public void onChange() {
           // writes the email input back into viewModel.getEmail()
-          java.lang.String callbackArg_0 = BindingAdapters.getTextString(emailInput);
+          java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(emailInput);
           // localize variables for thread safety
           // viewModel.getEmail() != null
           boolean viewModelFirstFieldJavaLangObjectNull = false;
@@ -75,7 +75,7 @@ public class ActivitySignUpBindingImpl extends AbstractLoginFormBinding {
       @Override
       public void onChange() {
           // writes the password input back into viewModel.getPassword()
-          java.lang.String callbackArg_0 = BindingAdapters.getTextString(passwordInput);
+          java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(passwordInput);
           // localize variables for thread safety
           // viewModel != null
           boolean viewModelJavaLangObjectNull = false;
@@ -243,22 +243,22 @@ public class ActivitySignUpBindingImpl extends AbstractLoginFormBinding {
         }
     }
     if ((dirtyFlags & 0xeL) != 0) {
-        BindingAdapters.setText(this.emailInput, viewModelFirstFieldGet);
+        TextViewBindingAdapter.setText(this.emailInput, viewModelFirstFieldGet);
     }
     // The inverse listeners are attached only on a full invalidate (0x8), not on field or view
     // model changes.
     if ((dirtyFlags & 0x8L) != 0) {
-        BindingAdapters.setTextWatcher(this.emailInput, null
+        TextViewBindingAdapter.setTextWatcher(this.emailInput, null
             , null
             , null
             , firstFieldListener);
-        BindingAdapters.setTextWatcher(this.passwordInput, null
+        TextViewBindingAdapter.setTextWatcher(this.passwordInput, null
             , null
             , null
             , secondFieldListener);
     }
     if ((dirtyFlags & 0xdL) != 0) {
-        BindingAdapters.setText(this.passwordInput, viewModelSecondFieldGet);
+        TextViewBindingAdapter.setText(this.passwordInput, viewModelSecondFieldGet);
     }
   }
   // dirty flag

@@ -23,19 +23,19 @@ public abstract class AppBarBinding extends ViewDataBinding {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final Button btnRetry;
+  public final Button btnAllEpisodes;
 
   @NonNull
   public final Group groupEmpty;
 
   @NonNull
-  public final ImageView ivCover;
+  public final ImageView ivHeaderBg;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final ImageView btnFilter;
 
   @NonNull
-  public final ConstraintLayout clHeader;
+  public final ConstraintLayout filterHintView;
 
   @NonNull
   public final ProgressBar progress;
@@ -62,7 +62,10 @@ public abstract class AppBarBinding extends ViewDataBinding {
   public final TextView tvQueueAll;
 
   @NonNull
-  public final TextView tvEpisodeCount;
+  public final TextView tvFilterName;
+
+  @NonNull
+  public final TextView tvTitle;
 
   protected AppBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, Button btnRetry, Group groupEmpty, ImageView ivCover, ImageView ivVisual,
@@ -73,13 +76,11 @@ public abstract class AppBarBinding extends ViewDataBinding {
       TextView tvEpisodeCount) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
-    this.btnRetry = btnRetry;
+    this.btnAllEpisodes = btnRetry;
     this.groupEmpty = groupEmpty;
-    this.ivCover = ivCover;
-    // The field name differs from the parameter. ivAvatar receives ivVisual.
-    this.ivAvatar = ivVisual;
-    // clHeader receives clNextPodcastEpisode, not clNextPodcast.
-    this.clHeader = clNextPodcastEpisode;
+    this.ivHeaderBg = ivCover;
+    this.btnFilter = ivVisual;
+    this.filterHintView = clNextPodcastEpisode;
     this.progress = progress;
     this.toolbarLayout = toolbarLayout;
     this.clContent = clContent;
@@ -88,6 +89,7 @@ public abstract class AppBarBinding extends ViewDataBinding {
     this.clFooter = clBottom;
     this.rvList = rvList;
     this.tvQueueAll = tvQueueAll;
-    this.tvEpisodeCount = tvEpisodeCount;
+    this.tvFilterName = tvEpisodeCount;
+    this.tvTitle = tvEpisodeListTitle;
   }
 }

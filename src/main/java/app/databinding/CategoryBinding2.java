@@ -33,4 +33,9 @@ public abstract class CategoryBinding2 extends ViewDataBinding {
    * Each subclass decides how the category reaches the views.
    */
   public abstract void setCategory(@Nullable HomePageResult.Category category);
+
+  @Nullable
+  public HomePageResult.Category getCategory() {
+    return category;
+  }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.model.HomePageResult;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the category name into the header text. Bit 1 marks a new category and bit 2 a full
@@ -104,7 +104,7 @@ public class CategoryHeaderBinding extends CategoryBinding2 {
         }
 
         if ((dirtyFlags & 3L) != 0) {
-            BindingAdapters.setText(this.headerText, categoryName);
+            TextViewBindingAdapter.setText(this.headerText, categoryName);
         }
     }
 }

@@ -65,14 +65,14 @@ public class ChannelsBinding extends MainDrawerBinding {
                 , (android.widget.TextView) bindings[9]
         );
         this.drawerLayout.setTag(null);
-        this.headerImage.setTag(null);
-        this.menuItemOne.setTag(null);
-        this.headerLayout.setTag(null);
+        this.avatarView.setTag(null);
+        this.settingsMenu.setTag(null);
+        this.contentLayout.setTag(null);
         // The view at index 1 has no superclass field, so it is held here.
         this.mboundView1 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.menuItemTwo.setTag(null);
-        this.menuItemThree.setTag(null);
+        this.aboutMenu.setTag(null);
+        this.logoutMenu.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -98,7 +98,7 @@ public class ChannelsBinding extends MainDrawerBinding {
 
     @Override
     public void setViewModel(@Nullable ChannelItemViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             // Flag 0 (0x1) marks a new view model, so the listener is re-read and reapplied.
             mDirtyFlags |= 0x1L;
@@ -120,7 +120,7 @@ public class ChannelsBinding extends MainDrawerBinding {
             mDirtyFlags = 0;
         }
         android.view.View.OnClickListener viewModelClickListener = null;
-        ChannelItemViewModel viewModel = mViewModel;
+        ChannelItemViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -130,11 +130,11 @@ public class ChannelsBinding extends MainDrawerBinding {
                 viewModelClickListener = ((viewModel) != null) ? (viewModel.getClickListener()) : (null);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.headerImage.setOnClickListener(viewModelClickListener);
-            this.menuItemOne.setOnClickListener(viewModelClickListener);
-            this.headerLayout.setOnClickListener(viewModelClickListener);
-            this.menuItemTwo.setOnClickListener(viewModelClickListener);
-            this.menuItemThree.setOnClickListener(viewModelClickListener);
+            this.avatarView.setOnClickListener(viewModelClickListener);
+            this.settingsMenu.setOnClickListener(viewModelClickListener);
+            this.contentLayout.setOnClickListener(viewModelClickListener);
+            this.aboutMenu.setOnClickListener(viewModelClickListener);
+            this.logoutMenu.setOnClickListener(viewModelClickListener);
         }
     }
 

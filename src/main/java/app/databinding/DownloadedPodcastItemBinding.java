@@ -107,10 +107,10 @@ public class DownloadedPodcastItemBinding extends PodcastInfoHeaderBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            login.BindingAdapters.setImageUrl(this.ivPodcastImage, podcastLogo);
+            login.BindingAdapters.loadImage(this.ivPodcastImage, podcastLogo);
             // The title is written to tvPodcastAuthor.
-            adapters.BindingAdapters.setText(this.tvPodcastAuthor, podcastTitle);
-            login.BindingAdapters.setPublishTime(this.tvPodcastDesc, podcastLastPublishTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPodcastAuthor, podcastTitle);
+            login.BindingAdapters.setPublishDate(this.tvPodcastDesc, podcastLastPublishTime);
         }
     }
 

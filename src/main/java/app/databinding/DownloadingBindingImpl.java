@@ -50,7 +50,7 @@ public class DownloadingBindingImpl extends FragmentDownloadedBinding {
         this.rootLayout.setTag(null);
         // Links the stub proxy to this binding, so the stub's binding can be found and run from
         // here after inflation.
-        this.refreshLayout.setContainingBinding(this);
+        this.emptyStub.setContainingBinding(this);
 
         this.setRootTag(root);
         this.invalidateAll();
@@ -70,8 +70,8 @@ public class DownloadingBindingImpl extends FragmentDownloadedBinding {
             this.dirtyFlags = 0L;
         }
         // the stub's binding, once inflated, is executed along with this one
-        if (this.refreshLayout.getBinding() != null) {
-            ViewDataBinding.executeBindingsOn(this.refreshLayout.getBinding());
+        if (this.emptyStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.emptyStub.getBinding());
         }
     }
 

@@ -48,7 +48,7 @@ public class EmptyHintBindingImpl extends ContainerBinding  {
                 , (ImageView) bindings[1], (LinearLayout) bindings[0]
                 , (TextView) bindings[2]
         );
-        this.container.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -128,10 +128,10 @@ public class EpisodeItemBindingImpl extends EpisodeItemBinding {
     if ((dirtyFlags & 0x5L) != 0) {
 
       // episodeLogo is passed through as read and may be null.
-      app.images.ImageAdapters.loadImage(this.coverImage, episodeLogo);
-      app.adapters.BindingAdapters.setText(this.publishDateText, stringFormatDateLongValueOfEpisodePublish_time);
-      app.adapters.BindingAdapters.setText(this.titleText, episodeTitle);
-      app.adapters.BindingAdapters.setText(this.durationText, stringFormatDurationEpisodeDurationLongValue);
+      login.BindingAdapters.loadImage(this.coverImage, episodeLogo);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.publishDateText, stringFormatDateLongValueOfEpisodePublish_time);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, episodeTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, stringFormatDurationEpisodeDurationLongValue);
     }
   }
   @Override

@@ -21,13 +21,13 @@ public abstract class FragmentDownloadedBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final ViewStubProxy viewStub;
+    public final ViewStubProxy emptyStub;
 
     protected FragmentDownloadedBinding(Object _bindingComponent, View _root, int _localFieldCount
             , RecyclerView recyclerView, ViewStubProxy viewStub) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
-        this.viewStub = viewStub;
+        this.emptyStub = viewStub;
     }
 
     @NonNull

@@ -99,11 +99,11 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
     switch (localFieldId) {
         case 0 :
             // Id 0 matches updateLiveDataRegistration(0, ...) in executeBindings.
-            return onChangeLiveData((androidx.lifecycle.x_2<java.lang.Boolean>) object, fieldId);
+            return onChangeLiveData((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeLiveData(androidx.lifecycle.x_2<java.lang.Boolean> LiveData, int fieldId) {
+  private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
     // 0 means the whole observable changed
     if (fieldId == 0) {
         synchronized(this) {

@@ -102,4 +102,9 @@ public abstract class HomeBinding extends ViewDataBinding {
    * playing-dependent views are hidden.
    */
   public abstract void setViewModel(@Nullable HomePageViewModel viewModel);
+
+  @Nullable
+  public HomePageViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -47,4 +47,8 @@ public abstract class HomePageItemBinding extends ViewDataBinding {
      */
     public abstract void setItem(@Nullable HomePageItem item);
 
+    @Nullable
+    public HomePageItem getItem() {
+        return homePageItem;
+    }
 }

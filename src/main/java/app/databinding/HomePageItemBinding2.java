@@ -66,4 +66,9 @@ public abstract class HomePageItemBinding2 extends ViewDataBinding {
      * The implementation decides which views the item updates.
      */
     public abstract void setItem(@Nullable HomePageItem item);
+
+    @Nullable
+    public HomePageItem getItem() {
+        return item;
+    }
 }

@@ -47,4 +47,9 @@ public abstract class HomePageItemBinding3 extends ViewDataBinding {
     }
 
     public abstract void setItem(@Nullable HomePageItem homePageItem);
+
+    @Nullable
+    public HomePageItem getItem() {
+        return item;
+    }
 }

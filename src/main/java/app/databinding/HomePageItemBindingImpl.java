@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.elrinix.app.podcast.model.HomePageItem;
 import com.elrinix.app.podcast.model.Podcast;
 import login.BindingAdapters;
@@ -138,8 +138,8 @@ public class HomePageItemBindingImpl extends PlaylistItemBindingBase {
             BindingAdapters.loadImage(this.logoImage, podcastLogo);
             // titleText carries the count, so its visibility follows hasNewEpisodes.
             this.titleText.setVisibility(newCountVisibility);
-            TextBindings.setText(this.titleText, newCountText);
-            TextBindings.setText(this.subtitleText, title);
+            TextViewBindingAdapter.setText(this.titleText, newCountText);
+            TextViewBindingAdapter.setText(this.subtitleText, title);
             BindingAdapters.setPublishDate(this.durationText, lastPublishTime);
         }
     }

@@ -204,7 +204,7 @@ public class HomePodcastItemBindingImpl extends HomePageItemBinding {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.titleView, followFollowContextDrawableFollowBtnBgFollowingContextDrawableFollowingBtnBg);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, followTitleFollowingTitleFollowTitleResourcesGetStringRStringFollowFollowingTitleFollowTitleResourcesGetStringRStringFollowing);
             this.titleView.setTextColor(followColorWhiteColorDefaultTextColor);
-            com.elrinix.app.login.BindingAdapters.loadImage(this.logoView, itemLogo);
+            login.BindingAdapters.loadImage(this.logoView, itemLogo);
             this.countView.setVisibility(itemNewCountZero2);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countView, javaLangStringInteger);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, itemTitle);

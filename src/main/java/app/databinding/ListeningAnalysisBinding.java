@@ -105,4 +105,8 @@ public abstract class ListeningAnalysisBinding extends ViewDataBinding {
         return (ListeningAnalysisBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_listening_analysis, null, false, bindingComponent);
     }
 
+    @Nullable
+    public ListeningAnalysisViewModel getViewModel() {
+        return mViewModel;
+    }
 }

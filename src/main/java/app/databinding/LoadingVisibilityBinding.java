@@ -76,7 +76,7 @@ public class LoadingVisibilityBinding extends PlaylistFromHomeBinding {
         }
     }
 
-    private boolean onLoadingChanged(androidx.lifecycle.x_2<Boolean> live, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> live, int fieldId) {
         // Only a whole-value change (field id 0) marks bit 1. Returning true tells the caller a
         // rebind is needed.
         if (fieldId == 0) {
@@ -93,7 +93,7 @@ public class LoadingVisibilityBinding extends PlaylistFromHomeBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
             // Local field 0 is always the loading LiveData registered below.
-            return onLoadingChanged((androidx.lifecycle.x_2) object, fieldId);
+            return onLoadingChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }

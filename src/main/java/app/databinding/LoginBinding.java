@@ -18,7 +18,7 @@ import login.LoginViewModel2;
 
 /**
  * Binds the login layout to LoginViewModel2. nameInput and viewModel.username are bound both ways,
- * emailInput and viewModel.password both ways, isLoading drives progressBar visibility, and three
+ * emailInput and viewModel.password both ways, isLoading drives loadingBar visibility, and three
  * view model listeners go on saveButton, labelOne and labelTwo.
  */
 public class LoginBinding extends ProfileEditBinding {
@@ -42,7 +42,7 @@ public class LoginBinding extends ProfileEditBinding {
             // viewModel.username != null
             boolean viewModelUsernameJavaLangObjectNull = false;
             // viewModel
-            LoginViewModel2 viewModel = mViewModel;
+            LoginViewModel2 viewModel = LoginBinding.this.viewModel;
             // viewModel.username
             MutableLiveData<String> viewModelUsername = null;
 
@@ -77,7 +77,7 @@ public class LoginBinding extends ProfileEditBinding {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            LoginViewModel2 viewModel = mViewModel;
+            LoginViewModel2 viewModel = LoginBinding.this.viewModel;
             // viewModel.password != null
             boolean viewModelPasswordJavaLangObjectNull = false;
             // viewModel.password
@@ -153,7 +153,7 @@ public class LoginBinding extends ProfileEditBinding {
         // The root has no superclass field, so it is kept here.
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.progressBar.setTag(null);
+        this.loadingBar.setTag(null);
         this.labelOne.setTag(null);
         this.labelTwo.setTag(null);
         setRootTag(root);
@@ -182,7 +182,7 @@ public class LoginBinding extends ProfileEditBinding {
 
     @Override
     public void setViewModel(@Nullable LoginViewModel2 ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Flag 3 (0x8) is in every mask except the watcher one (0x10). A new view model
             // therefore re-reads all values and re-registers all three LiveData slots.
@@ -260,7 +260,7 @@ public class LoginBinding extends ProfileEditBinding {
         androidx.lifecycle.LiveData<java.lang.String> viewModelUsername = null;
         boolean viewModelValues0IsLoading = false;
         androidx.lifecycle.LiveData<java.lang.String> viewModelPassword = null;
-        LoginViewModel2 viewModel = mViewModel;
+        LoginViewModel2 viewModel = LoginBinding.this.viewModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsLoading = null;
 
         // 0x1f covers flags 0 to 4, so any pending change enters here.
@@ -352,7 +352,7 @@ public class LoginBinding extends ProfileEditBinding {
             TextViewBindingAdapter.setText(this.nameInput, viewModelUsernameGetValue);
         }
         // Only a full invalidation installs the watchers. They survive view model changes because
-        // the callbacks read mViewModel each time.
+        // the callbacks read viewModel each time.
         if ((dirtyFlags & 0x10L) != 0) {
             // two-way binding: push edited text back into the view model
             TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, usernameCallback);
@@ -363,7 +363,7 @@ public class LoginBinding extends ProfileEditBinding {
             TextViewBindingAdapter.setText(this.emailInput, viewModelPasswordGetValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.progressBar.setVisibility(ViewModelIsLoading);
+            this.loadingBar.setVisibility(ViewModelIsLoading);
         }
     }
     // dirty flag

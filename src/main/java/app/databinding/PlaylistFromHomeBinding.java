@@ -37,4 +37,9 @@ public abstract class PlaylistFromHomeBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable PlaylistHomeViewModel viewModel);
+
+    @Nullable
+    public PlaylistHomeViewModel getViewModel() {
+        return viewModel;
+    }
 }

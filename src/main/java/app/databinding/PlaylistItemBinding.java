@@ -74,7 +74,7 @@ public class PlaylistItemBinding extends HomePageItemBinding2 {
 
     @Override
     public void setItem(@Nullable com.elrinix.app.podcast.model.HomePageItem Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized (this) {
             // Flag 0 (0x1) marks a new item.
             mDirtyFlags |= 0x1L;
@@ -97,7 +97,7 @@ public class PlaylistItemBinding extends HomePageItemBinding2 {
             mDirtyFlags = 0;
         }
         com.elrinix.app.podcast.model.json.DownloadPlaylistObject itemPlaylist = null;
-        com.elrinix.app.podcast.model.HomePageItem item = mItem;
+        com.elrinix.app.podcast.model.HomePageItem item = this.item;
         java.lang.String itemPlaylistName = null;
 
         // A null item or null playlist yields a null name. setText then leaves titleText empty.

@@ -14,32 +14,37 @@ import com.elrinix.app.podcast.model.HomePageItem;
 
 public abstract class PlaylistItemBindingBase extends ViewDataBinding {
     @NonNull
-    public final LinearLayout actionsLayout;
+    public final LinearLayout container;
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView logoImage;
     @NonNull
     public final TextView titleText;
     @NonNull
     public final TextView subtitleText;
     @NonNull
-    public final TextView detailText;
+    public final TextView durationText;
     /**
      * Written by subclasses in setItem and read during their rebind. It may be null.
      */
     @Bindable
-    protected HomePageItem mItem;
+    protected HomePageItem item;
 
     protected PlaylistItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount
             , LinearLayout actionsLayout, ImageView iconImage, TextView titleText, TextView subtitleText
             , TextView detailText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionsLayout = actionsLayout;
-        this.iconImage = iconImage;
+        this.container = actionsLayout;
+        this.logoImage = iconImage;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.detailText = detailText;
+        this.durationText = detailText;
     }
 
     public abstract void setItem(@Nullable HomePageItem Item);
+
+    @Nullable
+    public HomePageItem getItem() {
+        return item;
+    }
 
 }

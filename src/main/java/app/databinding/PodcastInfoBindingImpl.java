@@ -124,13 +124,13 @@ public class PodcastInfoBindingImpl extends PodcastInfoBinding  {
                 titleText = java.lang.Integer.toString(ViewDataBinding.safeUnbox(SortIndex));
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            login.BindingAdapters.setImageUrl(this.logoView, podcastLogo);
+            login.BindingAdapters.loadImage(this.logoView, podcastLogo);
             // The title is written to publishTimeView and the publish time to arrowView.
-            adapters.BindingAdapters.setText(this.publishTimeView, podcastTitle);
-            login.BindingAdapters.setPublishTime(this.arrowView, podcastLastPublishTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.publishTimeView, podcastTitle);
+            login.BindingAdapters.setPublishDate(this.arrowView, podcastLastPublishTime);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            adapters.BindingAdapters.setText(this.titleView, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleText);
         }
     }
 

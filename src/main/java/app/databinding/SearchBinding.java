@@ -45,4 +45,9 @@ public abstract class SearchBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable ForgetPwdViewModel forgetPwdViewModel);
+
+    @Nullable
+    public ForgetPwdViewModel getViewModel() {
+        return viewModel;
+    }
 }

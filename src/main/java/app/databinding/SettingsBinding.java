@@ -61,10 +61,10 @@ public abstract class SettingsBinding extends ViewDataBinding {
   public final ListItemMenu menuVersion;
 
   @NonNull
-  public final View vDivider3;
+  public final View vPrivacyDivider;
 
   @NonNull
-  public final ImageButton ibAction;
+  public final ImageButton ibKeepDecrease;
 
   @NonNull
   public final SwitchButton swAutoPlay;
@@ -75,6 +75,8 @@ public abstract class SettingsBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvCacheSize;
 
+  @NonNull
+  public final View vLanguageDivider;
   @NonNull
   public final TextView tvTitle;
 
@@ -87,7 +89,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
       ListItemMenu menuAbout, ListItemMenu menuCache, ListItemMenu menuFeedback,
       ListItemMenu menuPrivacy, ListItemMenu menuTerms, ListItemMenu menuVersion, View vDivider3,
       ImageButton ibAction, ScrollView svScrollView, SwitchButton swAutoPlay,
-      SwitchButton swDarkMode, TextView tvCacheSize, TextView tvOtherSettings, TextView tvTitle) {
+      SwitchButton swDarkMode, TextView tvCacheSize, View vLanguageDivider, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnLogout = btnLogout;
     this.tvAccountName = tvAccountName;
@@ -102,11 +104,12 @@ public abstract class SettingsBinding extends ViewDataBinding {
     this.menuPrivacy = menuPrivacy;
     this.menuTerms = menuTerms;
     this.menuVersion = menuVersion;
-    this.vDivider3 = vDivider3;
-    this.ibAction = ibAction;
+    this.vPrivacyDivider = vDivider3;
+    this.ibKeepDecrease = ibAction;
     this.swAutoPlay = swAutoPlay;
     this.swDarkMode = swDarkMode;
     this.tvCacheSize = tvCacheSize;
+    this.vLanguageDivider = vLanguageDivider;
     this.tvTitle = tvTitle;
   }
 

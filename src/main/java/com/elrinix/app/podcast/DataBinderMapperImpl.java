@@ -14,7 +14,6 @@ import app.databinding.ActivityLoginBindingImpl;
 import app.databinding.ActivitySignUpBindingImpl;
 import app.databinding.AplayerLogoBindingImpl;
 import app.databinding.AudioPlayerBindingImpl;
-import databinding.BrandedPreLoginBinding;
 import app.databinding.CategoryHeaderBinding;
 import app.databinding.CategoryListBinding;
 import app.databinding.CellularSettingsBindingImpl;
@@ -44,7 +43,6 @@ import app.databinding.HomeBindingImpl;
 import app.databinding.HomePageItemBindingImpl;
 import app.databinding.HomePagePodcastItemBinding;
 import app.databinding.HomePodcastItemBindingImpl;
-import app.databinding.LibraryMenuBinding;
 import app.databinding.ListeningAnalysisBindingImpl;
 import app.databinding.LoadingVisibilityBinding;
 import app.databinding.LoginBinding;
@@ -55,23 +53,23 @@ import app.databinding.LoginOptionsBindingImpl;
 import app.databinding.MainTabsBindingImpl;
 import app.databinding.MiniPlayerBindingImpl;
 import app.databinding.NotificationSettingsBindingImpl;
-import app.databinding.NotificationSettingsItemBinding;
 import app.databinding.OrganizationBindingImpl;
-import app.databinding.PdcInfoMenuBinding;
 import app.databinding.PdfReaderBindingImpl;
 import app.databinding.PlayerDescBindingImpl;
 import app.databinding.PlaylistBindingImpl;
 import app.databinding.PlaylistEditBinding;
-import app.databinding.PlaylistEpisodeBinding;
+import app.databinding.EpisodeItemBindingImpl2;
 import app.databinding.PlaylistItemBinding;
 import app.databinding.PlaylistListBindingImpl;
-import app.databinding.PlaylistListItemBinding;
+import app.databinding.PlaylistItemBinding2;
 import app.databinding.PlaylistManageBindingImpl;
 import app.databinding.PodcastEpisodesBinding;
 import app.databinding.PodcastInfoBindingImpl;
 import app.databinding.PodcastInfoEpisodeItemBindingImpl;
 import app.databinding.PodcastInfoEpisodeLoadmoreBindingImpl;
-import app.databinding.PodcastInfoHeaderBinding;
+import app.databinding.PodcastDescBindingImpl;
+import app.databinding.PodcastDescriptionBindingImpl;
+import app.databinding.PodcastNotifyItemBinding;
 import app.databinding.PodcastTagListBindingImpl;
 import app.databinding.RadioOptionsBinding;
 import app.databinding.RecyclerTitleBinding;
@@ -79,7 +77,7 @@ import app.databinding.SearchFragmentBindingImpl;
 import app.databinding.SelectPlaylistBindingImpl;
 import app.databinding.SettingsBinding2;
 import app.databinding.SettingsFragmentBindingImpl;
-import app.databinding.SleepAlarmBinding;
+import app.databinding.TimeListBindingImpl;
 import app.databinding.SortDialogBindingImpl;
 import app.databinding.SpeedControlBindingImpl;
 import app.databinding.SpeedSettingBinding;
@@ -87,6 +85,7 @@ import app.databinding.SsoLoginBindingImpl;
 import app.databinding.TagItemLayoutBinding;
 import app.databinding.VPlayerMenuDialogBindingImpl;
 import app.databinding.VideoPlayerBindingImpl;
+import app.databinding.VinCastsBinding;
 
 import com.elrinix.app.ehthelines.R;
 
@@ -165,7 +164,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_channels, 57);
     layoutIds.put(R.layout.fragment_downloaded, 58);
     layoutIds.put(R.layout.fragment_downloading, 59);
-    layoutIds.put(R.layout.fragment_following, 60);
     layoutIds.put(R.layout.fragment_search, 61);
     layoutIds.put(R.layout.fragment_settings, 62);
     layoutIds.put(R.layout.guest_redirect_external_dialog, 63);
@@ -451,7 +449,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  37: {
               if ("layout/activity_sleep_alarm_0".equals(tag)) {
-                return new SleepAlarmBinding(component, view);
+                return new TimeListBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for activity_sleep_alarm is invalid. Received: " + tag);
             }
@@ -463,7 +461,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  39: {
               if ("layout/activity_vincasts_pre_login_0".equals(tag)) {
-                return new BrandedPreLoginBinding(component, view);
+                return new VinCastsBinding(component, view);
               }
               throw new IllegalArgumentException("The tag for activity_vincasts_pre_login is invalid. Received: " + tag);
             }
@@ -589,21 +587,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  58: {
               if ("layout/fragment_downloaded_0".equals(tag)) {
-                return new LibraryMenuBinding(component, view);
+                return new DownloadingBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for fragment_downloaded is invalid. Received: " + tag);
             }
             case  59: {
               if ("layout/fragment_downloading_0".equals(tag)) {
-                return new DownloadingBindingImpl(component, view);
-              }
-              throw new IllegalArgumentException("The tag for fragment_downloading is invalid. Received: " + tag);
-            }
-            case  60: {
-              if ("layout/fragment_following_0".equals(tag)) {
                 return new DownloadingBinding(component, view);
               }
-              throw new IllegalArgumentException("The tag for fragment_following is invalid. Received: " + tag);
+              throw new IllegalArgumentException("The tag for fragment_downloading is invalid. Received: " + tag);
             }
             case  61: {
               if ("layout/fragment_search_0".equals(tag)) {
@@ -649,13 +641,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  68: {
               if ("layout/notification_settings_item_layout_0".equals(tag)) {
-                return new NotificationSettingsItemBinding(component, view);
+                return new PodcastNotifyItemBinding(component, view);
               }
               throw new IllegalArgumentException("The tag for notification_settings_item_layout is invalid. Received: " + tag);
             }
             case  69: {
               if ("layout/pdcinfo_menu_pop_layout_0".equals(tag)) {
-                return new PdcInfoMenuBinding(component, view);
+                return new PodcastDescriptionBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for pdcinfo_menu_pop_layout is invalid. Received: " + tag);
             }
@@ -667,13 +659,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  71: {
               if ("layout/playlist_episode_layout_0".equals(tag)) {
-                return new PlaylistEpisodeBinding(component, view);
+                return new EpisodeItemBindingImpl2(component, view);
               }
               throw new IllegalArgumentException("The tag for playlist_episode_layout is invalid. Received: " + tag);
             }
             case  72: {
               if ("layout/playlist_list_item_0".equals(tag)) {
-                return new PlaylistListItemBinding(component, view);
+                return new PlaylistItemBinding2(component, view);
               }
               throw new IllegalArgumentException("The tag for playlist_list_item is invalid. Received: " + tag);
             }
@@ -697,7 +689,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  76: {
               if ("layout/podcastinfo_header_layout_0".equals(tag)) {
-                return new PodcastInfoHeaderBinding(component, view);
+                return new PodcastDescBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for podcastinfo_header_layout is invalid. Received: " + tag);
             }
