@@ -56,7 +56,7 @@ class ChannelsFragment : BaseFragment() {
         viewModel.toggleFlag.observe(viewLifecycleOwner, Observer {
             onDataSetChanged(it)
         })
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     /**

@@ -9,9 +9,9 @@ import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import app.databinding.CategoryBinding
+import app.databinding.CategoryBinding2
 import app.databinding.PlaylistItemBinding
-import app.databinding.PodcastItemBinding
+import app.databinding.PlaylistItemBindingBase
 
 import com.elrinix.app.ehthelines.R
 import com.elrinix.app.podcast.model.HomePageItem
@@ -63,11 +63,11 @@ class HomePageAdapter(val context: Context, private val items: ArrayList<HomePag
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> {
-                val binding = DataBindingUtil.inflate<CategoryBinding>(inflater, R.layout.home_page_category_item, parent, false)
+                val binding = DataBindingUtil.inflate<CategoryBinding2>(inflater, R.layout.home_page_category_item, parent, false)
                 CategoryViewHolder(binding)
             }
             1 -> {
-                val binding = DataBindingUtil.inflate<PodcastItemBinding>(inflater, R.layout.channels_podcast_item, parent, false)
+                val binding = DataBindingUtil.inflate<PlaylistItemBindingBase>(inflater, R.layout.channels_podcast_item, parent, false)
                 PodcastViewHolder(binding)
             }
             2 -> {
@@ -84,17 +84,17 @@ class HomePageAdapter(val context: Context, private val items: ArrayList<HomePag
     /**
      * Holds a category item (view type 0).
      */
-    inner class CategoryViewHolder(private val binding: CategoryBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class CategoryViewHolder(private val binding: CategoryBinding2) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: HomePageItem) {
             binding.category = item.category
-            binding.p()
+            binding.executePendingBindings()
         }
     }
 
     /**
      * Holds a podcast item (view type 1).
      */
-    inner class PodcastViewHolder(private val binding: PodcastItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class PodcastViewHolder(private val binding: PlaylistItemBindingBase) : RecyclerView.ViewHolder(binding.root) {
         init {
             // adapterPosition is read at click time, so it may be NO_POSITION (-1) while the list
             // is being changed.
@@ -103,7 +103,7 @@ class HomePageAdapter(val context: Context, private val items: ArrayList<HomePag
 
         fun bind(item: HomePageItem) {
             binding.item = item
-            binding.p()
+            binding.executePendingBindings()
         }
     }
 
@@ -162,7 +162,7 @@ class HomePageAdapter(val context: Context, private val items: ArrayList<HomePag
                             .into(binding.menuView)
                 }
             }
-            binding.p()
+            binding.executePendingBindings()
         }
     }
 

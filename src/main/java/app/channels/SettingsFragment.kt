@@ -107,7 +107,7 @@ class SettingsFragment : BaseFragment() {
         }
         // Bounds for the count are enforced in changeKeepUnplayedCount, not here.
         binding.increUnplayedCountBtn.setOnClickListener { changeKeepUnplayedCount(true) }
-        binding.decreUnplayedCountBtn.setOnClickListener { changeKeepUnplayedCount(false) }
+        binding.reduceUnplayedCountBtn.setOnClickListener { changeKeepUnplayedCount(false) }
         binding.lmCellularControl.setOnClickListener { CellularControlSettingsActivity.start(activity) }
         binding.lmLicenseCredits.setOnClickListener { LicenseActivity.start(requireContext()) }
         binding.lmNewEpisodesNotification.setOnClickListener {

@@ -23,25 +23,25 @@ import com.vanniktech.emoji.EmojiEditText;
  */
 public abstract class CommentActivityBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout root;
+  public final LinearLayout commentRoot;
 
   @NonNull
-  public final Button sendButton;
+  public final Button btnSend;
 
   @NonNull
-  public final LinearLayout commentsEditView;
+  public final LinearLayout commentBar;
 
   @NonNull
-  public final EmojiEditText commentEdit;
+  public final EmojiEditText etComment;
 
   @NonNull
-  public final ImageView browIcon;
+  public final ImageView btnEmoji;
 
   @NonNull
-  public final LinearLayout noDataView;
+  public final LinearLayout emptyView;
 
   @NonNull
-  public final RecyclerView commentsList;
+  public final RecyclerView rvComments;
 
   @NonNull
   public final SwipeToLoadLayout swipeLayout;
@@ -55,13 +55,13 @@ public abstract class CommentActivityBinding extends ViewDataBinding {
       LinearLayout noDataView, View swipeLoadMoreFooter, View swipeRefreshHeader,
       RecyclerView commentsList, SwipeToLoadLayout swipeLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
-    this.sendButton = sendButton;
-    this.commentsEditView = commentsEditView;
-    this.commentEdit = commentEdit;
-    this.browIcon = browIcon;
-    this.noDataView = noDataView;
-    this.commentsList = commentsList;
+    this.commentRoot = root;
+    this.btnSend = sendButton;
+    this.commentBar = commentsEditView;
+    this.etComment = commentEdit;
+    this.btnEmoji = browIcon;
+    this.emptyView = noDataView;
+    this.rvComments = commentsList;
     this.swipeLayout = swipeLayout;
   }
 

@@ -55,7 +55,7 @@ public class CommentActivityBindingImpl extends CommentActivityBinding {
         , (com.aspsine.swipetoloadlayout.SwipeToLoadLayout) bindings[1]
         );
     // Only the two tagged views have their tags cleared.
-    this.root.setTag(null);
+    this.commentRoot.setTag(null);
     this.swipeLayout.setTag(null);
     setRootTag(root);
     invalidateAll();

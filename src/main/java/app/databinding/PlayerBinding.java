@@ -33,7 +33,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
   public final Button nextButton;
 
   @NonNull
-  public final ImageView artworkImage;
+  public final ImageView playPauseButton;
 
   @NonNull
   public final Button speedButton;
@@ -42,7 +42,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
   public final ProgressBar loadingBar;
 
   @NonNull
-  public final Group controlsGroup;
+  public final Group commentsContainer;
 
   @NonNull
   public final ImageView coverView;
@@ -60,16 +60,16 @@ public abstract class PlayerBinding extends ViewDataBinding {
   public final ImageView forwardButton;
 
   @NonNull
-  public final ImageView rewindButton;
+  public final ImageView likeButton;
 
   @NonNull
   public final ImageView moreButton;
 
   @NonNull
-  public final ImageView closeButton;
+  public final ImageView shareMenu;
 
   @NonNull
-  public final View topShadow;
+  public final View controlsGroup;
 
   @NonNull
   public final View bottomShadow;
@@ -78,7 +78,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
   public final ImageView thumbnail;
 
   @NonNull
-  public final ConstraintLayout controlsLayout;
+  public final ConstraintLayout playerLayout;
 
   @NonNull
   public final LinearLayout bottomLayout;
@@ -136,23 +136,23 @@ public abstract class PlayerBinding extends ViewDataBinding {
     this.playButton = playButton;
     this.nextButton = nextButton;
     // artworkImage is filled from the parameter named coverImage. coverView is a different view.
-    this.artworkImage = coverImage;
+    this.playPauseButton = coverImage;
     this.speedButton = speedButton;
     this.loadingBar = loadingBar;
-    this.controlsGroup = controlsGroup;
+    this.commentsContainer = controlsGroup;
     this.coverView = coverView;
     this.shareButton = shareButton;
     this.favoriteButton = favoriteButton;
     this.downloadButton = downloadButton;
     this.forwardButton = forwardButton;
-    this.rewindButton = rewindButton;
+    this.likeButton = rewindButton;
     this.moreButton = moreButton;
-    this.closeButton = closeButton;
-    this.topShadow = topShadow;
+    this.shareMenu = closeButton;
+    this.controlsGroup = topShadow;
     this.bottomShadow = bottomShadow;
     this.thumbnail = thumbnail;
     // The controlsLayout field takes the parameter named root.
-    this.controlsLayout = root;
+    this.playerLayout = root;
     this.bottomLayout = bottomLayout;
     this.castButton = castButton;
     this.progressSeekBar = progressSeekBar;

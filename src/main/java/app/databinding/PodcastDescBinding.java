@@ -15,25 +15,25 @@ import com.elrinix.app.podcast.ui.customized.CommonCornerBgGroup;
  */
 public abstract class PodcastDescBinding extends ViewDataBinding {
   @NonNull
-  public final CommonCornerBgGroup followContainer;
+  public final CommonCornerBgGroup btnFollow;
 
   @NonNull
-  public final CommonCornerBgGroup commentContainer;
+  public final CommonCornerBgGroup btnComments;
 
   @NonNull
-  public final ImageView logo;
+  public final ImageView ivLogo;
 
   @NonNull
-  public final TextView authorName;
+  public final TextView tvAuthor;
 
   @NonNull
-  public final TextView more;
+  public final TextView tvMore;
 
   @NonNull
-  public final TextView description;
+  public final TextView tvDesc;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvTitle;
 
   /**
    * Seven views in a fixed order. Swapping two TextView arguments still compiles but binds the
@@ -43,12 +43,12 @@ public abstract class PodcastDescBinding extends ViewDataBinding {
       CommonCornerBgGroup followContainer, CommonCornerBgGroup commentContainer, ImageView logo,
       TextView authorName, TextView more, TextView description, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.followContainer = followContainer;
-    this.commentContainer = commentContainer;
-    this.logo = logo;
-    this.authorName = authorName;
-    this.more = more;
-    this.description = description;
-    this.title = title;
+    this.btnFollow = followContainer;
+    this.btnComments = commentContainer;
+    this.ivLogo = logo;
+    this.tvAuthor = authorName;
+    this.tvMore = more;
+    this.tvDesc = description;
+    this.tvTitle = title;
   }
 }

@@ -168,7 +168,7 @@ class DownloadedFragment : BaseFragment() {
     private fun showEmptyState(show: Boolean) {
         if (emptyView == null) {
             // Inflated once on first use; later calls only switch visibility.
-            emptyView = binding.emptyStub.h()?.inflate()
+            emptyView = binding.emptyStub.viewStub?.inflate()
             emptyView?.apply {
                 findViewById<ImageView>(R.id.empty)?.setImageResource(R.mipmap.no_downloads)
             }.also {

@@ -75,7 +75,7 @@ class FavoriteAdapter (val context: Context) : RecyclerView.Adapter<RecyclerView
 
         fun bind(item: Episode) {
             binding.episode = item
-            binding.p()
+            binding.executePendingBindings()
             // Tags the root with this holder so code that only has the view can reach it.
             binding.root.tag = this
 

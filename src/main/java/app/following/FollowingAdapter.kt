@@ -51,7 +51,7 @@ class FollowingAdapter(private val context: Context, val items: ArrayList<HomePa
 
         fun bind(item: HomePageItem) {
             binding.item = item
-            binding.p()
+            binding.executePendingBindings()
         }
     }
 

@@ -33,15 +33,15 @@ public class EpisodeViewHolder extends RecyclerView.ViewHolder {
 
 
     public EpisodeViewHolder(PodcastInfoEpisodeItemBinding binding) {
-        super(binding.v());
+        super(binding.getRoot());
         this.binding = binding;
         // The tag links the root view back to this holder, so code holding only the view can reach
         // it.
-        binding.v().setTag(this);
+        binding.getRoot().setTag(this);
 
         // Both handlers read the episode field, which only bind sets, and post events instead of
         // acting directly.
-        binding.v().setOnClickListener(this::onItemClicked);
+        binding.getRoot().setOnClickListener(this::onItemClicked);
         binding.ivDownloadBtn.setOnClickListener(this::onDownloadClicked);
     }
 

@@ -140,7 +140,7 @@ class DownloadsActivity : BaseActivity() {
         // The batch bar is inflated on the first entry into remove mode, and its listeners are
         // attached once. Later calls only toggle visibility.
         if (batchBar == null) {
-            batchBar = binding.viewStub.h()?.inflate() as LinearLayout?
+            batchBar = binding.viewStub.viewStub?.inflate() as LinearLayout?
             val selectAll = batchBar?.findViewById<TextView>(R.id.tv_select_all)
             selectAll?.setOnClickListener {
                 viewModel.actionState.n(binding.tabLayout.selectedTabPosition)

@@ -128,7 +128,7 @@ class FavoriteActivity : CommonBaseActivity() {
             updatePlayingState(playingID)
         })
 
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
 
     }
 

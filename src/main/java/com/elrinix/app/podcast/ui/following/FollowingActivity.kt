@@ -138,7 +138,7 @@ class FollowingActivity : CommonBaseActivity() {
             }
         })
 
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
     }
 
     fun showUnfollowDialog(podcast: Podcast, position: Int) {

@@ -94,7 +94,7 @@ class ListeningAnalysisActivity : CommonBaseActivity() {
         binding.titleBar.setListener(TitleBar.simpleListener(this))
         updateDateLabels()
         binding.selectedTimeText.text = PrefUtils.getUserName()
-        binding.layerSltYear.setOnClickListener { onYearSelectorClick(it) }
+        binding.yearLayer.setOnClickListener { onYearSelectorClick(it) }
         binding.downloadLayer.setOnClickListener { onExportClick(it) }
         adapter = object : BaseQuickAdapter<ListeningAnalysis, BaseViewHolder>(R.layout.item_listening_analysis) {
             override fun convert(helper: BaseViewHolder, item: ListeningAnalysis?) {
@@ -124,7 +124,7 @@ class ListeningAnalysisActivity : CommonBaseActivity() {
         val yearList = viewModel.analysis.value?.yearList ?: return
         // The arrow turns to 90 while the menu is open, and dismiss turns it back to -90.
         binding.downArrowView.rotation = 90f
-        yearPopup.showYearMenu(this, binding.layerSltYear, yearList, object : ItemSelectListener {
+        yearPopup.showYearMenu(this, binding.yearLayer, yearList, object : ItemSelectListener {
             override fun onItemSelected(selectedItem: Int) {
                 // Picking the year already shown does nothing and triggers no reload.
                 if (selectedYear == selectedItem) {

@@ -108,7 +108,7 @@ class PlayHistoryActivity : CommonBaseActivity() {
         viewModel?.episodes?.observe(this, Observer { onEpisodesChanged(it) })
         // The playing media id marks the current episode in the list, despite the handler's name.
         PlayerManager.playingMediaId.observe(this, Observer { onSearchKeywordChanged(it) })
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
     }
 
 

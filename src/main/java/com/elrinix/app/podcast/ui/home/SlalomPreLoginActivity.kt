@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.api.AccountManager
-import databinding.GuestLoginBinding
+import app.databinding.LoginBinding3
 import app.events.LoginEvent
 import logging.Logger
 import app.net.RequestCallback
@@ -26,7 +26,7 @@ import rx.Subscription
  */
 class SlalomPreLoginActivity : CommonBaseActivity() {
 
-	private lateinit var binding: GuestLoginBinding
+	private lateinit var binding: LoginBinding3
 	private var subscription: Subscription? = null
 
 	override fun onCreate(savedInstanceState: Bundle?) {

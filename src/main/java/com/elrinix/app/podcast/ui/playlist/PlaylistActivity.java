@@ -311,8 +311,8 @@ public class PlaylistActivity extends BaseActivity {
             }
         });
 
-        binding.playlistRecycler.setLayoutManager(layoutManager);
-        binding.playlistRecycler.setAdapter(adapter);
+        binding.playlist.setLayoutManager(layoutManager);
+        binding.playlist.setAdapter(adapter);
     }
 
     private void refreshViews() {
@@ -406,7 +406,7 @@ public class PlaylistActivity extends BaseActivity {
             Logger.debug("playlistName = %s", playlistName);
         }
         binding = PlaylistBinding.inflate(getLayoutInflater());
-        setContentLayout(binding.v());
+        setContentLayout(binding.getRoot());
 
         initTitleBar();
         // Must run before observePlayerEvents and loadPlaylist, because their callbacks use the

@@ -21,7 +21,7 @@ import com.elrinix.app.podcast.model.IDTagPair
 import com.elrinix.app.podcast.model.Podcast
 import com.elrinix.app.podcast.widget.LiveListLoadMoreView
 import com.elrinix.app.podcast.widget.TitleBar
-import app.databinding.RecyclerTitleBarBinding
+import app.databinding.PlaylistFromHomeBinding
 import app.playlist.PlaylistHomeViewModel
 import app.playlist.PlaylistHomeViewModelFactory
 import app.events.DownloadingEvent
@@ -62,7 +62,7 @@ class PlaylistFromHomeActivity : CommonBaseActivity() {
     private lateinit var viewModel: PlaylistHomeViewModel
     private var playlistId: String? = null
     private var playlistName: String? = null
-    private lateinit var binding: RecyclerTitleBarBinding
+    private lateinit var binding: PlaylistFromHomeBinding
     private var moreDialog: EpisodeActionMenu? = null
 
     private fun initEmptyView() {

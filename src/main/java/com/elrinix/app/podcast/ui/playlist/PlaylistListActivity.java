@@ -205,7 +205,7 @@ public class PlaylistListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = PlaylistListBinding.inflate(getLayoutInflater());
-        setContentLayout(binding.v());
+        setContentLayout(binding.getRoot());
 
         initTitleBar();
         showEmptyHint(R.mipmap.no_playlist, R.string.no_playlist);

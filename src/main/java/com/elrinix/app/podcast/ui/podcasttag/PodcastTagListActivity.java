@@ -167,8 +167,8 @@ public class PodcastTagListActivity extends CommonBaseActivity {
         if (podcast == null) {
             return;
         }
-        ImageLoader.loadImage(this, podcast.getLogo(), binding.podcastInfoHeader.logo);
-        binding.podcastInfoHeader.title.setText(podcast.getTitle());
+        ImageLoader.loadImage(this, podcast.getLogo(), binding.podcastInfoHeader.ivLogo);
+        binding.podcastInfoHeader.tvTitle.setText(podcast.getTitle());
         ImageRequests.with(this)
                 .load(podcast.getLogo())
                 .thumbnail(0.1f)
@@ -264,7 +264,7 @@ public class PodcastTagListActivity extends CommonBaseActivity {
         podcastTagId = launchIntent.getStringExtra("podcast_id_tag");
 
         binding = PodcastTagListBinding.inflate(getLayoutInflater());
-        setContentView(binding.v());
+        setContentView(binding.getRoot());
         setupTitleBar();
 
         tagsAdapter = new PodcastTagsAdapter(R.layout.tag_item_layout);
