@@ -20,7 +20,7 @@ import login.LoginViewModel2;
  * Binds the Oxford login layout to LoginViewModel2 as LoginBinding binds the other login layout:
  * etUsername and viewModel.username are bound both ways, etPassword and viewModel.password both
  * ways, isLoading drives pbLoading visibility, and two view model listeners go on btnSubmit (log
- * in) and tvAction (forgot password).
+ * in) and the action text (forgot password), which the base does not keep.
  */
 public class LoginBinding2 extends LoginFormBinding {
 
@@ -104,6 +104,8 @@ public class LoginBinding2 extends LoginFormBinding {
     };
     @NonNull
     private final ConstraintLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView4;
 
     static {
         // Views with ids but no expressions take slots 6 to 10 of the bindings array. Slots 0 to 5
@@ -145,7 +147,8 @@ public class LoginBinding2 extends LoginFormBinding {
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.pbLoading.setTag(null);
-        this.tvAction.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
         setRootTag(root);
         // Schedules the first bind, which also installs the text watchers.
         invalidateAll();
@@ -330,7 +333,7 @@ public class LoginBinding2 extends LoginFormBinding {
         if ((dirtyFlags & 0x18L) != 0) {
             // With a null view model these become null, removing any listeners set earlier.
             this.btnSubmit.setOnClickListener(viewModelLoginClickListener);
-            this.tvAction.setOnClickListener(viewModelForgotPasswordClickListener);
+            this.mboundView4.setOnClickListener(viewModelForgotPasswordClickListener);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // setText leaves the field alone when its content is unchanged. The value echoed back

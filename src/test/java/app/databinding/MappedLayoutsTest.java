@@ -15,6 +15,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 
 import com.elrinix.app.ehthelines.R;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.emoji.Emoji;
+import com.vanniktech.emoji.emoji.EmojiCategory;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -42,6 +45,21 @@ public class MappedLayoutsTest {
         Field table = mapper.getDeclaredField("layoutIds");
         table.setAccessible(true);
         SparseIntArray layouts = (SparseIntArray) table.get(null);
+        // the emoji views need a provider, which the app installs at start
+        EmojiCategory smileys = new EmojiCategory() {
+            public Emoji[] getEmojis() {
+                return new Emoji[]{new Emoji(0x1f600, new String[]{"grinning"}, 0, false)};
+            }
+
+            public int getIcon() {
+                return 0;
+            }
+
+            public int getCategoryName() {
+                return 0;
+            }
+        };
+        EmojiManager.install(() -> new EmojiCategory[]{smileys});
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         for (int i = 0; i < layouts.size(); i++) {
