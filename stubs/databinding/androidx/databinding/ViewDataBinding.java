@@ -199,10 +199,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    static ViewDataBinding getBinding(View view) {
-        return view == null ? null : sRootBindings.get(view);
-    }
-
     protected static <T extends ViewDataBinding> T inflateInternal(@NonNull LayoutInflater inflater, int layoutId,
             @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
         return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
