@@ -18,9 +18,10 @@ import app.util.PrefUtils
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.firebase.iid.InstanceIdResult
 import com.elrinix.app.podcast.PbConf
 import com.elrinix.app.podcast.model.json.CommonBean
+
+import intent.NameProvider
 
 class StartupViewModel(app: Application) : BaseViewModel(app) {
     var application: Application = app
@@ -73,16 +74,16 @@ class StartupViewModel(app: Application) : BaseViewModel(app) {
             return
         }
         FirebaseInstanceId.getInstance().instanceId
-                .addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
+                .addOnCompleteListener(object : OnCompleteListener<NameProvider> {
 
-                    override fun onComplete(task: Task<InstanceIdResult>) {
+                    override fun onComplete(task: Task<NameProvider>) {
                         // On failure no token update is sent, and nothing here retries.
                         if (!task.isSuccessful) {
                             Logger.d("getInstanceId failed", task.exception)
                             return
                         }
 
-                        task.result?.token
+                        task.result?.name
 
                         val subscription = GcmTokenUpdater().updateGcmToken2()
 

@@ -1,12 +1,15 @@
 /*
  * Stand-in for Firebase Instance ID (com.google.firebase.iid), which no registry serves here. It
  * makes the id of this app instance and its push registration token once, at random, and keeps
- * them for the life of the process.
+ * them for the life of the process. The app's intent.NameProvider stands for the instance id result:
+ * its name is the token.
  */
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+
+import intent.NameProvider;
 
 import java.security.SecureRandom;
 import java.util.Locale;
@@ -35,8 +38,8 @@ public class FirebaseInstanceId {
         return token;
     }
 
-    public Task<InstanceIdResult> getInstanceId() {
-        return Tasks.forResult(new InstanceIdResult(id, token));
+    public Task<NameProvider> getInstanceId() {
+        return Tasks.forResult(() -> token);
     }
 
     private static String randomHex(int bytes) {
