@@ -7,17 +7,16 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.cast.framework.media.a_2;
+import com.google.android.gms.cast.LaunchOptions;
+import com.google.android.gms.cast.framework.media.CastMediaOptions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.util.VisibleForTesting;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import launch.LaunchOptions;
-import parcel.AbstractParcelable;
-import parcel.ParcelWriter;
 
 /**
  * Set of options that provides customizable settings for the behavior of the Cast sender
@@ -27,7 +26,7 @@ import parcel.ParcelWriter;
  */
 @SafeParcelable.Class(creator = "CastOptionsCreator")
 @SafeParcelable.Reserved(1)
-public class CastOptions extends AbstractParcelable {
+public class CastOptions extends AbstractSafeParcelable {
 
     /**
      * Reads what writeToParcel writes; field ids there must match the cases in CastOptionsCreator.
@@ -64,9 +63,9 @@ public class CastOptions extends AbstractParcelable {
          */
         @NonNull
         public CastOptions build() {
-            // Media options always come from the default a_2 builder; this Builder offers no
+            // Media options always come from the default CastMediaOptions builder; this Builder offers no
             // setter for them.
-            final a_2 m = (a_2) new a_2.a_3().a();
+            final CastMediaOptions m = (CastMediaOptions) new CastMediaOptions.Builder().build();
             // The last three flags (IPv6 support, output switcher, transfer to local) are always
             // false from this Builder.
             return new CastOptions(
@@ -143,7 +142,7 @@ public class CastOptions extends AbstractParcelable {
 
     @Nullable
     @SafeParcelable.Field(id = 7, getter = "getCastMediaOptions")
-    private final a_2 castMediaOptions;
+    private final CastMediaOptions castMediaOptions;
 
     @SafeParcelable.Field(id = 8, getter = "getEnableReconnectionService")
     private final boolean enableReconnectionService;
@@ -167,7 +166,7 @@ public class CastOptions extends AbstractParcelable {
             @SafeParcelable.Param(id = 4) final boolean stopReceiverApplicationWhenEndingSession,
             @SafeParcelable.Param(id = 5) final LaunchOptions launchOptions,
             @SafeParcelable.Param(id = 6) final boolean resumeSavedSession,
-            @SafeParcelable.Param(id = 7) @Nullable final a_2 castMediaOptions,
+            @SafeParcelable.Param(id = 7) @Nullable final CastMediaOptions castMediaOptions,
             @SafeParcelable.Param(id = 8) final boolean enableReconnectionService,
             @SafeParcelable.Param(id = 9) final double volumeDeltaBeforeIceCreamSandwich,
             @SafeParcelable.Param(id = 10) final boolean enableIpv6Support,
@@ -199,10 +198,10 @@ public class CastOptions extends AbstractParcelable {
     }
 
     /**
-     * Returns the {@link a_2} media options, or {@code null} if none were given.
+     * Returns the {@link CastMediaOptions} media options, or {@code null} if none were given.
      */
     @Nullable
-    public a_2 getCastMediaOptions() {
+    public CastMediaOptions getCastMediaOptions() {
         return castMediaOptions;
     }
 
@@ -282,20 +281,20 @@ public class CastOptions extends AbstractParcelable {
     public final void writeToParcel(@NonNull Parcel parcel, int i) {
         // The reader dispatches on each field's id, so write order is free, but every id must
         // match its case there.
-        final int size = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeString(parcel, 2, getReceiverApplicationId(), false);
-        ParcelWriter.writeStringList(parcel, 3, getSupportedNamespaces(), false);
-        ParcelWriter.writeBoolean(parcel, 4, getStopReceiverApplicationWhenEndingSession());
-        ParcelWriter.writeParcelable(parcel, 5, getLaunchOptions(), i, false);
-        ParcelWriter.writeBoolean(parcel, 6, getResumeSavedSession());
-        ParcelWriter.writeParcelable(parcel, 7, getCastMediaOptions(), i, false);
-        ParcelWriter.writeBoolean(parcel, 8, getEnableReconnectionService());
-        ParcelWriter.writeDouble(parcel, 9, getVolumeDeltaBeforeIceCreamSandwich());
+        final int size = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, getReceiverApplicationId(), false);
+        SafeParcelWriter.writeStringList(parcel, 3, getSupportedNamespaces(), false);
+        SafeParcelWriter.writeBoolean(parcel, 4, getStopReceiverApplicationWhenEndingSession());
+        SafeParcelWriter.writeParcelable(parcel, 5, getLaunchOptions(), i, false);
+        SafeParcelWriter.writeBoolean(parcel, 6, getResumeSavedSession());
+        SafeParcelWriter.writeParcelable(parcel, 7, getCastMediaOptions(), i, false);
+        SafeParcelWriter.writeBoolean(parcel, 8, getEnableReconnectionService());
+        SafeParcelWriter.writeDouble(parcel, 9, getVolumeDeltaBeforeIceCreamSandwich());
         // This class has no getter for this flag, so the field is written directly.
-        ParcelWriter.writeBoolean(parcel, 10, this.enableIpv6Support);
-        ParcelWriter.writeBoolean(parcel, 11, this.outputSwitcherEnabled);
-        ParcelWriter.writeBoolean(parcel, 12, this.transferToLocalEnabled);
-        ParcelWriter.finishObjectHeader(parcel, size);
+        SafeParcelWriter.writeBoolean(parcel, 10, this.enableIpv6Support);
+        SafeParcelWriter.writeBoolean(parcel, 11, this.outputSwitcherEnabled);
+        SafeParcelWriter.writeBoolean(parcel, 12, this.transferToLocalEnabled);
+        SafeParcelWriter.finishObjectHeader(parcel, size);
     }
 
 }

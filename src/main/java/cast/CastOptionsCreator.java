@@ -3,24 +3,23 @@ package cast;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.cast.framework.media.a_2;
+import com.google.android.gms.cast.LaunchOptions;
+import com.google.android.gms.cast.framework.media.CastMediaOptions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
-
-import launch.LaunchOptions;
-import parcel.ParcelReader;
 
 public final class CastOptionsCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // End position of this object; the loop reads field headers until the parcel reaches it.
-        int validate = ParcelReader.validateObjectHeader(parcel);
+        int validate = SafeParcelReader.validateObjectHeader(parcel);
 
         String receiverApplicationId = null;
         ArrayList<String> supportedNamespaces = null;
         LaunchOptions launchOptions = null;
-        a_2 castMediaOptions = null;
+        CastMediaOptions castMediaOptions = null;
 
         // Fields absent from the parcel keep these defaults of false, 0 or null, which the
         // constructor turns into an empty string, an empty list and default launch options.
@@ -33,50 +32,50 @@ public final class CastOptionsCreator implements Parcelable.Creator {
         boolean transferToLocalEnabled = false;
 
         while (parcel.dataPosition() < validate) {
-            int fieldHeader = ParcelReader.readHeader(parcel);
+            int fieldHeader = SafeParcelReader.readHeader(parcel);
             // A repeated id overwrites the earlier value, so the last occurrence wins.
-            switch (ParcelReader.getFieldId(fieldHeader)) {
+            switch (SafeParcelReader.getFieldId(fieldHeader)) {
                 case 2:
-                    receiverApplicationId = ParcelReader.createString(parcel, fieldHeader);
+                    receiverApplicationId = SafeParcelReader.createString(parcel, fieldHeader);
                     break;
                 case 3:
-                    supportedNamespaces = ParcelReader.createStringList(parcel, fieldHeader);
+                    supportedNamespaces = SafeParcelReader.createStringList(parcel, fieldHeader);
                     break;
                 case 4:
-                    stopReceiverApplicationWhenEndingSession = ParcelReader.readBoolean(parcel, fieldHeader);
+                    stopReceiverApplicationWhenEndingSession = SafeParcelReader.readBoolean(parcel, fieldHeader);
                     break;
                 case 5:
-                    launchOptions = ParcelReader.createParcelable(parcel, fieldHeader, LaunchOptions.CREATOR);
+                    launchOptions = SafeParcelReader.createParcelable(parcel, fieldHeader, LaunchOptions.CREATOR);
                     break;
                 case 6:
-                    resumeSavedSession = ParcelReader.readBoolean(parcel, fieldHeader);
+                    resumeSavedSession = SafeParcelReader.readBoolean(parcel, fieldHeader);
                     break;
                 case 7:
-                    castMediaOptions = ParcelReader.createParcelable(parcel, fieldHeader, a_2.CREATOR);
+                    castMediaOptions = SafeParcelReader.createParcelable(parcel, fieldHeader, CastMediaOptions.CREATOR);
                     break;
                 case 8:
-                    enableReconnectionService = ParcelReader.readBoolean(parcel, fieldHeader);
+                    enableReconnectionService = SafeParcelReader.readBoolean(parcel, fieldHeader);
                     break;
                 case 9:
-                    volumeDeltaBeforeIceCreamSandwich = ParcelReader.readDouble(parcel, fieldHeader);
+                    volumeDeltaBeforeIceCreamSandwich = SafeParcelReader.readDouble(parcel, fieldHeader);
                     break;
                 case 10:
-                    enableIpv6Support = ParcelReader.readBoolean(parcel, fieldHeader);
+                    enableIpv6Support = SafeParcelReader.readBoolean(parcel, fieldHeader);
                     break;
                 case 11:
-                    outputSwitcherEnabled = ParcelReader.readBoolean(parcel, fieldHeader);
+                    outputSwitcherEnabled = SafeParcelReader.readBoolean(parcel, fieldHeader);
                     break;
                 case 12:
-                    transferToLocalEnabled = ParcelReader.readBoolean(parcel, fieldHeader);
+                    transferToLocalEnabled = SafeParcelReader.readBoolean(parcel, fieldHeader);
                     break;
                 // Unknown ids are skipped, so a parcel carrying fields this reader lacks still
                 // reads.
                 default:
-                    ParcelReader.skipUnknownField(parcel, fieldHeader);
+                    SafeParcelReader.skipUnknownField(parcel, fieldHeader);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, validate);
 
         // Argument order must match the CastOptions constructor; many are booleans, so a swap
         // would still compile.

@@ -2,9 +2,11 @@ package cast;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.cast.framework.SessionManager;
+
 public class CastSessionHolder {
 
-    public CastSessionHolder(@NonNull com.google.android.gms.cast.framework.d_2 sessionManager) {
+    public CastSessionHolder(@NonNull SessionManager sessionManager) {
     }
 
 }

@@ -2,10 +2,12 @@ package cast;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.cast.framework.Session;
+
 /**
  * Callbacks for session lifecycle events.
  */
-public interface SessionCallbacks<T extends com.google.android.gms.cast.framework.c_2> {
+public interface SessionCallbacks<T extends Session> {
 
     /**
      * Start and resume callbacks carry a non-null session id; the failure callbacks carry an int

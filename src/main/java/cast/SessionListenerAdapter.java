@@ -1,12 +1,11 @@
 package cast;
 
-import com.google.android.gms.cast.framework.e_2;
-
-import wrapper.IObjectWrapper;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.cast.framework.zzab;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 // Forwards status changes to a StatusListener.
-public final class SessionListenerAdapter extends e_2 {
+public final class SessionListenerAdapter extends zzab {
 
     private final StatusListener listener;
 
@@ -15,13 +14,13 @@ public final class SessionListenerAdapter extends e_2 {
     }
 
     @Override
-    public final IObjectWrapper b() {
-        // Exposes the wrapped listener through b(), not this adapter.
+    public final IObjectWrapper zzb() {
+        // Exposes the wrapped listener through zzb(), not this adapter.
         return ObjectWrapper.wrap(listener);
     }
 
     @Override
-    public final void q(int status) {
+    public final void zzc(int status) {
         // The status value is passed on unchanged.
         listener.onStatusChanged(status);
     }

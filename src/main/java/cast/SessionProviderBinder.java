@@ -2,12 +2,11 @@ package cast;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.cast.framework.c_2;
-import com.google.android.gms.cast.framework.s_2;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.zzap;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
-import wrapper.IObjectWrapper;
-
-final class SessionProviderBinder extends s_2 {
+final class SessionProviderBinder extends zzap {
 
     final AbstractSessionProvider owner;
 
@@ -16,22 +15,22 @@ final class SessionProviderBinder extends s_2 {
     }
 
     @Override
-    public final String c() {
+    public final String zzc() {
         return owner.getCategory();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean zzd() {
         return owner.isSessionRecoverable();
     }
 
     @Override
     @Nullable
-    public final IObjectWrapper l(String packageName) {
-        c_2 session = owner.createSession(packageName);
-        // A null session yields a null wrapper instead of calling n() on null.
+    public final IObjectWrapper zzb(String packageName) {
+        Session session = owner.createSession(packageName);
+        // A null session yields a null wrapper instead of calling zzm() on null.
         if (session == null) return null;
-        return session.n();
+        return session.zzm();
     }
 
 }

@@ -8,12 +8,12 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Also a WritableByteChannel. Every method except c may throw IOException.
  */
-public interface g_2 extends b0_2, WritableByteChannel {
+public interface g_2 extends Sink, WritableByteChannel {
     @NotNull
     g_2 A(@NotNull byte[] bytes) throws IOException;
 
     @NotNull
-    g_2 C(@NotNull i_2 value) throws IOException;
+    g_2 C(@NotNull ByteString value) throws IOException;
 
     @NotNull
     g_2 G() throws IOException;
@@ -28,7 +28,7 @@ public interface g_2 extends b0_2, WritableByteChannel {
     g_2 b(@NotNull byte[] bytes, int offset, int count) throws IOException;
 
     @NotNull
-    f_2 c();
+    Buffer c();
 
     @Override
     void flush() throws IOException;
@@ -36,7 +36,7 @@ public interface g_2 extends b0_2, WritableByteChannel {
     /**
      * Only g returns a long rather than a g_2. flush is the sole override of a supertype method.
      */
-    long g(@NotNull d0_2 input) throws IOException;
+    long g(@NotNull Source input) throws IOException;
 
     @NotNull
     g_2 i(long value) throws IOException;

@@ -10,22 +10,22 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Also a ReadableByteChannel. Most methods may throw IOException.
  */
-public interface h_2 extends d0_2, ReadableByteChannel {
-    void D(@NotNull f_2 target, long count) throws IOException;
+public interface h_2 extends Source, ReadableByteChannel {
+    void D(@NotNull Buffer target, long count) throws IOException;
 
     long H() throws IOException;
 
     @NotNull
     String L(long count) throws IOException;
 
-    long M(@NotNull b0_2 output) throws IOException;
+    long M(@NotNull Sink output) throws IOException;
 
     void T(long count) throws IOException;
 
     /**
-     * W takes both an offset and an i_2 and returns a boolean.
+     * W takes both an offset and a ByteString and returns a boolean.
      */
-    boolean W(long offset, @NotNull i_2 value) throws IOException;
+    boolean W(long offset, @NotNull ByteString value) throws IOException;
 
     long X() throws IOException;
 
@@ -38,16 +38,16 @@ public interface h_2 extends d0_2, ReadableByteChannel {
     @NotNull
     InputStream Z();
 
-    int a0(@NotNull t_2 choices) throws IOException;
+    int a0(@NotNull Options choices) throws IOException;
 
     @NotNull
-    f_2 c();
+    Buffer c();
 
     @NotNull
-    i_2 j() throws IOException;
+    ByteString j() throws IOException;
 
     @NotNull
-    i_2 l(long count) throws IOException;
+    ByteString l(long count) throws IOException;
 
     @NotNull
     h_2 peek();

@@ -3,17 +3,16 @@ package app.ait;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaMetadata;
-import com.google.android.exoplayer2.v0_2;
-
-import g5.a_2;
-import g5.b_2;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * One application entry decoded from an AIT section: its control code and the URL assembled by
  * AitParser.
  */
-public final class Ait implements a_2.b_2 {
+public final class Ait implements Metadata.Entry {
 
   public final int controlCode;
   public final String url;
@@ -24,18 +23,18 @@ public final class Ait implements a_2.b_2 {
   }
 
   @Override
-  public v0_2 E() {
-    return b_2.b(this);
+  public Format getWrappedMetadataFormat() {
+    return Metadata.Entry.super.getWrappedMetadataFormat();
   }
 
   @Override
-  public byte[] T() {
-    return b_2.a(this);
+  public byte[] getWrappedMetadataBytes() {
+    return Metadata.Entry.super.getWrappedMetadataBytes();
   }
 
   @Override
-  public void h(MediaMetadata.b_2 builder) {
-    b_2.c(this, builder);
+  public void populateMediaMetadata(MediaMetadata.Builder builder) {
+    Metadata.Entry.super.populateMediaMetadata(builder);
   }
 
   @Override
@@ -66,7 +65,7 @@ public final class Ait implements a_2.b_2 {
 
     @Override
     public Ait createFromParcel(Parcel in) {
-      String url = com.google.android.exoplayer2.util.a_2.e(in.readString());
+      String url = Assertions.checkNotNull(in.readString());
       int controlCode = in.readInt();
       return new Ait(controlCode, url);
     }

@@ -5,6 +5,8 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
 /**
@@ -15,12 +17,12 @@ import java.util.Arrays;
  * size of 10 is equivalent to a corner treatment at edge size 5.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public final class OffsetEdgeTreatment implements EdgeTreatment {
+public final class OffsetEdgeTreatment implements CornerSize {
 
-    private final EdgeTreatment inner;
+    private final CornerSize inner;
     private final float offset;
 
-    public OffsetEdgeTreatment(float offset, @NonNull EdgeTreatment inner) {
+    public OffsetEdgeTreatment(float offset, @NonNull CornerSize inner) {
         // Flattens nested wrappers. Offset -5 around an offset of +2 becomes one offset of -3
         // around the innermost treatment, so equals compares innermost treatments.
         while (inner instanceof OffsetEdgeTreatment) {
@@ -37,9 +39,9 @@ public final class OffsetEdgeTreatment implements EdgeTreatment {
      * offset to it, never going below zero.
      */
     @Override
-    public float getEdgeSize(@NonNull final RectF bounds) {
+    public float getCornerSize(@NonNull final RectF bounds) {
         // Clamped: an inner size of 10 with offset -15 gives 0, not -5.
-        return Math.max(0.0F, this.inner.getEdgeSize(bounds) + this.offset);
+        return Math.max(0.0F, this.inner.getCornerSize(bounds) + this.offset);
     }
 
     @Override

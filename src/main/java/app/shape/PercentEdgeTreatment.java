@@ -5,6 +5,8 @@ import android.graphics.RectF;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
 /**
@@ -14,7 +16,7 @@ import java.util.Arrays;
  * For example: An instance of PercentEdgeTreatment at 0.5f gives an edge size of half of the
  * bounds' height.
  */
-public final class PercentEdgeTreatment implements EdgeTreatment {
+public final class PercentEdgeTreatment implements CornerSize {
 
     private final float percent;
 
@@ -31,7 +33,7 @@ public final class PercentEdgeTreatment implements EdgeTreatment {
      * @param edge The rectangle that defines the entire edge.
      */
     @Override
-    public float getEdgeSize(@NonNull final RectF edge) {
+    public float getCornerSize(@NonNull final RectF edge) {
         // 0.25 on a height of 40 gives 10. height() is bottom - top, so an inverted rectangle
         // gives a negative size.
         return this.percent * edge.height();

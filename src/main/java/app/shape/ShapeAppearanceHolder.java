@@ -2,6 +2,8 @@ package app.shape;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * An interface for objects whose shape appearance model can be set.
  */
@@ -10,6 +12,6 @@ public interface ShapeAppearanceHolder {
     /**
      * The model must not be null, per the annotation.
      */
-    void setShapeAppearanceModel(@NonNull final com.google.android.material.shape.e_2 shapeAppearanceModel);
+    void setShapeAppearanceModel(@NonNull final ShapeAppearanceModel shapeAppearanceModel);
 
 }

@@ -4,7 +4,8 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.material.shape.g_2;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.ShapePath;
 
 /**
  * Computes an edge size from a treatment and hands drawing of the edge to applyEdge.
@@ -20,7 +21,7 @@ public class ShapePathBuilder {
      * @param edgeSize  The size of the edge.
      */
     public void applyEdge(
-            @NonNull final g_2 shapePath,
+            @NonNull final ShapePath shapePath,
             final float x, final float y,
             final float edgeSize) {
         // Throwing null raises a NullPointerException, so subclasses must override this.
@@ -34,15 +35,15 @@ public class ShapePathBuilder {
      * @param x          The first coordinate value.
      * @param y          The second coordinate value.
      * @param edgeBounds The bounds the edge size is computed from.
-     * @param treatment  The EdgeTreatment to be applied on this edge.
+     * @param treatment  The CornerSize to be applied on this edge.
      */
     public void addEdge(
-            @NonNull final g_2 shapePath,
+            @NonNull final ShapePath shapePath,
             final float x, final float y,
             @NonNull final RectF edgeBounds,
-            @NonNull final EdgeTreatment treatment) {
+            @NonNull final CornerSize treatment) {
         // The size depends only on edgeBounds. x and y pass through unchanged.
-        final float edgeSize = treatment.getEdgeSize(edgeBounds);
+        final float edgeSize = treatment.getCornerSize(edgeBounds);
         applyEdge(shapePath, x, y, edgeSize);
     }
 

@@ -1,8 +1,8 @@
 package app.subtitle;
 
-import b6.d_2;
-
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * One event at time 0: the cue shows from 0 onward; EMPTY shows nothing at any time.
  */
-final class CueSubtitle implements d_2 {
+final class CueSubtitle implements Subtitle {
 
     public static final CueSubtitle EMPTY = new CueSubtitle();
 
@@ -25,24 +25,24 @@ final class CueSubtitle implements d_2 {
     }
 
     @Override
-    public int j() {
+    public int getEventTimeCount() {
         return 1;
     }
 
     @Override
-    public long h(int index) {
-        com.google.android.exoplayer2.util.a_2.a(index == 0);
+    public long getEventTime(int index) {
+        Assertions.checkArgument(index == 0);
         return 0;
     }
 
     @Override
-    public int f(long timeUs) {
+    public int getNextEventTimeIndex(long timeUs) {
         // Only negative times precede the single event; from 0 on there is no next event.
         return timeUs < 0 ? 0 : -1;
     }
 
     @Override
-    public List<Cue> i(long timeUs) {
+    public List<Cue> getCues(long timeUs) {
         return timeUs >= 0 ? cues : Collections.emptyList();
     }
 }

@@ -3,6 +3,7 @@ package view.inflate
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import io.github.inflationx.viewpump.FallbackViewCreator
 
 /**
  * JvmName getters let Java callers write name() instead of getName().

@@ -18,18 +18,22 @@ public class DescriptionPopViewHolder_ViewBinding implements Unbinder {
     public DescriptionPopViewHolder_ViewBinding(final DescriptionPopViewHolder target, View source) {
         View view;
         view = Utils.findRequiredView(source, R.id.ib_close_button, "field 'btnClose' and method 'close'");
-        target.btnClose = Utils.a(view, R.id.ib_close_button, "field 'btnClose'", ImageButton.class);
+        target.btnClose = Utils.castView(view, R.id.ib_close_button, "field 'btnClose'", ImageButton.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.close();
             }
         });
-        target.tvEpiTitle = Utils.c(source, R.id.tv_episode_title, "field 'tvEpiTitle'", TextView.class);
-        target.tvPubTime = Utils.c(source, R.id.tv_pub_time, "field 'tvPubTime'", TextView.class);
-        target.tvDesc = Utils.c(source, R.id.tv_episode_description, "field 'tvDesc'", TextView.class);
-        target.scrollview = Utils.c(source, R.id.scrollview, "field 'scrollview'", ScrollView.class);
+        target.tvEpiTitle = Utils.findRequiredViewAsType(source, R.id.tv_episode_title, "field 'tvEpiTitle'", TextView.class);
+        target.tvPubTime = Utils.findRequiredViewAsType(source, R.id.tv_pub_time, "field 'tvPubTime'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_episode_description, "field 'tvDesc'", TextView.class);
+        target.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", ScrollView.class);
 
+    }
+
+    @Override
+    public void unbind() {
     }
 
 }
