@@ -6,8 +6,8 @@ import android.os.IBinder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.cast.framework.Session;
-import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.cast.framework.c_2;
+import com.google.android.gms.common.internal.k_2;
 
 /**
  * Abstract base class for custom session providers.
@@ -25,17 +25,17 @@ public abstract class AbstractSessionProvider {
     protected AbstractSessionProvider(@NonNull Context context, @NonNull String category) {
         // Keeps only the application context, so an Activity passed in is not retained by this
         // provider.
-        this.appContext = Preconditions.checkNotNull(context).getApplicationContext();
-        this.category = Preconditions.checkNotEmpty(category);
+        this.appContext = k_2.j(context).getApplicationContext();
+        this.category = k_2.f(category);
     }
 
     /**
      * Creates a session.
      *
-     * @return an instance of {@code Session} or null.
+     * @return an instance of {@code c_2} or null.
      */
     @Nullable
-    public abstract Session createSession(@NonNull String packageName);
+    public abstract c_2 createSession(@NonNull String packageName);
 
     /**
      * @return {@code true}, if the session needs to be recovered or false otherwise.

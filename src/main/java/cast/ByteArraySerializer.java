@@ -1,13 +1,14 @@
 package cast;
 
-import com.google.android.datatransport.Transformer;
-import com.google.android.gms.internal.cast.zzma;
-import com.google.android.gms.internal.cast.zzpe;
-import com.google.android.gms.internal.cast.zzpz;
+import com.google.android.gms.internal.cast.id_2;
+import com.google.android.gms.internal.cast.l7_2;
+import com.google.android.gms.internal.cast.rb_2;
 
 import java.io.IOException;
 
-public final class ByteArraySerializer implements Transformer {
+import function.Function;
+
+public final class ByteArraySerializer implements Function {
 
     public static final ByteArraySerializer INSTANCE = new ByteArraySerializer();
 
@@ -17,14 +18,14 @@ public final class ByteArraySerializer implements Transformer {
     @Override
     public final Object apply(final Object messageObject) {
         // The cast fails with ClassCastException before any buffer is allocated if the argument is
-        // not a zzma.
-        zzpe message = (zzma) messageObject;
+        // not an l7_2.
+        id_2 message = (l7_2) messageObject;
         try {
-            // The buffer is sized by zzu(), which the method doc gives as the serialized size.
-            byte[] bytes = new byte[message.zzu()];
-            final zzpz output = zzpz.zzC(bytes);
-            message.zzJ(output);
-            output.zzD();
+            // The buffer is sized by j(), which the method doc gives as the serialized size.
+            byte[] bytes = new byte[message.j()];
+            final rb_2 output = rb_2.c(bytes);
+            message.v(output);
+            output.d();
             return bytes;
         } catch (final IOException e) {
             final String name = message.getClass().getName();

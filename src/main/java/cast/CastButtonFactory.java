@@ -5,18 +5,18 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.mediarouter.app.MediaRouteButton;
-import androidx.mediarouter.app.MediaRouteDialogFactory;
-import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.app.e_2;
+import androidx.mediarouter.media.h_2;
 
-import com.google.android.gms.cast.framework.CastContext;
-import com.google.android.gms.cast.internal.Logger;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.cast.zzkx;
-import com.google.android.gms.internal.cast.zzr;
+import com.google.android.gms.cast.framework.a_2;
+import com.google.android.gms.internal.cast.k6_2;
+import com.google.android.gms.internal.cast.r7_2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+
+import internal.Logger;
 
 /**
  * Applies the Cast route selector to media route buttons.
@@ -34,22 +34,22 @@ public final class CastButtonFactory {
     private static final List<WeakReference<MediaRouteButton>> buttons = new ArrayList<WeakReference<MediaRouteButton>>();
 
     public static void addCastButton(@NonNull final Context context, @NonNull final MediaRouteButton button) {
-        Preconditions.checkMainThread("Must be called from the main thread.");
+        com.google.android.gms.common.internal.k_2.e("Must be called from the main thread.");
         // A null button skips selector setup and tracking, but the call below still runs.
         if (button != null) {
             applyRouteSelector(context, button, null);
             buttons.add(new WeakReference<MediaRouteButton>(button));
         }
-        zzr.zzd(zzkx.zzH);
+        r7_2.d(k6_2.CAST_DEFAULT_MEDIA_ROUTER_DIALOG);
     }
 
-    private static void applyRouteSelector(Context context, MediaRouteButton button, @Nullable MediaRouteDialogFactory routeSelector) {
-        Preconditions.checkMainThread("Must be called from the main thread.");
-        final CastContext castContext = CastContext.zza(context);
+    private static void applyRouteSelector(Context context, MediaRouteButton button, @Nullable e_2 routeSelector) {
+        com.google.android.gms.common.internal.k_2.e("Must be called from the main thread.");
+        final a_2 castContext = a_2.g(context);
         // Without a cast context or a session selector, the button's route selector is left
         // unchanged.
         if (castContext == null) return;
-        final MediaRouteSelector sessionMediaRouteSelector = castContext.getMergedSelector();
+        final h_2 sessionMediaRouteSelector = castContext.c();
         if (sessionMediaRouteSelector == null) return;
         button.setRouteSelector(sessionMediaRouteSelector);
     }

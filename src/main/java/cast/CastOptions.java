@@ -7,16 +7,17 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.cast.LaunchOptions;
-import com.google.android.gms.cast.framework.media.CastMediaOptions;
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.cast.framework.media.a_2;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.util.VisibleForTesting;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import launch.LaunchOptions;
+import parcel.AbstractParcelable;
+import parcel.ParcelWriter;
 
 /**
  * Set of options that provides customizable settings for the behavior of the Cast sender
@@ -26,7 +27,7 @@ import java.util.List;
  */
 @SafeParcelable.Class(creator = "CastOptionsCreator")
 @SafeParcelable.Reserved(1)
-public class CastOptions extends AbstractSafeParcelable {
+public class CastOptions extends AbstractParcelable {
 
     /**
      * Reads what writeToParcel writes; field ids there must match the cases in CastOptionsCreator.
@@ -63,9 +64,9 @@ public class CastOptions extends AbstractSafeParcelable {
          */
         @NonNull
         public CastOptions build() {
-            // Media options always come from the default CastMediaOptions builder; this Builder offers no
+            // Media options always come from the default a_2 builder; this Builder offers no
             // setter for them.
-            final CastMediaOptions m = (CastMediaOptions) new CastMediaOptions.Builder().build();
+            final a_2 m = (a_2) new a_2.a_3().a();
             // The last three flags (IPv6 support, output switcher, transfer to local) are always
             // false from this Builder.
             return new CastOptions(
@@ -142,7 +143,7 @@ public class CastOptions extends AbstractSafeParcelable {
 
     @Nullable
     @SafeParcelable.Field(id = 7, getter = "getCastMediaOptions")
-    private final CastMediaOptions castMediaOptions;
+    private final a_2 castMediaOptions;
 
     @SafeParcelable.Field(id = 8, getter = "getEnableReconnectionService")
     private final boolean enableReconnectionService;
@@ -166,7 +167,7 @@ public class CastOptions extends AbstractSafeParcelable {
             @SafeParcelable.Param(id = 4) final boolean stopReceiverApplicationWhenEndingSession,
             @SafeParcelable.Param(id = 5) final LaunchOptions launchOptions,
             @SafeParcelable.Param(id = 6) final boolean resumeSavedSession,
-            @SafeParcelable.Param(id = 7) @Nullable final CastMediaOptions castMediaOptions,
+            @SafeParcelable.Param(id = 7) @Nullable final a_2 castMediaOptions,
             @SafeParcelable.Param(id = 8) final boolean enableReconnectionService,
             @SafeParcelable.Param(id = 9) final double volumeDeltaBeforeIceCreamSandwich,
             @SafeParcelable.Param(id = 10) final boolean enableIpv6Support,
@@ -198,10 +199,10 @@ public class CastOptions extends AbstractSafeParcelable {
     }
 
     /**
-     * Returns the {@link CastMediaOptions} media options, or {@code null} if none were given.
+     * Returns the {@link a_2} media options, or {@code null} if none were given.
      */
     @Nullable
-    public CastMediaOptions getCastMediaOptions() {
+    public a_2 getCastMediaOptions() {
         return castMediaOptions;
     }
 
@@ -281,20 +282,20 @@ public class CastOptions extends AbstractSafeParcelable {
     public final void writeToParcel(@NonNull Parcel parcel, int i) {
         // The reader dispatches on each field's id, so write order is free, but every id must
         // match its case there.
-        final int size = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeString(parcel, 2, getReceiverApplicationId(), false);
-        SafeParcelWriter.writeStringList(parcel, 3, getSupportedNamespaces(), false);
-        SafeParcelWriter.writeBoolean(parcel, 4, getStopReceiverApplicationWhenEndingSession());
-        SafeParcelWriter.writeParcelable(parcel, 5, getLaunchOptions(), i, false);
-        SafeParcelWriter.writeBoolean(parcel, 6, getResumeSavedSession());
-        SafeParcelWriter.writeParcelable(parcel, 7, getCastMediaOptions(), i, false);
-        SafeParcelWriter.writeBoolean(parcel, 8, getEnableReconnectionService());
-        SafeParcelWriter.writeDouble(parcel, 9, getVolumeDeltaBeforeIceCreamSandwich());
+        final int size = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeString(parcel, 2, getReceiverApplicationId(), false);
+        ParcelWriter.writeStringList(parcel, 3, getSupportedNamespaces(), false);
+        ParcelWriter.writeBoolean(parcel, 4, getStopReceiverApplicationWhenEndingSession());
+        ParcelWriter.writeParcelable(parcel, 5, getLaunchOptions(), i, false);
+        ParcelWriter.writeBoolean(parcel, 6, getResumeSavedSession());
+        ParcelWriter.writeParcelable(parcel, 7, getCastMediaOptions(), i, false);
+        ParcelWriter.writeBoolean(parcel, 8, getEnableReconnectionService());
+        ParcelWriter.writeDouble(parcel, 9, getVolumeDeltaBeforeIceCreamSandwich());
         // This class has no getter for this flag, so the field is written directly.
-        SafeParcelWriter.writeBoolean(parcel, 10, this.enableIpv6Support);
-        SafeParcelWriter.writeBoolean(parcel, 11, this.outputSwitcherEnabled);
-        SafeParcelWriter.writeBoolean(parcel, 12, this.transferToLocalEnabled);
-        SafeParcelWriter.finishObjectHeader(parcel, size);
+        ParcelWriter.writeBoolean(parcel, 10, this.enableIpv6Support);
+        ParcelWriter.writeBoolean(parcel, 11, this.outputSwitcherEnabled);
+        ParcelWriter.writeBoolean(parcel, 12, this.transferToLocalEnabled);
+        ParcelWriter.finishObjectHeader(parcel, size);
     }
 
 }

@@ -3,23 +3,24 @@ package cast;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.cast.LaunchOptions;
-import com.google.android.gms.cast.framework.media.CastMediaOptions;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.cast.framework.media.a_2;
 
 import java.util.ArrayList;
+
+import launch.LaunchOptions;
+import parcel.ParcelReader;
 
 public final class CastOptionsCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // End position of this object; the loop reads field headers until the parcel reaches it.
-        int validate = SafeParcelReader.validateObjectHeader(parcel);
+        int validate = ParcelReader.validateObjectHeader(parcel);
 
         String receiverApplicationId = null;
         ArrayList<String> supportedNamespaces = null;
         LaunchOptions launchOptions = null;
-        CastMediaOptions castMediaOptions = null;
+        a_2 castMediaOptions = null;
 
         // Fields absent from the parcel keep these defaults of false, 0 or null, which the
         // constructor turns into an empty string, an empty list and default launch options.
@@ -32,50 +33,50 @@ public final class CastOptionsCreator implements Parcelable.Creator {
         boolean transferToLocalEnabled = false;
 
         while (parcel.dataPosition() < validate) {
-            int fieldHeader = SafeParcelReader.readHeader(parcel);
+            int fieldHeader = ParcelReader.readHeader(parcel);
             // A repeated id overwrites the earlier value, so the last occurrence wins.
-            switch (SafeParcelReader.getFieldId(fieldHeader)) {
+            switch (ParcelReader.getFieldId(fieldHeader)) {
                 case 2:
-                    receiverApplicationId = SafeParcelReader.createString(parcel, fieldHeader);
+                    receiverApplicationId = ParcelReader.createString(parcel, fieldHeader);
                     break;
                 case 3:
-                    supportedNamespaces = SafeParcelReader.createStringList(parcel, fieldHeader);
+                    supportedNamespaces = ParcelReader.createStringList(parcel, fieldHeader);
                     break;
                 case 4:
-                    stopReceiverApplicationWhenEndingSession = SafeParcelReader.readBoolean(parcel, fieldHeader);
+                    stopReceiverApplicationWhenEndingSession = ParcelReader.readBoolean(parcel, fieldHeader);
                     break;
                 case 5:
-                    launchOptions = SafeParcelReader.createParcelable(parcel, fieldHeader, LaunchOptions.CREATOR);
+                    launchOptions = ParcelReader.createParcelable(parcel, fieldHeader, LaunchOptions.CREATOR);
                     break;
                 case 6:
-                    resumeSavedSession = SafeParcelReader.readBoolean(parcel, fieldHeader);
+                    resumeSavedSession = ParcelReader.readBoolean(parcel, fieldHeader);
                     break;
                 case 7:
-                    castMediaOptions = SafeParcelReader.createParcelable(parcel, fieldHeader, CastMediaOptions.CREATOR);
+                    castMediaOptions = ParcelReader.createParcelable(parcel, fieldHeader, a_2.CREATOR);
                     break;
                 case 8:
-                    enableReconnectionService = SafeParcelReader.readBoolean(parcel, fieldHeader);
+                    enableReconnectionService = ParcelReader.readBoolean(parcel, fieldHeader);
                     break;
                 case 9:
-                    volumeDeltaBeforeIceCreamSandwich = SafeParcelReader.readDouble(parcel, fieldHeader);
+                    volumeDeltaBeforeIceCreamSandwich = ParcelReader.readDouble(parcel, fieldHeader);
                     break;
                 case 10:
-                    enableIpv6Support = SafeParcelReader.readBoolean(parcel, fieldHeader);
+                    enableIpv6Support = ParcelReader.readBoolean(parcel, fieldHeader);
                     break;
                 case 11:
-                    outputSwitcherEnabled = SafeParcelReader.readBoolean(parcel, fieldHeader);
+                    outputSwitcherEnabled = ParcelReader.readBoolean(parcel, fieldHeader);
                     break;
                 case 12:
-                    transferToLocalEnabled = SafeParcelReader.readBoolean(parcel, fieldHeader);
+                    transferToLocalEnabled = ParcelReader.readBoolean(parcel, fieldHeader);
                     break;
                 // Unknown ids are skipped, so a parcel carrying fields this reader lacks still
                 // reads.
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, fieldHeader);
+                    ParcelReader.skipUnknownField(parcel, fieldHeader);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, validate);
+        ParcelReader.ensureAtEnd(parcel, validate);
 
         // Argument order must match the CastOptions constructor; many are booleans, so a swap
         // would still compile.

@@ -2,11 +2,9 @@ package cast;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.cast.framework.SessionManager;
-
 public class CastSessionHolder {
 
-    public CastSessionHolder(@NonNull SessionManager sessionManager) {
+    public CastSessionHolder(@NonNull com.google.android.gms.cast.framework.d_2 sessionManager) {
     }
 
 }

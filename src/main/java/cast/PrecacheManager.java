@@ -1,13 +1,14 @@
 package cast;
 
-import com.google.android.gms.cast.framework.SessionManager;
-import com.google.android.gms.cast.internal.Logger;
-import com.google.android.gms.cast.internal.zzn;
+import com.google.android.gms.cast.framework.d_2;
+
+import internal.CastClient;
+import internal.Logger;
 
 public class PrecacheManager {
 
-    public PrecacheManager(CastOptions options, SessionManager sessionManager,
-                           zzn castClient) {
+    public PrecacheManager(CastOptions options, d_2 sessionManager,
+                           CastClient castClient) {
         new Logger("PrecacheManager");
     }
 

@@ -2,12 +2,10 @@ package cast;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.cast.framework.Session;
-
 /**
  * Callbacks for session lifecycle events.
  */
-public interface SessionCallbacks<T extends Session> {
+public interface SessionCallbacks<T extends com.google.android.gms.cast.framework.c_2> {
 
     /**
      * Start and resume callbacks carry a non-null session id; the failure callbacks carry an int

@@ -1,11 +1,12 @@
 package cast;
 
-import com.google.android.gms.cast.framework.zzab;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.cast.framework.e_2;
+
+import wrapper.IObjectWrapper;
+import wrapper.ObjectWrapper;
 
 // Forwards status changes to a StatusListener.
-public final class SessionListenerAdapter extends zzab {
+public final class SessionListenerAdapter extends e_2 {
 
     private final StatusListener listener;
 
@@ -14,13 +15,13 @@ public final class SessionListenerAdapter extends zzab {
     }
 
     @Override
-    public final IObjectWrapper zzb() {
-        // Exposes the wrapped listener through zzb(), not this adapter.
+    public final IObjectWrapper b() {
+        // Exposes the wrapped listener through b(), not this adapter.
         return ObjectWrapper.wrap(listener);
     }
 
     @Override
-    public final void zzc(int status) {
+    public final void q(int status) {
         // The status value is passed on unchanged.
         listener.onStatusChanged(status);
     }

@@ -2,11 +2,12 @@ package cast;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.cast.framework.Session;
-import com.google.android.gms.cast.framework.zzap;
-import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.cast.framework.c_2;
+import com.google.android.gms.cast.framework.s_2;
 
-final class SessionProviderBinder extends zzap {
+import wrapper.IObjectWrapper;
+
+final class SessionProviderBinder extends s_2 {
 
     final AbstractSessionProvider owner;
 
@@ -15,22 +16,22 @@ final class SessionProviderBinder extends zzap {
     }
 
     @Override
-    public final String zzc() {
+    public final String c() {
         return owner.getCategory();
     }
 
     @Override
-    public final boolean zzd() {
+    public final boolean d() {
         return owner.isSessionRecoverable();
     }
 
     @Override
     @Nullable
-    public final IObjectWrapper zzb(String packageName) {
-        Session session = owner.createSession(packageName);
-        // A null session yields a null wrapper instead of calling zzm() on null.
+    public final IObjectWrapper l(String packageName) {
+        c_2 session = owner.createSession(packageName);
+        // A null session yields a null wrapper instead of calling n() on null.
         if (session == null) return null;
-        return session.zzm();
+        return session.n();
     }
 
 }

@@ -3,7 +3,7 @@ package cast;
 public interface StatusListener {
 
     /**
-     * Receives the status int forwarded unchanged by SessionListenerAdapter.zzc.
+     * Receives the status int forwarded unchanged by SessionListenerAdapter.q.
      */
     void onStatusChanged(int status);
 
