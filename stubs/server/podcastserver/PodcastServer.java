@@ -467,11 +467,16 @@ public final class PodcastServer {
     private JsonObject issue(User user) {
         Session s = new Session();
         s.user = user;
-        s.access = newToken();
         s.refresh = newToken();
+        byRefresh.put(s.refresh, s);
+        return grant(s);
+    }
+
+    /** A new access token for the session; its refresh token stays. */
+    private JsonObject grant(Session s) {
+        s.access = newToken();
         s.expiresAt = System.currentTimeMillis() + TOKEN_SECONDS * 1000L;
         byAccess.put(s.access, s);
-        byRefresh.put(s.refresh, s);
         JsonObject o = new JsonObject();
         o.addProperty("access_token", s.access);
         o.addProperty("expires_in", TOKEN_SECONDS);
@@ -612,13 +617,17 @@ public final class PodcastServer {
         return o;
     }
 
+    /**
+     * A new access token; the refresh token is not rotated, as the app keeps the one it has
+     * (AccountManager.refreshToken stores the reply without its refresh token).
+     */
     private JsonObject refresh(Request r) {
-        Session old = byRefresh.remove(String.valueOf(r.get("refresh_token")));
-        if (old == null) {
+        Session s = byRefresh.get(String.valueOf(r.get("refresh_token")));
+        if (s == null) {
             throw new Failure(200, "The refresh token is not valid.");
         }
-        byAccess.remove(old.access);
-        return issue(old.user);
+        byAccess.remove(s.access);
+        return grant(s);
     }
 
     private JsonObject validate(Request r) {
@@ -827,7 +836,9 @@ public final class PodcastServer {
         j.addProperty("comments_count", commentCount(c -> id.equals(c.episode)));
         j.addProperty("sticky", false);
         j.addProperty("premium", e.get("premium").getAsBoolean());
-        j.addProperty("updateAt", published * 1000);
+        // When the record was served (ms): the app counts episodes stored within the last 30
+        // minutes as up to date (PodcastDao.isEpisodesUpToDate).
+        j.addProperty("updateAt", System.currentTimeMillis());
         return j;
     }
 

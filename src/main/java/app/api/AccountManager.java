@@ -73,8 +73,8 @@ public class AccountManager extends BaseRepository {
         return ApiClient.getRestApi()
                 .guestSignup(username, "mobile_app", "android", fcmToken,
                         PbConf.DEVICE_NAME, "android", PbConf.OS_VERSION, countryCode, languageCode)
-                .a(RxUtils.ioToMainTransformer())
-                .n(new ProgressSubscriber<>(new ProgressSubscriber.ResultCallback<TokenInfo>() {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ProgressSubscriber<>(new ProgressSubscriber.ResultCallback<TokenInfo>() {
                     @Override
                     public void onError2(String errMsg) {
                         if (callback != null)
@@ -123,7 +123,7 @@ public class AccountManager extends BaseRepository {
         return ApiClient.getRestApi()
                 .signUp(email, password, "mobile_app", "android", fcmToken,
                         PbConf.DEVICE_NAME, "android", PbConf.OS_VERSION, countryCode, languageCode)
-                .h(info -> {
+                .map(info -> {
                     Logger.d("token info = %s", info);
                     // The token is stored inside the mapping step, before the callback sees the
                     // result. For example, signing up as "b@x" after "a@x" clears the cache first.
@@ -138,8 +138,8 @@ public class AccountManager extends BaseRepository {
                     }
                     return info;
                 })
-                .a(RxUtils.ioToMainTransformer())
-                .n(new CallbackSubscriber<>(callback, callback.context));
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new CallbackSubscriber<>(callback, callback.context));
     }
 
     /**
@@ -151,10 +151,10 @@ public class AccountManager extends BaseRepository {
     public static Subscription changeLanguage2(final Locale locale, final RequestCallback<CommonBean> callback) {
         // Only the language code is sent, for example "en" for an English locale.
         Logger.d("jdoe change language = %s", locale.getLanguage());
-        return rx.d_2.f(locale.getLanguage())
-                .h(language -> changeLanguageSync(language))
-                .a(RxUtils.ioToMainTransformer())
-                .m(commonBean -> onLanguageChanged(callback, commonBean),
+        return rx.Observable.just(locale.getLanguage())
+                .map(language -> changeLanguageSync(language))
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(commonBean -> onLanguageChanged(callback, commonBean),
                         throwable -> onLanguageError(callback, throwable));
     }
 
@@ -200,9 +200,9 @@ public class AccountManager extends BaseRepository {
         return ApiClient.getRestApi()
                 .login(username, userId, accessCode,
                         "mobile_app", "android", fcmToken, PbConf.DEVICE_NAME, "android", PbConf.OS_VERSION)
-                .h(info -> onLoginResult(username, callback, info))
-                .a(RxUtils.ioToMainTransformer())
-                .n(new CallbackSubscriber<>(callback, callback.context));
+                .map(info -> onLoginResult(username, callback, info))
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new CallbackSubscriber<>(callback, callback.context));
     }
 
     /**
@@ -232,7 +232,7 @@ public class AccountManager extends BaseRepository {
             Logger.d("login on success :%s", tokenInfo.toString());
             Navigator.INSTANCE.startHome(activity, false);
             activity.finish();
-            EventBus.d().l(new LoginEvent());
+            EventBus.getDefault().post(new LoginEvent());
         } else {
             Logger.d("login failed error = %s", tokenInfo.getError());
             String showError = tokenInfo.getError();

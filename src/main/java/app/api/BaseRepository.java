@@ -20,7 +20,7 @@ public class BaseRepository {
      * The ctx argument is ignored; context and db always come from the App globals.
      */
     public BaseRepository(final RepositoryContext ctx) {
-        this.context = App.context;
+        this.context = App.appContext;
         this.db = App.getDbUtils();
         this.gson = new Gson();
     }

@@ -193,7 +193,7 @@ public class DownloadRepository extends BaseRepository {
 		//判断是否存在于数据库中,如果不存在于数据库，则删除操作不继续执行
 		Episode downloadInfo = null;
 		try {
-			downloadInfo = BaseRepository.db.findById(Episode.class, id);
+			downloadInfo = db.findById(Episode.class, id);
 			Logger.error("===removeDownload==");
 			if (downloadInfo == null || downloadInfo.getFileSavePath() == null) {
 				return downloadInfo;

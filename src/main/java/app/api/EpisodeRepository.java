@@ -68,7 +68,7 @@ public class EpisodeRepository extends BaseRepository {
 			return 0;
 		}
 		int deletedCount = 0;
-		List<Episode> localEpisodes = BaseRepository.db.findAll(Selector.from(
+		List<Episode> localEpisodes = db.findAll(Selector.from(
 				Episode.class).where("podcast_id", "=", podcastId));
 		if (localEpisodes != null && localEpisodes.size() > 0) {
 			List<String> idsToDel = new ArrayList<>();
@@ -83,7 +83,7 @@ public class EpisodeRepository extends BaseRepository {
 			}
 			Logger.debug("removed size = %d", idsToDel.size());
 			if (idsToDel.size() > 0) {
-				BaseRepository.db.delete(Episode.class, WhereBuilder.b("id",
+				db.delete(Episode.class, WhereBuilder.b("id",
 						"IN", idsToDel.toArray()));
 				deletedCount = idsToDel.size();
 			}
@@ -97,7 +97,7 @@ public class EpisodeRepository extends BaseRepository {
 	 */
 	public void unlikeEpisode(String eid) {
 		try {
-			Episode episode = BaseRepository.db.findById(Episode.class, eid);
+			Episode episode = db.findById(Episode.class, eid);
 			episode.setIs_like(0);
 			this.toggleLike(episode, null);
 		} catch (DbException e) {
@@ -110,10 +110,10 @@ public class EpisodeRepository extends BaseRepository {
 	 */
 	public void markEpisodeUnplayed(String episodeId) {
 		try {
-			Episode episode = BaseRepository.db.findById(Episode.class,
+			Episode episode = db.findById(Episode.class,
 					episodeId);
 			episode.setIs_played(false);
-			BaseRepository.db.saveOrUpdate(episode);
+			db.saveOrUpdate(episode);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -127,7 +127,7 @@ public class EpisodeRepository extends BaseRepository {
 		Selector selector = Selector.from(Episode.class).where("is_like", "=",
 				1);
 		try {
-			episodes = BaseRepository.db.findAll(selector);
+			episodes = db.findAll(selector);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -145,7 +145,7 @@ public class EpisodeRepository extends BaseRepository {
 		Selector s = Selector.from(Episode.class).where("is_played", "=", true)
 				.orderBy("play_timestamp", true);
 		try {
-			episodes = BaseRepository.db.findAll(s);
+			episodes = db.findAll(s);
 			if (episodes == null) {
 				Logger.info("get all play history, data is null.");
 			}
@@ -183,7 +183,7 @@ public class EpisodeRepository extends BaseRepository {
 		Selector s = Selector.from(Episode.class).where("is_played", "=", true)
 				.orderBy("play_timestamp", true);
 		try {
-			episodes = BaseRepository.db.findAll(s);
+			episodes = db.findAll(s);
 			if (episodes == null) {
 				Logger.info("get all play history, data is null.");
 			}
@@ -243,7 +243,7 @@ public class EpisodeRepository extends BaseRepository {
 					newLikeCount = 0;
 				}
 				episode.setLiked_count((int) newLikeCount);
-				BaseRepository.db.update(episode, "like_timestamp", "is_like",
+				db.update(episode, "like_timestamp", "is_like",
 						"liked_count");
 			} else {
 				// the tagged record holds the authoritative like count
@@ -260,9 +260,9 @@ public class EpisodeRepository extends BaseRepository {
 				}
 				episode.setLiked_count((int) newLikeCount);
 				episodeIdV2WithTag.setLikedCount(newLikeCount);
-				BaseRepository.db.update(episode, "like_timestamp", "is_like",
+				db.update(episode, "like_timestamp", "is_like",
 						"liked_count");
-				BaseRepository.db
+				db
 						.update(episodeIdV2WithTag, "liked_count");
 			}
 			// The view is re-enabled once the local write finishes or fails, before the request

@@ -16,8 +16,8 @@ public class ForgetPasswordApi extends BaseRepository {
      */
     public Subscription forgetPassword(String useOrEmail, final RequestCallback<CommonBean> callback){
         return ApiClient.getRestApi().forgetPwd(useOrEmail)
-                .a(RxUtils.ioToMainTransformer())
-                .n(new rx.j_2<CommonBean>() {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new rx.Subscriber<CommonBean>() {
                     @Override
                     public void onCompleted() {
 

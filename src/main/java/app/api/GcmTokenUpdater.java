@@ -22,8 +22,8 @@ public class GcmTokenUpdater {
         return ApiClient.getRestApi().updateGcmToken(
                 PrefUtils.getFcmToken(), "android", DeviceUtils.getAndroidId(App.appContext),
                 "android", PbConf.OS_VERSION, PbConf.DEVICE_NAME
-        ).a(RxUtils.ioToMainTransformer())
-                .n(new rx.j_2<TokenInfo>() {
+        ).compose(RxUtils.ioToMainTransformer())
+                .subscribe(new rx.Subscriber<TokenInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -39,7 +39,7 @@ public class GcmTokenUpdater {
                         Logger.i("update gcmtoken success");
                         // The pending flag is cleared only on a successful reply. After an error,
                         // the token stays marked pending.
-                        PrefUtils.setGcmTokenPending(false);
+                        PrefUtils.saveFcmTokenChanged(false);
                     }
                 });
     }

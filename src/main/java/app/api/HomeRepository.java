@@ -81,12 +81,12 @@ public class HomeRepository extends BaseRepository {
 					&& externalCategories.getCategories().size() > 0) {
 				// The old rows go first so categories dropped by the server do not linger;
 				// positions restart at 0 in response order, e.g. three categories get 0, 1, 2.
-				BaseRepository.db.deleteAll(Category.class);
+				db.deleteAll(Category.class);
 				int index = 0;
 				for (Category category : externalCategories.getCategories()) {
 					category.setOrderby(index++);
 				}
-				BaseRepository.db.saveOrUpdateAll(externalCategories.getCategories());
+				db.saveOrUpdateAll(externalCategories.getCategories());
 				// The expiry entry marks when the category list should next be refreshed.
 				FileCache.getDefault(App.appContext).putWithExpiry(
 						"company_category_update_time", "timeout",
@@ -198,7 +198,7 @@ public class HomeRepository extends BaseRepository {
 							// subscribe to the FCM topics of the home page podcasts
 							String[] ids = new String[podcastIds.size()];
 							podcastIds.toArray(ids);
-							FcmSubscribeService.Companion.subscribe(
+							FcmSubscribeService.Companion.startWithPodcastIds(
 									ids, context);
 						}
 					}

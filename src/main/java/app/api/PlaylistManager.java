@@ -104,7 +104,7 @@ public class PlaylistManager extends BaseRepository {
 		// reaches the callback as null, and errors only get logged.
 		return Observable.just(0)
 			.map(this::queryAdminStatus)
-			.a(RxUtils.ioToMainTransformer())
+			.compose(RxUtils.ioToMainTransformer())
 			.subscribe(result -> notifyCallback(callback, result), PlaylistManager::logAdminError);
 	}
 
@@ -196,7 +196,7 @@ public class PlaylistManager extends BaseRepository {
 		// For playlist 7 the key is "playlist_uploaded_mdt_key_7". getLastPlaylistMd5 must build
 		// the same key.
 		String md5Key = String.format("playlist_uploaded_mdt_key_%d", playlistId);
-		CacheHolder.getInstance().put(md5Key, md5);
+		CacheHolder.getInstance().putAsString(md5Key, md5);
 	}
 	
 	/**

@@ -48,7 +48,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import rx.Subscription;
-import rx.d_2;
+import rx.Observable;
 
 public class PodcastRepository extends BaseRepository {
 
@@ -119,10 +119,10 @@ public class PodcastRepository extends BaseRepository {
     }
 
     public static Subscription loadPodcastsByCategoryAsync(String categoryId, RequestCallback<List<Podcast>> requestCallback) {
-        return d_2.f("")
-            .h(tag -> queryChannelsByCategory(categoryId, tag)).a(
+        return Observable.just("")
+            .map(tag -> queryChannelsByCategory(categoryId, tag)).compose(
                 RxUtils.ioToMainTransformer())
-            .m(channelList ->
+            .subscribe(channelList ->
                     notifyChannelsLoaded(requestCallback, (List) channelList),
                 throwable -> notifyChannelsError(requestCallback, throwable));
     }
@@ -134,10 +134,10 @@ public class PodcastRepository extends BaseRepository {
             callback.onError(callback.context.getString(R.string.no_network));
             return null;
         }
-        return d_2.f("").h(tag -> requestCompanyPodcasts(cateId, callback, tag))
-            .p(Schedulers.io())
-            .i(AndroidSchedulers.mainThread())
-            .m(
+        return Observable.just("").map(tag -> requestCompanyPodcasts(cateId, callback, tag))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 ret ->
                     notifyPodcastsLoaded(callback, ret),
                 throwable -> notifyPodcastsError(callback, throwable)
@@ -633,7 +633,7 @@ public class PodcastRepository extends BaseRepository {
         // The server call runs even if the local save failed, blocks the calling thread, and is
         // not retried when offline; its result only reaches the log.
         try {
-            if (CommonUtils.isNetworkAvailable(App.context)) {
+            if (CommonUtils.isNetworkAvailable(App.appContext)) {
                 Call<CommonBean> apiCall;
                 if (needEnableNotify) {
                     Logger.debug("follow api is called");
@@ -663,7 +663,7 @@ public class PodcastRepository extends BaseRepository {
         List<Episode> episodes = null;
         try {
             episodes = db.findAll(Selector.from(Episode.class).where("podcast_id", "=", podcastId)
-                .where("state", "=", HttpHandler.State.SUCCESS));
+                .and("state", "=", HttpHandler.State.SUCCESS));
             // Never null: no downloads or a DB error both give an empty list.
             if (episodes != null && episodes.size() > 0) {
                 Logger.error("getDownloadedEpisodes:size = %d", episodes.size());
@@ -691,8 +691,8 @@ public class PodcastRepository extends BaseRepository {
 
     public Subscription fetchPodcastInfoAsync(String id, String idTag, RequestCallback<PodcastInfo> callback) {
         Subscription network = ApiClient.getRestApi().getPdcInfo(id, idTag)
-            .a(RxUtils.ioToMainTransformer())
-            .n(new ProgressSubscriber<PodcastInfo>(new ProgressSubscriber.ResultCallback<PodcastInfo>() {
+            .compose(RxUtils.ioToMainTransformer())
+            .subscribe(new ProgressSubscriber<PodcastInfo>(new ProgressSubscriber.ResultCallback<PodcastInfo>() {
 
                 @Override
                 public void onNext(PodcastInfo result) {

@@ -36,7 +36,7 @@ public class PodcastTagsLoader {
         TagsResult result = null;
         String key = tagsCacheKey(podcastId);
         // The cache is found through callback.context, so callback must not be null here.
-        String podcastResultJsonCache = FileCache.getNamed(callback.context).getAsString(key);
+        String podcastResultJsonCache = FileCache.getDefault(callback.context).getAsString(key);
         Logger.d("00 cache tags result = %s", result);
         if (podcastResultJsonCache != null) {
             Type type = new com.google.gson.reflect.TypeToken<TagsResult>() {
@@ -53,7 +53,7 @@ public class PodcastTagsLoader {
                 // PbConf.TAGS_TIMEOUT_SEC seconds.
                 if (result.getError() == null) {
                     String json = new Gson().toJson(result);
-                    FileCache.getNamed(callback.context).putWithExpiry(key, json, PbConf.TAGS_TIMEOUT_SEC);
+                    FileCache.getDefault(callback.context).putWithExpiry(key, json, PbConf.TAGS_TIMEOUT_SEC);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -85,11 +85,11 @@ public class PodcastTagsLoader {
      */
     public Subscription loadTags(final boolean isRefresh,
                                  String podcastId, String language, RequestCallback callback) {
-        return rx.d_2.f("")
-                .h(extra -> fetchTags(podcastId, callback, isRefresh, language, extra))
-                .p(td.a_2.d())
-                .i(id.a_2.b())
-                .m(result -> notifyTagsResult(callback, result),
+        return rx.Observable.just("")
+                .map(extra -> fetchTags(podcastId, callback, isRefresh, language, extra))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> notifyTagsResult(callback, result),
                         throwable -> notifyTagsError(callback, throwable));
     }
 }

@@ -75,6 +75,8 @@ public class PodcastDao {
         if (instance == null) {
             instance = new PodcastDao();
         }
+        // The database of the current application (tests create the application again).
+        dbUtils = App.getDbUtils();
         return instance;
     }
 

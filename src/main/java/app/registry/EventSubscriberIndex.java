@@ -25,10 +25,10 @@ import app.events.PlayerStateEvent;
 import app.events.PlaylistOrderChangedEvent;
 import app.events.PlaylistRenameEvent;
 import app.events.PlaylistUpdatedEvent;
-import events.RotationEvent;
 import app.events.SeekBackEvent;
 import app.events.StringPair;
 import app.events.TextEvent;
+import app.events.ToggleEvent;
 
 import com.elrinix.app.podcast.ui.downloads.DownloadsActivity;
 import com.elrinix.app.podcast.ui.favorite.FavoriteActivity;
@@ -56,10 +56,10 @@ import com.elrinix.app.podcast.ui.playlist.PlaylistListActivity;
 import com.elrinix.app.podcast.ui.playlist.SelectPlaylistActivity;
 import com.elrinix.app.podcast.widget.MiniPlayerView;
 
-import gd.b_2;
-import gd.c_2;
-import gd.d_2;
-import gd.e_2;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,184 +71,184 @@ import org.greenrobot.eventbus.ThreadMode;
  * event class it takes. Every entry here uses ThreadMode.MAIN, so delivery happens on the Android
  * main thread.
  */
-public class EventSubscriberIndex implements d_2 {
+public class EventSubscriberIndex implements SubscriberInfoIndex {
     /**
      * Filled only in the static block below; after class initialisation it is only read, so
      * lookups need no locking.
      */
-    private static final Map<Class<?>, c_2> subscriberInfos = new HashMap<>();
+    private static final Map<Class<?>, SubscriberInfo> subscriberInfos = new HashMap<>();
 
     static {
 
         // Method names and event classes here must stay in step with the handlers in each class;
         // renaming a handler or changing its parameter type needs a matching edit here.
-        putSubscriberInfo(new b_2(SettingsActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", IndexEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", RotationEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(SettingsActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", IndexEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ToggleEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(DownloadedFragment.class, true, new e_2[] {
-            new e_2("onPlayerPlayedEvent", NullableEpisodeEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", DownloadingEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(DownloadedFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPlayerPlayedEvent", NullableEpisodeEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", DownloadingEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(AboveKeyguardActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", PlayerStateEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", PlaybackEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", ActiveEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", CounterEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(AboveKeyguardActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", PlayerStateEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", PlaybackEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ActiveEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", CounterEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(MainActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", RotationEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", ToggleEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(PlaylistListActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", PlayListEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", PlaylistRenameEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", PlaylistUpdatedEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(PlaylistListActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", PlayListEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", PlaylistRenameEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", PlaylistUpdatedEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(PlayHistoryActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", NullableEpisodeEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(PlayHistoryActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", NullableEpisodeEvent.class, ThreadMode.MAIN),
         }));
 
         // The pre-login activities each register the same single LoginEvent handler.
-        putSubscriberInfo(new b_2(OxfordPreLoginActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(OxfordPreLoginActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(GTPreLoginActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(GTPreLoginActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(HomePageActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", RotationEvent.class, ThreadMode.MAIN),
-            new e_2("onFollowChanged", FollowChangedEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(HomePageActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", ToggleEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onFollowChanged", FollowChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(VinCastsPreLoginActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(VinCastsPreLoginActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
         }));
 
         // Several entries share the name onEventMainThread and differ only by event class, so each
         // must name the exact parameter type of its overload.
-        putSubscriberInfo(new b_2(PodcastActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", NullableEpisodeEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", EpisodeViewEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", LoadMoreEpisodesEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", DownloadingEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", StringPair.class, ThreadMode.MAIN),
-            new e_2("onEnterPlayerEvent", TextEvent.class, ThreadMode.MAIN),
-            new e_2("onEpisodeLiked", EpisodeEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(PodcastActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", NullableEpisodeEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", EpisodeViewEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", LoadMoreEpisodesEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", DownloadingEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", StringPair.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEnterPlayerEvent", TextEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEpisodeLiked", EpisodeEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(SettingsFragment.class, true, new e_2[] {
-            new e_2("onEventMainThread", IndexEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(SettingsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", IndexEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(ProPreLoginActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(ProPreLoginActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(DownloadsActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", EnabledEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(DownloadsActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", EnabledEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(MiniPlayerView.class, true, new e_2[] {
-            new e_2("onEventMainThread", SeekBackEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(MiniPlayerView.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", SeekBackEvent.class, ThreadMode.MAIN),
         }));
 
         // The same method name can take different event types in different classes:
         // onPlayerPlayedEvent takes NullableEpisodeEvent here but PlayerPlayedEvent in
         // PlaylistActivity.
-        putSubscriberInfo(new b_2(VPlayerActivityV2.class, true, new e_2[] {
-            new e_2("onEventMainThread", CueEvent.class, ThreadMode.MAIN),
-            new e_2("onPlayerPlayedEvent", NullableEpisodeEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(VPlayerActivityV2.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", CueEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPlayerPlayedEvent", NullableEpisodeEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(PlaylistActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", DownloadingEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", PlaylistRenameEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", PlaylistUpdatedEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", PlaylistOrderChangedEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", NullableEpisodeEvent.class, ThreadMode.MAIN),
-            new e_2("onPlayerPlayedEvent", PlayerPlayedEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", EpisodeChangedEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", StringPair.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(PlaylistActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", DownloadingEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", PlaylistRenameEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", PlaylistUpdatedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", PlaylistOrderChangedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", NullableEpisodeEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPlayerPlayedEvent", PlayerPlayedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", EpisodeChangedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", StringPair.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(AudioPlayerActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", CueEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", DownloadingEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(AudioPlayerActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", CueEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", DownloadingEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(DownloadingFragment.class, true, new e_2[] {
-            new e_2("onDownloadingEvent", DownloadingEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(DownloadingFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onDownloadingEvent", DownloadingEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(PreLoginActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(PreLoginActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(ChannelsFragment.class, true, new e_2[] {
-            new e_2("onFollowChanged", FollowChangedEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(ChannelsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onFollowChanged", FollowChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(SlalomPreLoginActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(SlalomPreLoginActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(ChannelsActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", RotationEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(ChannelsActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", ToggleEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(EditPlaylistActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", DownloadingEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(EditPlaylistActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", DownloadingEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(InputOrganizationActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(InputOrganizationActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(CategoryActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", RotationEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(CategoryActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", ToggleEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(FollowingFragment.class, true, new e_2[] {
-            new e_2("onFollowChanged", FollowChangedEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(FollowingFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onFollowChanged", FollowChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(SelectPlaylistActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", PlayListEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(SelectPlaylistActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", PlayListEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(FavoriteActivity.class, true, new e_2[] {
-            new e_2("onEventMainThread", NullableEpisodeEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(FavoriteActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", NullableEpisodeEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new b_2(PlaylistFromHomeActivity.class, true, new e_2[] {
-            new e_2("onPlayerPlayedEvent", PlayerPlayedEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", DownloadingEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", NullableEpisodeEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", EpisodeChangedEvent.class, ThreadMode.MAIN),
-            new e_2("onEventMainThread", StringPair.class, ThreadMode.MAIN),
-            new e_2("onEpisodeLiked", EpisodeEvent.class, ThreadMode.MAIN),
+        putSubscriberInfo(new SimpleSubscriberInfo(PlaylistFromHomeActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPlayerPlayedEvent", PlayerPlayedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", DownloadingEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", NullableEpisodeEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", EpisodeChangedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", StringPair.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEpisodeLiked", EpisodeEvent.class, ThreadMode.MAIN),
         }));
 
     }
 
-    private static void putSubscriberInfo(c_2 subscriberInfo) {
+    private static void putSubscriberInfo(SubscriberInfo subscriberInfo) {
         // A second entry with the same key replaces the first, so each class should appear only
         // once.
-        subscriberInfos.put(subscriberInfo.b(), subscriberInfo);
+        subscriberInfos.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
     }
 
     @Override
-    public c_2 a(Class<?> subscriberClass) {
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // Lookup is by exact class; a class not listed, including a subclass of a listed one, gets
         // null.
-        c_2 info = subscriberInfos.get(subscriberClass);
+        SubscriberInfo info = subscriberInfos.get(subscriberClass);
         if (info != null) {
             return info;
         } else {

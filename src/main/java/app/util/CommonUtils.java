@@ -280,6 +280,50 @@ public class CommonUtils {
         return true;
     }
 
+    /**
+     * False in this build: pre-login opens ProPreLoginActivity, not the organization search.
+     */
+    public static boolean isOrganization() {
+        return false;
+    }
+
+    /**
+     * False in this build: the pre-login screen offers the sign-in options of isSsoLoginEnabled
+     * and isEmailLoginEnabled rather than those of a stored organization.
+     */
+    public static boolean isEnterpriseBuild() {
+        return false;
+    }
+
+    /**
+     * False in this build: SSO uses the built-in organization code (R.string.enterprise_code).
+     */
+    public static boolean isEnterpriseVersion() {
+        return false;
+    }
+
+    public static boolean isSsoLoginEnabled() {
+        return true;
+    }
+
+    public static boolean isEmailLoginEnabled() {
+        return true;
+    }
+
+    /**
+     * Managed app restrictions (RestrictionsManager) exist from Android 5.0.
+     */
+    public static boolean isRestrictionsSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    /**
+     * Signed in (as a user or a guest) while an access token is stored.
+     */
+    public static boolean isLoggedIn() {
+        return !TextUtils.isEmpty(PrefUtils.getAccessToken(App.appContext));
+    }
+
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

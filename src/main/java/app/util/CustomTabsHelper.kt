@@ -20,10 +20,10 @@ fun openCustomTab(url: String, context: Context) {
     val color = ContextCompat.getColor(context, R.color.elrinix_color)
 
     val params = CustomTabColorSchemeParams.Builder().setToolbarColor(color).build()
-    builder.d(false)
-    builder.f(2)
-    builder.g(context, R.anim.slide_in_right, R.anim.fade_back)
-    builder.c(context, R.anim.fade_forward, R.anim.slide_out_right)
+    builder.setInstantAppsEnabled(false)
+    builder.setShareState(2)
+    builder.setStartAnimations(context, R.anim.slide_in_right, R.anim.fade_back)
+    builder.setExitAnimations(context, R.anim.fade_forward, R.anim.slide_out_right)
     builder.setDefaultColorSchemeParams(params)
 
     val intent = builder.build()

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import b7.d_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import logging.Logger;
 
 import java.util.Collection;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DeviceUtils {
     public static boolean isGooglePlayServicesAvailable(Context context) {
-        int availability = d_2.m().g(context);
+        int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         // Only a result of exactly 0 counts as available.
         boolean available = (availability == 0);
         Logger.debug("google play service is available = %b", available);

@@ -16,8 +16,8 @@ object LocaleUtils {
      * builds get English, Russian and Turkish, and all others get none.
      */
     private var currentLocales = when {
-        CommonUtils.isOrganization -> SUPPORTED_LOCALES
-        CommonUtils.isFlagEight -> arrayOf(Locale.ENGLISH, Locale("RU"), Locale("TR"))
+        CommonUtils.isOrganization() -> SUPPORTED_LOCALES
+        CommonUtils.isFlagEight() -> arrayOf(Locale.ENGLISH, Locale("RU"), Locale("TR"))
         else -> arrayOf()
     }
 
@@ -72,7 +72,7 @@ object LocaleUtils {
 
     fun isLocalizationEnabled() : Boolean{
         // Same conditions that give currentLocales any entries.
-        return CommonUtils.isOrganization || CommonUtils.isFlagEight
+        return CommonUtils.isOrganization() || CommonUtils.isFlagEight()
     }
 
     fun saveLocale(context : Context, locale : Locale?){

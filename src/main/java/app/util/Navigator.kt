@@ -28,7 +28,7 @@ object Navigator {
     private fun startProActivity(context: Context, b: Boolean?) {
         val intent = Intent(context, ProPreLoginActivity::class.java)
         if (b == true) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
         context.startActivity(intent)
     }
@@ -39,10 +39,10 @@ object Navigator {
     fun startLogin(context: Context) {
         context.startActivity(
             when {
-                CommonUtils.isFlagTen -> {
+                CommonUtils.isFlagTen() -> {
                     Intent(context, ProLoginActivity::class.java)
                 }
-                CommonUtils.isFlagEight -> {
+                CommonUtils.isFlagEight() -> {
                     Intent(context, OxfordLoginActivity::class.java)
                 }
                 else -> {
@@ -53,14 +53,13 @@ object Navigator {
     }
 
     fun startHome(context: Context, needChangeLanguage: Boolean = false) {
-        if (CommonUtils.isFlagTen) {
-            // Assigning flags replaces any existing flags, so the clear-task flag is the only one
-            // on the intent.
-            val intent = Intent(context, MainActivity::class.java).apply { flags = Intent.FLAG_ACTIVITY_CLEAR_TASK }
+        if (CommonUtils.isFlagTen()) {
+            // CLEAR_TASK takes effect only together with NEW_TASK: home replaces the whole task.
+            val intent = Intent(context, MainActivity::class.java).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK }
             context.startActivity(intent)
         } else {
             val intent = Intent(context, HomePageActivity::class.java).apply {
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 // Only the HomePageActivity branch carries the language-change extra; MainActivity
                 // never receives it.
                 putExtra("isNeedChangeLan", needChangeLanguage)
@@ -77,7 +76,7 @@ object Navigator {
         if (CommonUtils.isAudioEpisode(episode)) {
             AudioPlayerActivity.launch(context)
         } else if ("video".equals(episode.media_type, ignoreCase = true)){
-            VPlayerActivityV2.STARTER.start(context)
+            VPlayerActivityV2.start(context)
         } else if (CommonUtils.isPdfEpisode(episode)){
             PdfReaderActivity.start(context,episode)
         } else{
@@ -91,27 +90,27 @@ object Navigator {
      */
     fun startPreLogin(context: Context, b: Boolean? = false) {
         val startIntent = when {
-            CommonUtils.isOrganization -> {
+            CommonUtils.isOrganization() -> {
                 val intent = Intent(context, InputOrganizationActivity::class.java)
                 intent
             }
-            CommonUtils.isFlagTwelve -> {
+            CommonUtils.isFlagTwelve() -> {
                 val intent = Intent(context, SlalomPreLoginActivity::class.java)
                 intent
             }
-            CommonUtils.isFlagEight -> {
+            CommonUtils.isFlagEight() -> {
                 val intent = Intent(context, OxfordPreLoginActivity::class.java)
                 intent
             }
-            CommonUtils.isFlagSix -> {
+            CommonUtils.isFlagSix() -> {
                 val intent = Intent(context, GTPreLoginActivity::class.java)
                 intent
             }
-            CommonUtils.isFlagThirteen -> {
+            CommonUtils.isFlagThirteen() -> {
                 val intent = Intent(context, VinCastsPreLoginActivity::class.java)
                 intent
             }
-            CommonUtils.isFlagTen -> {
+            CommonUtils.isFlagTen() -> {
                 startProActivity(context, b)
                 null
             }
@@ -124,7 +123,7 @@ object Navigator {
         // rule in startProActivity.
         startIntent?.also {
             if (b == true) {
-                it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
             context.startActivity(it)
         }
@@ -135,7 +134,7 @@ object Navigator {
      */
     fun createHomeIntent(context : Context, needChangeLanguage : Boolean) : Intent{
         var intent : Intent
-        if (CommonUtils.isFlagTen){
+        if (CommonUtils.isFlagTen()){
             intent = Intent(context, MainActivity::class.java)
         } else {
             intent = Intent(context, HomePageActivity::class.java)

@@ -12,7 +12,7 @@ class PodcastNavigator {
          * page.
          */
         fun openPodcast(context: Context, pdcId : String, pdcTag : String){
-            if (CommonUtils.isFlagTwo) {
+            if (CommonUtils.isFlagTwo()) {
                 PodcastTagListActivity.start(context, pdcId,pdcTag)
             } else {
                 PodcastActivity.launch(context, pdcId, pdcTag)

@@ -294,13 +294,13 @@ public class PrefUtils {
         return App.appContext != null ? getStringOrDefault(App.appContext, "user_name", "") : "";
     }
 
+    /**
+     * Binds the preferences of the application being created (App.onCreate); a process that
+     * creates its application again, as the tests do, gets that one's preferences.
+     */
     public static void init(Context context) {
-        if (prefs == null) {
-            synchronized (PrefUtils.class) {
-                if (prefs == null) {
-                    prefs = context.getSharedPreferences("com_elrinix_app_singlepodcast", 0);
-                }
-            }
+        synchronized (PrefUtils.class) {
+            prefs = context.getSharedPreferences("com_elrinix_app_singlepodcast", 0);
         }
 
     }

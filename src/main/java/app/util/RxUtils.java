@@ -4,7 +4,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
-import subscriptions.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 
 public class RxUtils {
     public static <T> Observable.Transformer<T, T> ioToMainTransformer(){
@@ -17,14 +17,14 @@ public class RxUtils {
         }
     }
 
-    public static void disposeQuietly(SubscriptionGroup compositeSubscription){
+    public static void disposeQuietly(CompositeSubscription compositeSubscription){
         if (compositeSubscription != null){
             compositeSubscription.clear();
         }
     }
 
     private static Observable applySchedulers(Observable observable){
-        return observable.p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread());
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -83,7 +83,7 @@ public class ScreenshotUtils {
                 }
             } catch (Exception e) {
                 Logger.error("screenshot utils shot recycler view error = %s", e);
-                MainThread.runOnMain(() -> showError(e, view));
+                MainThread.post2(() -> showError(e, view));
                 e.printStackTrace();
             }
         }

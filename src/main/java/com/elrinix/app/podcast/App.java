@@ -14,7 +14,6 @@ import com.elrinix.app.podcast.model.converter.CategoryLogoConverter;
 import com.elrinix.app.podcast.model.converter.HttpHandlerStateConverter;
 
 import base.BaseApplication;
-import inflate.PlaybackHelper;
 import logging.Logger;
 import playback.ExitHelper;
 import playback.PlayerManager;
@@ -27,11 +26,13 @@ import app.util.PrefUtils;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Process-wide setup; onCreate initializes preferences before loadBaseUrl reads them.
@@ -42,6 +43,7 @@ public class App extends BaseApplication {
      * Holds the application context, which lives as long as the process, unlike an activity.
      */
     public static Context appContext;
+    public static App instance;
     /**
      * Activities registered through addActivity; exitApp finishes every one still listed.
      */
@@ -94,6 +96,7 @@ public class App extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         appContext = getApplicationContext();
         PrefUtils.init(this);
         CacheHolder.init(this, "wl_acache_104");
@@ -101,8 +104,8 @@ public class App extends BaseApplication {
         initDatabase();
 
         // Lets ApplicationObserver follow start and stop of the whole process.
-        ProcessLifecycleOwner.get().getLifecycle().a(ApplicationObserver.instance);
-        PlaybackHelper.init(PlaybackHelper.builder()
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(ApplicationObserver.instance);
+        ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
                                 .setDefaultFontPath("fonts/OpenSans-Regular.ttf")
@@ -110,13 +113,19 @@ public class App extends BaseApplication {
                                 .build()))
                 .build());
 
-        EventBus.builder().g(false).a(new EventSubscriberIndex()).f();
+        // Download progress is posted while no screen listens, so "no subscribers" is not logged.
+        // The default bus can be installed once per process; tests create the application again.
+        try {
+            EventBus.builder().logNoSubscriberMessages(false).addIndex(new EventSubscriberIndex()).installDefaultEventBus();
+        } catch (EventBusException e) {
+            Logger.warn("default event bus already installed");
+        }
 
         // Runs after PrefUtils.init, since loadBaseUrl reads preferences.
         if (CommonUtils.shouldLoadBaseUrl()) {
             loadBaseUrl();
         }
-        PlayerManager.instance.connect2(this);
+        PlayerManager.INSTANCE.connect2(this);
 
         DayNightHelper.setLightMode();
     }

@@ -99,6 +99,13 @@ public class BackgroundServiceManager {
      */
     private static volatile boolean uploading = false;
 
+    /**
+     * Called as the home screen opens: the stats still stored are uploaded.
+     */
+    public void restart() {
+        batchUploadPlayingStats();
+    }
+
     public Subscription batchUploadPlayingStats() {
 
         if (uploading) {
@@ -108,10 +115,10 @@ public class BackgroundServiceManager {
         }
         Log.i("StatsService", "batchUploadPlayingStats is called.");
         uploading = true;
-        return rx.d_2.f(0)
-                .h(this::uploadPendingStats)
-                .a(RxUtils.ioToMainTransformer())
-                .m(BackgroundServiceManager::onBatchUploadDone,
+        return rx.Observable.just(0)
+                .map(this::uploadPendingStats)
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(BackgroundServiceManager::onBatchUploadDone,
                         BackgroundServiceManager::onBatchUploadError
                 );
 
@@ -166,11 +173,11 @@ public class BackgroundServiceManager {
 
     public Subscription sendOnePlayingStats(PlayingStats stats, boolean sendNow) {
 
-        return rx.d_2.f(stats)
-                .h(m -> sendPlayingStats(sendNow, m))
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .m(BackgroundServiceManager::onUploadSuccess, BackgroundServiceManager::onUploadError);
+        return rx.Observable.just(stats)
+                .map(m -> sendPlayingStats(sendNow, m))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BackgroundServiceManager::onUploadSuccess, BackgroundServiceManager::onUploadError);
 
     }
 

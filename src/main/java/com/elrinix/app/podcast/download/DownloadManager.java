@@ -179,7 +179,7 @@ public class DownloadManager {
             return;
         DownloadingEvent dw = new DownloadingEvent(ep.getPodcast_id(), ep.getId(),
                 ep.getState().value(), ep.getFileLength(), ep.getProgress());
-        EventBus.getDefault().l(dw);
+        EventBus.getDefault().post(dw);
 
     }
 
@@ -414,8 +414,8 @@ public class DownloadManager {
             // An invalid URL cancels just this episode, and the loop moves on.
             if (!DeviceUtils.isValidUrl(url)) {
                 Logger.e("downloader worker call 00");
-                if (!ApplicationObserver.INSTANCE.isInBackground()) {
-                    MainThread.post(() -> notifyInvalidUrl());
+                if (!ApplicationObserver.instance.isInBackground()) {
+                    MainThread.post2(() -> notifyInvalidUrl());
                 }
                 setCurrentState(HttpHandler.State.CANCELLED);
             } else if (CommonUtils.isNetAllowDownload(service)) {
@@ -426,8 +426,8 @@ public class DownloadManager {
             }else {
                 Logger.e("downloader worker isNetAllowed = false");
                 // The wifi-only warning is shown at most once per worker run
-                if (!ApplicationObserver.INSTANCE.isInBackground() && wifiNotify) {
-                    MainThread.post(() -> notifyWifiOnly());
+                if (!ApplicationObserver.instance.isInBackground() && wifiNotify) {
+                    MainThread.post2(() -> notifyWifiOnly());
                     wifiNotify = false;
                 }
                 setCurrentState(HttpHandler.State.CANCELLED);
@@ -614,8 +614,8 @@ public class DownloadManager {
         String url = episode.getMedia_url();
         if (!DeviceUtils.isValidUrl(url)) {
             Logger.e("check url = false");
-            if (!ApplicationObserver.INSTANCE.isInBackground()) {
-                MainThread.post(this::notifyInvalidUrlOnCheck);
+            if (!ApplicationObserver.instance.isInBackground()) {
+                MainThread.post2(this::notifyInvalidUrlOnCheck);
             }
             return false;
         }
@@ -649,7 +649,7 @@ public class DownloadManager {
         // The storage error is shown only when tips is true.
         if(!needWork && errorMsg != null && tips) {
             final String message = errorMsg;
-            MainThread.post(()->showMessage(message));
+            MainThread.post2(()->showMessage(message));
         }
         return needWork;
     }

@@ -41,7 +41,7 @@ class PlaybackProgressTracker(
 
     fun dispatchEvent(event: PlaybackEvent) {
         // In the background the listener is called only when a launcher widget exists.
-        if (!ApplicationObserver.isInBackground || hasWidgetOnLauncher) {
+        if (!ApplicationObserver.instance.isInBackground || hasWidgetOnLauncher) {
             listener?.onEvent(event)
         }
         if (hasWidgetOnLauncher) {

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscription;
 
-import analytics.AnalyticsUtils;
+import app.analytics.AnalyticsUtils;
 
 public class ChannelsActivity extends CommonBaseActivity {
     private TitleBar titleBar;

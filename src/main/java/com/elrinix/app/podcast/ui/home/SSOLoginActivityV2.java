@@ -30,7 +30,7 @@ import app.util.CustomTabsHelper;
 import app.util.Navigator;
 import app.util.PrefUtils;
 
-import analytics.AnalyticsUtils;
+import app.analytics.AnalyticsUtils;
 
 public class SSOLoginActivityV2 extends BaseActivity {
     private TokenInfo tokenInfo;

@@ -1,6 +1,6 @@
 package com.elrinix.app.podcast.ui.newhome
 
-import analytics.AnalyticsUtils
+import app.analytics.AnalyticsUtils
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Rect
@@ -39,7 +39,7 @@ import com.elrinix.app.podcast.widget.TitleBar
 import app.databinding.HomeBinding
 import app.db.PodcastDao
 import app.events.FollowChangedEvent
-import events.RotationEvent
+import app.events.ToggleEvent
 import homepage.HomePageAdapter
 import homepage.HomePageViewModel
 import logging.Logger
@@ -134,7 +134,7 @@ class HomePageActivity : CommonBaseActivity() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: RotationEvent) {
+    fun onEventMainThread(event: ToggleEvent) {
         Logger.error("ScreenRotationEvent")
         DeviceUtils.applyScreenRotation(this)
     }

@@ -13,7 +13,7 @@ import android.view.View;
 import app.ui.BaseActivity;
 import app.databinding.SettingsBinding;
 import app.events.IndexEvent;
-import events.RotationEvent;
+import app.events.ToggleEvent;
 import app.util.CommonUtils;
 import app.util.DeviceUtils;
 import app.util.Navigator;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import analytics.AnalyticsUtils;
+import app.analytics.AnalyticsUtils;
 
 public class SettingsActivity extends BaseActivity {
     private int seekby;
@@ -96,7 +96,7 @@ public class SettingsActivity extends BaseActivity {
         Logger.debug("allow screen rotation: %b", isChecked);
         rotationAllowed = isChecked;
         PrefUtils.putBoolean(this, "allow_screen_rotation", isChecked);
-        EventBus.getDefault().post(new RotationEvent(isChecked));
+        EventBus.getDefault().post(new ToggleEvent(isChecked));
     }
 
     private void onDeleteToggled(SwitchButton view, boolean isChecked) {
@@ -290,7 +290,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RotationEvent event) {
+    public void onEventMainThread(ToggleEvent event) {
         Logger.debug("ScreenRotationEvent");
         DeviceUtils.applyScreenRotation(SettingsActivity.this);
     }

@@ -206,7 +206,7 @@ public class SelectPlaylistActivity extends BaseActivity {
                         if (last == null || !last.equals(now)) {
                             // This method runs off the main thread, so the loading view has to be
                             // posted to it.
-                            MainThread.post(this::showLoading);
+                            MainThread.post2(this::showLoading);
                             playlistManager.uploadPlaylist(selectedPlaylist, episodes, podcasts);
                         }
                         // Result is 0 whether or not an upload happened. An unchanged playlist

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Handed to the repositories' second constructor, which ignores it.
+ */
+public class RepositoryContext {
+}

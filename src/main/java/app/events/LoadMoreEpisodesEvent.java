@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * The podcast page's episode list asks for its next page.
+ */
+public class LoadMoreEpisodesEvent {
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * The episodes of a playlist were reordered.
+ */
+public class PlaylistOrderChangedEvent {
+}
