@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers
 import logging.Logger
 import rx.android.schedulers.AndroidSchedulers
 import app.api.EpisodeRepository
-import rx.d_2
+import rx.Observable
 import app.util.BundleUtils
 import app.util.CommonUtils
 import app.util.Navigator
@@ -132,7 +132,7 @@ object PlayerManager {
         // untouched.
         if (isThreeFlag && CommonUtils.isGuestUser() && episode.isPremium) {
             Logger.d("current is guest user")
-            GuestRedirectDialogs.showGuestRedirect(context)
+            GuestRedirectDialogs.showGuestRedirectDialog(context)
             return
         }
 
@@ -244,11 +244,11 @@ object PlayerManager {
                     idTag: String?,
                     episodeIds: Array<String>?,
                     isDownloaded: Boolean) {
-        d_2.f(0)
-                .h { resolveEpisode(id, idTag, episodeIds, it) }
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .m({ onEpisodeLoaded(context, id, idTag, episodeIds, isDownloaded, it) },
+        Observable.just(0)
+                .map { resolveEpisode(id, idTag, episodeIds, it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onEpisodeLoaded(context, id, idTag, episodeIds, isDownloaded, it) },
                         { onPlayError(context, it) })
     }
 
@@ -311,7 +311,7 @@ object PlayerManager {
                     try {
                         // The class loader is set first so getParcelable can unmarshal
                         // PlaybackEvent. A failure is logged and the event is dropped.
-                        BundleUtils.setClassLoader(
+                        BundleUtils.restoreClassLoader(
                             extras,
                             PlaybackEvent::class.java.classLoader,
                             "on_session_event"

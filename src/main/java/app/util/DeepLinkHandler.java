@@ -24,7 +24,7 @@ public class DeepLinkHandler {
         if (TextUtils.isEmpty(epi) || TextUtils.isEmpty(epiTag)) {
             CommonUtils.showToastResId(R.string.invalid_param, activity);
         } else {
-            PlayerManager.instance.play(activity, epi, epiTag);
+            PlayerManager.INSTANCE.play(activity, epi, epiTag);
         }
     }
 

@@ -31,10 +31,12 @@ public class ApiAuthenticatorTest {
         PrefUtils.saveTokenInfoWithRefresh(ApiClient.getRestApi().login("ben@north.example", "north-user-2", "",
                 "mobile_app", "android", "", "", "android", "").toBlocking().first(), context);
         String refreshToken = PrefUtils.getRefreshToken();
-        PrefUtils.putString(context, "access_token", "stale");
-
-        assertNotNull(new PodcastRepository().fetchFollowingIds());
-        assertNotEquals("stale", PrefUtils.getAccessToken(context));
+        // Twice: the refresh token kept after the first refresh serves the second.
+        for (int i = 0; i < 2; i++) {
+            PrefUtils.putString(context, "access_token", "stale");
+            assertNotNull(new PodcastRepository().fetchFollowingIds());
+            assertNotEquals("stale", PrefUtils.getAccessToken(context));
+        }
         assertEquals(refreshToken, PrefUtils.getRefreshToken());
 
         // A refresh token the server no longer knows: the user is sent to sign in again.
