@@ -11,7 +11,7 @@ import app.util.CommonUtils
 import app.util.ExternalResources
 import app.util.LocaleUtils
 import app.util.PrefUtils
-import app.viewmodel.BaseViewModel
+import app.base.BaseViewModel
 import com.elrinix.app.ehthelines.R
 import com.elrinix.app.podcast.model.HomePageItem
 import com.elrinix.app.podcast.model.HomePageResult

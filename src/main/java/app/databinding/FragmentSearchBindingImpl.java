@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.channels.SearchViewModel;
-import viewmodel.BaseViewModel2;
+import app.base.BaseViewModel2;
 
 /**
  * Binds the progress bar's visibility to the view model's loading LiveData. Dirty bits: 0x1

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import app.viewmodel.ListeningAnalysisViewModel;
 import com.elrinix.app.ehthelines.R;
-import base.BaseViewModel2;
+import app.base.BaseViewModel2;
 
 /**
  * Drives the loading bar's visibility from the view model's loading LiveData. Every other view is

@@ -29,7 +29,7 @@ class LiveListLoadMoreView : LoadMoreView() {
     fun getLayout(context: Context): LinearLayout {
         // Each call inflates a new copy with no parent and returns only its loading container.
         val view = LayoutInflater.from(context).inflate(layoutId, null)
-        return view.findViewById<LinearLayout>(R.id.load_more_loading_view)
+        return view.findViewById<LinearLayout>(R.id.load_more_loading_view)!!
 
     }
 }

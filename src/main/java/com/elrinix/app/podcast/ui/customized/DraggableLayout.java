@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import dragging.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * LinearLayout whose first child can be dragged sideways. A fast enough release settles it just
@@ -27,7 +27,7 @@ public class DraggableLayout extends LinearLayout {
     private Point contentPosition = new Point();
     private View contentView;
 
-    private DragHelper dragHelper = DragHelper.create(this, 1.0f, new DragHelper.Callback() {
+    private ViewDragHelper dragHelper = ViewDragHelper.create(this, 1.0f, new ViewDragHelper.Callback() {
         @Override
         public int clampViewPositionHorizontal(View child, int left, int dx) {
             // No clamping, so the child follows the finger by any amount in either direction.

@@ -279,7 +279,7 @@ public class AboveKeyguardActivity extends Activity implements DraggableLayout.S
         screenWidth = (float) CommonUtils.getScreenWidth(this);
         screenHeight = (float) CommonUtils.getScreenHeight(this);
         // The last argument is 0.6 of the screen width, e.g. 648 on a 1080-pixel-wide screen.
-        binding.draggableLayout.init(this, this.screenWidth, this.screenHeight, (this.screenWidth * 0.6F));
+        binding.draggableLayout.setSlideParams(this, this.screenWidth, this.screenHeight, (this.screenWidth * 0.6F));
         episode = (Episode) getIntent().getSerializableExtra("episode");
         bindEpisode(episode);
         this.shimmer = new Shimmer().j(2000L).k(3000L);
