@@ -20,8 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.App;
@@ -154,6 +157,29 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void refreshAppState() {
         ((App) getApplication()).exitApp();
+    }
+
+    /**
+     * A view model with a no-argument constructor (DownloadedViewModel on base.BaseViewModel) is
+     * made with it; the others as the default factory makes them.
+     */
+    @NonNull
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
+        return new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                try {
+                    return modelClass.getConstructor().newInstance();
+                } catch (NoSuchMethodException e) {
+                    return factory.create(modelClass);
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+                }
+            }
+        };
     }
 
     public void inflateContent(int layoutId) {

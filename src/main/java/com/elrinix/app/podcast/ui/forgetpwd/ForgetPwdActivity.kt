@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import cb.ForgetPwdViewModel
+import account.ForgetPwdViewModel
 import app.databinding.SearchBinding
 import com.elrinix.app.ehthelines.R
 import com.elrinix.app.podcast.widget.TitleBar

@@ -22,7 +22,7 @@ import com.elrinix.app.podcast.model.TokenInfo
 import com.elrinix.app.podcast.widget.TitleBar
 import logging.Logger
 import org.greenrobot.eventbus.EventBus
-import viewmodel.AccountViewModel
+import account.AccountViewModel
 
 /**
  * Sign-up screen. The form fields live on AccountViewModel and reach the layout through data

@@ -1,0 +1,50 @@
+package base;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import com.elrinix.app.podcast.App;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * View model with the application, a loading flag (false until work starts) and the subscriptions
+ * of its work, which are unsubscribed when it is cleared. Subclasses made without arguments get
+ * the running application.
+ */
+public class BaseViewModel extends AndroidViewModel {
+
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
+    public BaseViewModel() {
+        this(App.instance);
+    }
+
+    public BaseViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    /** The loading flag. */
+    public MutableLiveData<Boolean> progress() {
+        return loading;
+    }
+
+    public void addSubscription(Subscription subscription) {
+        subscriptions.add(subscription);
+    }
+
+    public void addDisposable(Subscription subscription) {
+        addSubscription(subscription);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        subscriptions.clear();
+    }
+}
