@@ -14,12 +14,11 @@ import rx.android.schedulers.AndroidSchedulers
 import base.BaseViewModel
 import java.net.ConnectException
 import java.net.UnknownHostException
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import rx.d_2
+import rx.Observable
 import rx.schedulers.Schedulers
 
 class LoginViewModel(app: Application) : BaseViewModel(app) {
@@ -53,25 +52,26 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
             e.message
 
         refreshTokenResult.postValue(
-            ValidateRefreshToken(errMsg = msg)
+            ValidateRefreshToken(valid = false, errMsg = msg)
         )
     }
 
     val refreshTokenResult = MutableLiveData<ValidateRefreshToken>()
 
     private fun validateRefreshToken() {
-        // Errors thrown inside the launch reach exceptionHandler and end up as an errMsg result.
+        // Errors thrown inside the launch reach exceptionHandler and end up as an errMsg result
+        // that is not valid.
         viewModelScope.launch(exceptionHandler) {
             try {
                 withTimeout(timeoutMillis) {
                     val refreshToken = PrefUtils.getRefreshToken()
-                    val result = suspendCoroutineUninterceptedOrReturn<ValidateRefreshToken> { ApiClient.getRestApiExt().reqValidateRefreshToken(refreshToken, it) }
+                    val result = ApiClient.getRestApiExt().reqValidateRefreshToken(refreshToken)
                     Logger.debug("req validate refresh token = $result")
                     refreshTokenResult.postValue(result)
                 }
             } catch (e: TimeoutCancellationException) {
                 Logger.error("req validate refresh token time out error = $e")
-                refreshTokenResult.postValue(ValidateRefreshToken(errMsg = e.message))
+                refreshTokenResult.postValue(ValidateRefreshToken(valid = false, errMsg = e.message))
             }
         }
     }
@@ -106,13 +106,13 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
         if (loading.value!!) return
 
         loading.value = true
-        addDisposable(d_2.f(loginCode)
-                .h { fetchOrganization(it) }
+        addDisposable(Observable.just(loginCode)
+                .map { fetchOrganization(it) }
 
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .m({ onLoginSuccess(it) }, { onLoginError(it) })
+                .subscribe({ onLoginSuccess(it) }, { onLoginError(it) })
         )
     }
 

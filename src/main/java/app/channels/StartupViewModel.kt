@@ -39,11 +39,11 @@ class StartupViewModel(app: Application) : BaseViewModel(app) {
             } else if (System.currentTimeMillis() - rateTime >= 0) {
                 // Nothing here resets the stored time, so every later call after it passes shows
                 // the dialog again.
-                showRateDialog.n(true)
+                showRateDialog.value = true
             }
         }
         // Runs whether or not rating is enabled.
-        BackgroundServiceHelper.restartBackgroundService()
+        BackgroundServiceHelper.INSTANCE.restartBackgroundService()
     }
 
     fun updateLocale() {

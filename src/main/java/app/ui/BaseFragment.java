@@ -4,25 +4,25 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import subscription.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 
 public class BaseFragment extends Fragment {
 
-    private SubscriptionGroup subscriptions;
+    private CompositeSubscription subscriptions;
     protected String tag = getClass().getSimpleName();
 
     @Override
-    public void D0() {
+    public void onDestroy() {
         // The field is never assigned in this class, so the null check is what keeps this from
         // throwing.
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
         }
-        super.D0();
+        super.onDestroy();
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

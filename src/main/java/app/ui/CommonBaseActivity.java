@@ -14,9 +14,8 @@ import androidx.core.content.ContextCompat;
 import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.App;
 
-import rx.k_2;
-
-import subscription.SubscriptionGroup;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import app.util.CommonUtils;
 import app.util.DeepLinkHandler;
@@ -27,7 +26,7 @@ import logging.Logger;
 
 import res.StatusBarHelper;
 
-import view.inflate.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * A lighter base that sets no layout of its own and leaves content to subclasses.
@@ -36,7 +35,7 @@ public class CommonBaseActivity extends AppCompatActivity {
 
     protected boolean fullScreen;
     private ProgressDialog loadingDialog;
-    protected SubscriptionGroup subscriptions = new SubscriptionGroup();
+    protected CompositeSubscription subscriptions = new CompositeSubscription();
     protected boolean forcePortrait = false;
     protected String tag = this.getClass().getSimpleName();
 
@@ -51,7 +50,7 @@ public class CommonBaseActivity extends AppCompatActivity {
 
     }
 
-    public void addSubscription(k_2 subscription) {
+    public void addSubscription(Subscription subscription) {
         subscriptions.add(subscription);
     }
 
@@ -104,8 +103,8 @@ public class CommonBaseActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context base) {
         // The base context is wrapped before attaching, so resources resolve through
-        // LocaleHelper's context.
-        super.attachBaseContext(LocaleHelper.wrapContext(base));
+        // ViewPump's context.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override

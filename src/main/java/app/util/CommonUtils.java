@@ -311,6 +311,13 @@ public class CommonUtils {
     }
 
     /**
+     * False in this build: no screen shows the rate-us dialog.
+     */
+    public static boolean isRateEnabled() {
+        return false;
+    }
+
+    /**
      * Managed app restrictions (RestrictionsManager) exist from Android 5.0.
      */
     public static boolean isRestrictionsSupported() {

@@ -25,12 +25,15 @@ import com.elrinix.app.ehthelines.R
 import com.elrinix.app.podcast.PbConf
 import com.elrinix.app.podcast.model.Organization
 import com.elrinix.app.podcast.model.json.OrganizationResults
-import ga.b_2
+import logging.Logger
 import login.OrganizationViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Lets the user type an organization and shows name suggestions while typing. Submit or skip
@@ -48,7 +51,7 @@ class InputOrganizationActivity : AppCompatActivity() {
      */
     private var suggestions: ArrayList<String> = arrayListOf()
     private val handler = Handler()
-    private val subscriptions = ud.b_2()
+    private val subscriptions = CompositeSubscription()
 
     private fun navigateToProPreLogin() {
         val intent = Intent(this, ProPreLoginActivity::class.java)
@@ -69,7 +72,7 @@ class InputOrganizationActivity : AppCompatActivity() {
      */
     private fun onOrganizationSelected(selected: Organization?) {
         if (selected != null) {
-            b_2.d("selected organization domain is : %s", selected)
+            Logger.d("selected organization domain is : %s", selected)
             // The domain is matched by substring after lowercasing. ".eu" is tested first, so a
             // domain containing both ".eu" and ".com" maps to the EU endpoint.
             val domain = when {
@@ -86,7 +89,7 @@ class InputOrganizationActivity : AppCompatActivity() {
     }
 
     private fun onLoadingChanged(loading: Boolean) {
-        b_2.d("loading sate = %b", loading)
+        Logger.d("loading sate = %b", loading)
         binding.pbLoading.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
@@ -115,7 +118,7 @@ class InputOrganizationActivity : AppCompatActivity() {
         val text = binding.actOrganization.text.toString()
         // Empty input never reaches the search call.
         if (TextUtils.isEmpty(text)) {
-            b_2.d("input organization is $text")
+            Logger.d("input organization is $text")
             return
         }
         viewModel.search(text)
@@ -126,7 +129,7 @@ class InputOrganizationActivity : AppCompatActivity() {
      * codes, using an empty name and logo.
      */
     private fun onSkipClicked(view: View) {
-        b_2.d("skip btn is clicked")
+        Logger.d("skip btn is clicked")
         val domain = PbConf.BASE_URL
         val code = getString(R.string.enterprise_code)
         val loginCode = getString(R.string.email_login_code)
@@ -162,7 +165,7 @@ class InputOrganizationActivity : AppCompatActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LoginEvent) {
-        b_2.d("event = %s", event)
+        Logger.d("event = %s", event)
         finish()
     }
 
@@ -206,7 +209,7 @@ class InputOrganizationActivity : AppCompatActivity() {
                     // Elvis binds tighter than >, so this reads (length ?: 0) > 2. Null input and
                     // input under three characters start no search.
                     charSequence?.length ?: 0 > 2 -> {
-                        subscriptions.b()
+                        subscriptions.clear()
                         // Each accepted change cancels the pending search and schedules a new one
                         // 500 ms later. Typing "acme" quickly therefore sends one request, for
                         // "acme".
@@ -216,7 +219,7 @@ class InputOrganizationActivity : AppCompatActivity() {
                         }
                     }
                 }
-                b_2.e(tag).c("filtered list 0 = %s", suggestions)
+                Logger.tag(tag).d("filtered list 0 = %s", suggestions)
                 return results
             }
 
@@ -254,7 +257,7 @@ class InputOrganizationActivity : AppCompatActivity() {
         }
 
         private fun handleError(e: Throwable) {
-            e.also { b_2.e(tag).d("error: %" + it) }
+            e.also { Logger.tag(tag).error("error: %" + it) }
         }
 
         /**
@@ -265,10 +268,10 @@ class InputOrganizationActivity : AppCompatActivity() {
         override fun run() {
             val subscription = Observable.just(0)
                     .map { fetchOrganizations(it) }
-                    .subscribeOn(td.a_2.d())
-                    .observeOn(id.a_2.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ handleResults(it) }, { handleError(it) })
-            subscriptions.a(subscription)
+            subscriptions.add(subscription)
         }
     }
 

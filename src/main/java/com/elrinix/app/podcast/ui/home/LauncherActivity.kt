@@ -20,7 +20,7 @@ import com.elrinix.app.ehthelines.R
 import com.elrinix.app.podcast.App
 import com.elrinix.app.podcast.model.Organization
 import com.elrinix.app.podcast.model.ValidateRefreshToken
-import ga.b_2
+import logging.Logger
 import login.LoginViewModel
 
 class LauncherActivity : CommonBaseActivity() {
@@ -39,7 +39,7 @@ class LauncherActivity : CommonBaseActivity() {
     private fun checkSavedCredentials() {
         when {
             PrefUtils.getAccessToken(App.appContext).also {
-                b_2.e(tag).c("direct to right act has accessToken = ${!TextUtils.isEmpty(it)}")
+                Logger.tag(tag).d("direct to right act has accessToken = ${!TextUtils.isEmpty(it)}")
             }.let { !TextUtils.isEmpty(it) } -> {
                 handler.postDelayed(goToMainRunnable, 1000)
             }
@@ -51,7 +51,7 @@ class LauncherActivity : CommonBaseActivity() {
                         val domain = restrictions.getString("enterprise_code")
                         // Bundle.getBoolean returns false when "enforce_sso" is absent.
                         enforceSso = restrictions.getBoolean("enforce_sso")
-                        b_2.e(tag).c("get restriction enterprise code = $domain, force sso = $enforceSso")
+                        Logger.tag(tag).d("get restriction enterprise code = $domain, force sso = $enforceSso")
                         domain?.also {
                             viewModel.login(it)
                         }
@@ -86,7 +86,7 @@ class LauncherActivity : CommonBaseActivity() {
 
     private fun onOrganizationSelected(selected: Organization?) {
         if (selected != null) {
-            b_2.d("selected organization domain is : %s", selected)
+            Logger.d("selected organization domain is : %s", selected)
             // Unlike the input screen, this check is case-sensitive. Anything not containing ".eu"
             // goes to the .com endpoint.
             val domain = when {
@@ -115,7 +115,7 @@ class LauncherActivity : CommonBaseActivity() {
     }
 
     private fun onLoadingChanged(loading: Boolean) {
-        b_2.d("loading sate = %b", loading)
+        Logger.d("loading sate = %b", loading)
         progressBar?.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
@@ -124,7 +124,7 @@ class LauncherActivity : CommonBaseActivity() {
      * checkSavedCredentials is reached only after a valid result.
      */
     private fun onTokenValidated(result: ValidateRefreshToken?) {
-        b_2.d("validate refresh token = $result")
+        Logger.d("validate refresh token = $result")
         when {
             result != null && result.valid -> checkSavedCredentials()
             else -> {
