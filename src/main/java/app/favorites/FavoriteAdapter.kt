@@ -84,8 +84,8 @@ class FavoriteAdapter (val context: Context) : RecyclerView.Adapter<RecyclerView
             }
             // Highlight the currently selected episode
             if (binding.episode?.id == currentEpisodeId) {
-                binding.titleText.setTextColor(ContextCompat.d(context, R.color.title_bar_bg))
-            } else binding.titleText.setTextColor(ContextCompat.d(context, R.color.default_text_color))
+                binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.title_bar_bg))
+            } else binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.default_text_color))
             // Both branches set visibility so a recycled row never keeps the previous episode's
             // completion marker.
             if (item.isPlayedCompleted) {

@@ -1,48 +1,50 @@
 package app.favorites
 
 import android.app.Application
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.api.EpisodeRepository
 import app.base.BaseViewModel
 import logging.Logger
 import com.elrinix.app.podcast.model.Episode
-import rx.d_2
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class FavoriteViewModel(app: Application) : BaseViewModel(app) {
     private val repository = EpisodeRepository()
-    val keyword = x_2<String>()
-    val episodes = x_2<List<Episode>>()
+    val keyword = MutableLiveData<String>()
+    val episodes = MutableLiveData<List<Episode>>()
 
     /**
      * Loading is set true first and false in both the success and the error callbacks, so a failed
      * update never leaves it on.
      */
     fun syncFavorites(episodeId: String?) {
-        vmResultWrapper.n(true)
-        addSubscription(d_2.f("").h {
-            repository?.updateFavState(episodeId)
-        }.p(td.a_2.d()).i(id.a_2.b()).m({
-            vmResultWrapper.n(false)
+        vmResultWrapper.setValue(true)
+        addSubscription(Observable.just("").map {
+            repository?.unlikeEpisode(episodeId)
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            vmResultWrapper.setValue(false)
         }, {
-            vmResultWrapper.n(false)
+            vmResultWrapper.setValue(false)
         }))
     }
 
     fun loadFavorites() {
-        vmResultWrapper.n(true)
-        addSubscription(d_2.f("").h {
-            repository?.loadFavorites()
-        }.p(td.a_2.d())
-            .i(id.a_2.b())
-            .m({
-                vmResultWrapper.n(false)
+        vmResultWrapper.setValue(true)
+        addSubscription(Observable.just("").map {
+            repository?.getLikedEpisodes()
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                vmResultWrapper.setValue(false)
                 // A null result leaves the current episodes unchanged.
                 it?.let {
-                    episodes.n(it)
+                    episodes.setValue(it)
                     Logger.d("favorite result = $it, size = ${it.size}")
                 }
             }, {
-                vmResultWrapper.n(false)
+                vmResultWrapper.setValue(false)
             }))
     }
 }

@@ -73,7 +73,7 @@ class PlaylistHomeViewModel(private val app: Application,
             Logger.debug("playlist from home load data, start = $startOffset, end = $endOffset")
 
             // Without a cache entry and with a network, ask the API; otherwise look in the database first
-            val cache: String? = CacheHolder.getInstance().get("playlist_home_list_cache_key")
+            val cache: String? = CacheHolder.getInstance().getAsString("playlist_home_list_cache_key")
 
             Logger.debug("playlist from home load data, cache = $cache")
 
@@ -165,7 +165,7 @@ class PlaylistHomeViewModel(private val app: Application,
         return idTagPairs?.run {
             arrayOfNulls<String>(size).apply {
                 var index = 0
-                forEach {
+                this@run.forEach {
                     this[index] = it.id
                     ++index
                 }
@@ -187,7 +187,7 @@ class PlaylistHomeViewModel(private val app: Application,
         if (hasLoadedFromNetwork) {
             // The marker is written only after some page came from the network, so loads while it
             // lasts read the database first.
-            CacheHolder.getInstance().put("playlist_home_list_cache_key", "playlist_home_cache", 3600)
+            CacheHolder.getInstance().putWithExpiry("playlist_home_list_cache_key", "playlist_home_cache", 3600)
         }
     }
 

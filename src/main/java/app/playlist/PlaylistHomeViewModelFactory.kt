@@ -13,7 +13,7 @@ class PlaylistHomeViewModelFactory(private val app: Application,
      * Always builds a PlaylistHomeViewModel whatever modelClass asks for. The cast is unchecked,
      * so this factory must only be used for that class.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return PlaylistHomeViewModel(app, sourceId, sourceTag, idTagPairs) as T
     }
 }

@@ -27,9 +27,9 @@ import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.App;
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import rx.k_2;
+import rx.Subscription;
 
-import subscription.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 
 import app.util.CommonUtils;
 import app.util.DeepLinkHandler;
@@ -56,7 +56,7 @@ public class BaseActivity extends AppCompatActivity {
     private LinearLayout emptyContainer;
     protected String tag = getClass().getSimpleName();
     protected TitleBar titleBar;
-    protected SubscriptionGroup subscriptions = new SubscriptionGroup();
+    protected CompositeSubscription subscriptions = new CompositeSubscription();
     private LinearLayout rootContainer;
 
     /**
@@ -78,7 +78,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected void addSubscription(k_2 subscription) {
+    protected void addSubscription(Subscription subscription) {
         subscriptions.add(subscription);
     }
 

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import subscription.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 
 public class BaseFragment extends Fragment {
 
-    private SubscriptionGroup subscriptions;
+    private CompositeSubscription subscriptions;
     protected String tag = getClass().getSimpleName();
 
     @Override

@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat;
 import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.App;
 
-import rx.k_2;
+import rx.Subscription;
 
-import subscription.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 
 import app.util.CommonUtils;
 import app.util.DeepLinkHandler;
@@ -36,7 +36,7 @@ public class CommonBaseActivity extends AppCompatActivity {
 
     protected boolean fullScreen;
     private ProgressDialog loadingDialog;
-    protected SubscriptionGroup subscriptions = new SubscriptionGroup();
+    protected CompositeSubscription subscriptions = new CompositeSubscription();
     protected boolean forcePortrait = false;
     protected String tag = this.getClass().getSimpleName();
 
@@ -51,7 +51,7 @@ public class CommonBaseActivity extends AppCompatActivity {
 
     }
 
-    public void addSubscription(k_2 subscription) {
+    public void addSubscription(Subscription subscription) {
         subscriptions.add(subscription);
     }
 

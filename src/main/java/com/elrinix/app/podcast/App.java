@@ -12,6 +12,8 @@ import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.download.DownloaderService;
 import com.elrinix.app.podcast.model.converter.CategoryLogoConverter;
 import com.elrinix.app.podcast.model.converter.HttpHandlerStateConverter;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
 import base.BaseApplication;
 import logging.Logger;
@@ -112,6 +114,8 @@ public class App extends BaseApplication {
                                 .setFontAttrId(R.attr.fontPath)
                                 .build()))
                 .build());
+        // The comment screens inflate emoji views, which need a provider installed first.
+        EmojiManager.install(new GoogleEmojiProvider());
 
         // Download progress is posted while no screen listens, so "no subscribers" is not logged.
         // The default bus can be installed once per process; tests create the application again.

@@ -26,7 +26,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.PbConf;
 import com.elrinix.app.podcast.model.Comment;
@@ -42,13 +44,11 @@ import com.vanniktech.emoji.EmojiTextView;
 import app.ui.BaseActivity;
 import app.api.CommentCache;
 import app.databinding.CommentsBinding;
-import app.util.ImageLoader;
 import logging.Logger;
 import app.net.ApiClient;
 import app.net.CallbackSubscriber;
 import app.net.ProgressSubscriber;
 import app.net.RequestCallback;
-import reflect.TypeToken;
 import retrofit2.Response;
 import rx.Observable;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
@@ -294,7 +294,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
     private void onCommentBoxClick(View v) {
         Logger.d("on comment brow opened...");
         binding.commentInput.requestFocus();
-        emojiPopup.C();
+        emojiPopup.toggle();
     }
 
     private void onSendClick(View v) {
@@ -431,8 +431,8 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View view = getCurrentFocus();
             if (isTouchOutside(view, event)) {
-                if (emojiPopup.z()) {
-                    emojiPopup.x();
+                if (emojiPopup.isShowing()) {
+                    emojiPopup.dismiss();
                 }
 
                 if (inputMethodManager != null) {
@@ -789,7 +789,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
                 Logger.d("comment = " + comment1.toString());
                 comment = comment1;
                 if (comment1.getUser_profile() != null) {
-                    ImageLoader.with(CommentAdapter.this.context)
+                    Glide.with(CommentAdapter.this.context)
                             .load(comment1.getUser_profile().getPhoto())
                             .placeholder(R.mipmap.my_pdc_logo_default)
                             .error(R.mipmap.my_pdc_logo_default)
@@ -876,7 +876,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
     }
 
     private void loadComments(int skip, int limit) {
-        if (commentResult != null && commentResult.isHas_more() && binding.swipeRefresh.isLoadingMore()) {
+        if (commentResult != null && !commentResult.isHas_more() && binding.swipeRefresh.isLoadingMore()) {
             CommonUtils.showToastWithGravity(getString(R.string.no_more_comments), this, Toast.LENGTH_SHORT, Gravity.CENTER);
             binding.swipeRefresh.setRefreshing(false);
             binding.swipeRefresh.setLoadingMore(false);
@@ -918,7 +918,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
                             // Load-more is disabled once paging ends, so a completed refresh turns
                             // it back on.
                             binding.swipeRefresh.setLoadMoreEnabled(true);
-                            binding.commentList.n1(0);
+                            binding.commentList.scrollToPosition(0);
                         }
                     }
                 }, this)));

@@ -71,7 +71,7 @@ public class PodcastCommentActivity extends BaseActivity implements OnRefreshLis
   
   private void setupViews() {
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.L2(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     binding.rvComments.setLayoutManager(layoutManager);
     commentAdapter = new CommentAdapter(this);
     binding.rvComments.setAdapter(commentAdapter);
@@ -112,7 +112,7 @@ public class PodcastCommentActivity extends BaseActivity implements OnRefreshLis
       Logger.debug("on comment brow opened...");
       // Focus goes to the comment field before the popup call.
       binding.etComment.requestFocus();
-      emojiPopup.C();
+      emojiPopup.toggle();
     });
     binding.btnSend.setOnClickListener(view -> sendComment());
   }
@@ -212,7 +212,7 @@ public class PodcastCommentActivity extends BaseActivity implements OnRefreshLis
                 // the same refreshing state.
                 if (binding.swipeLayout.isRefreshing()) {
                   binding.swipeLayout.setLoadMoreEnabled(true);
-                  binding.rvComments.n1(0);
+                  binding.rvComments.scrollToPosition(0);
                 }
                 binding.swipeLayout.setRefreshing(false);
                 binding.swipeLayout.setLoadingMore(false);

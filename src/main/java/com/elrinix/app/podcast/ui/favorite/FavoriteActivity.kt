@@ -70,7 +70,7 @@ class FavoriteActivity : CommonBaseActivity() {
             adapter = FavoriteAdapter(this)
         binding?.favoriteList?.adapter = adapter
 
-        adapter?.setListener(object : FavoriteAdapter.OnEpisodeClickListener {
+        adapter?.listener = object : FavoriteAdapter.OnEpisodeClickListener {
             override fun onEpisodeClick(episode: Episode) {
                 // The queue is the ids of every favorite in LiveData order. A null or empty list
                 // plays nothing.
@@ -86,7 +86,7 @@ class FavoriteActivity : CommonBaseActivity() {
                     }
                 }
             }
-        })
+        }
     }
 
     private fun setupTitleBar() {
@@ -132,8 +132,8 @@ class FavoriteActivity : CommonBaseActivity() {
 
     }
 
-    private fun updatePlayingState(playingId: String) {
-        adapter?.setCurrentEpisodeId(playingId)
+    private fun updatePlayingState(playingId: String?) {
+        adapter?.updateCurrentEpisodeId(playingId)
     }
 
     private fun showEmptyView() {
@@ -153,11 +153,11 @@ class FavoriteActivity : CommonBaseActivity() {
     ) {
         if (menu != null)
             // The menu item id carries the pressed row's adapter position, which
-            // onContextItemSelected reads back. The view's tag must be a FavoriteVH or the cast
+            // onContextItemSelected reads back. The view's tag must be a FavoriteViewHolder or the cast
             // throws.
             menu.add(
                 Menu.NONE,
-                (v?.tag as FavoriteAdapter.FavoriteVH).adapterPosition,
+                (v?.tag as FavoriteAdapter.FavoriteViewHolder).adapterPosition,
                 Menu.NONE,
                 R.string.delete
             )

@@ -46,7 +46,7 @@ class FollowingActivity : CommonBaseActivity() {
         binding?.list?.layoutManager = layoutManager
 
         adapter = FollowingAdapter(this, arrayListOf())
-        adapter?.setListener(object : FollowingAdapter.OnFollowingActionListener {
+        adapter?.listener = object : FollowingAdapter.OnFollowingActionListener {
             override fun onItemClicked(position: Int) {
                 // The position indexes viewModel.homeItems, not the adapter's copy. The value must
                 // be non-null or `!!` throws.
@@ -69,7 +69,7 @@ class FollowingActivity : CommonBaseActivity() {
                     showUnfollowDialog(followingItem.podcast!!, position)
                 }
             }
-        })
+        }
 
         binding?.list?.addItemDecoration(GridSpacingDecoration()) //Add spacing between list items
         binding?.list?.adapter = adapter

@@ -62,7 +62,7 @@ class ListeningAnalysisActivity : CommonBaseActivity() {
         binding.totalTimeLabelText.text = selectedYear.toString()
         // The current year's range ends today; past years end with the December label.
         val endDate = if (selectedYear == Calendar.getInstance().get(Calendar.YEAR)) {
-            TimeUtils.formatDateLabel(System.currentTimeMillis())
+            TimeUtils.formatMonth(System.currentTimeMillis())
         } else {
             getString(R.string.listening_time_analysis_december)
         }
@@ -74,7 +74,7 @@ class ListeningAnalysisActivity : CommonBaseActivity() {
 
     private fun showTotalListenTime(yearTotalListenLength: Long?) {
         if (yearTotalListenLength != null) {
-            val totalListenLengthLabel = TimeUtils.formatListenTime(yearTotalListenLength)
+            val totalListenLengthLabel = TimeUtils.formatDuration(yearTotalListenLength)
             binding.bottomText.text = totalListenLengthLabel
         }
     }
@@ -82,7 +82,7 @@ class ListeningAnalysisActivity : CommonBaseActivity() {
     private fun setupEmptyView() {
         val inflater = LayoutInflater.from(this)
         val emptyView = inflater.inflate(R.layout.no_data_placeholder_layout, null)
-        emptyView.findViewById<TextView>(R.id.hintMessage).text = getString(R.string.no_data)
+        emptyView.findViewById<TextView>(R.id.hintMessage)?.text = getString(R.string.no_data)
         emptyView.visibility = View.VISIBLE
         adapter.emptyView = emptyView
         adapter.emptyView.visibility = View.GONE
@@ -105,7 +105,7 @@ class ListeningAnalysisActivity : CommonBaseActivity() {
                     // Long values are narrowed with toInt, which keeps only the low 32 bits.
                     // Lengths beyond Int range therefore wrap.
                     helper.setText(R.id.tv_progress, CommonUtils.formatPercent(progress.toInt(), it.toInt()))
-                    helper.setText(R.id.tv_total_time, TimeUtils.formatListenTime(item?.listenLength))
+                    helper.setText(R.id.tv_total_time, TimeUtils.formatDuration(item?.listenLength))
                     helper.setMax(R.id.pb_time, it.toInt())
                     helper.setProgress(R.id.pb_time, (item?.listenLength ?: 0L).toInt())
                 }
@@ -181,7 +181,7 @@ class ListeningAnalysisActivity : CommonBaseActivity() {
     }
 
     // Export only when every requested permission was granted.
-    private fun onPermissionResult(grantResults: MutableMap<String, Boolean>) {
+    private fun onPermissionResult(grantResults: Map<String, Boolean>) {
         // This counts only granted entries. One denied permission leaves the count short and shows
         // the toast instead.
         val grants = grantResults.entries.count { it.value }
@@ -250,13 +250,14 @@ class ListeningAnalysisActivity : CommonBaseActivity() {
     }
 
     private fun buildPdf(t: String): String? {
-        viewModel.loading.value = true
+        // This runs on the IO thread, so loading is posted, not set.
+        viewModel.loading.postValue(true)
         val bitmapRecyclerView = ScreenshotUtils.captureRecyclerView(binding.recyclerView)
         // Every exit clears loading, either here or in onPdfError when createPdf throws. Otherwise
         // later exports would stay blocked.
         return if (bitmapRecyclerView != null) {
             val datePeriod = if (selectedYear == Calendar.getInstance().get(Calendar.YEAR)) {
-                TimeUtils.formatDateLabel(System.currentTimeMillis())
+                TimeUtils.formatMonth(System.currentTimeMillis())
             } else {
                 getString(R.string.listening_time_analysis_december)
             }
@@ -265,10 +266,10 @@ class ListeningAnalysisActivity : CommonBaseActivity() {
             val headerView = ScreenshotUtils.captureView(binding.headerLayout)
             val analysisTitle = ScreenshotUtils.captureView(binding.analysisTitleText)
             val path = PdfUtils.createPdf(this@ListeningAnalysisActivity, headerView, bitmapRecyclerView, analysisTitle, title)
-            viewModel.loading.value = false
+            viewModel.loading.postValue(false)
             path
         } else {
-            viewModel.loading.value = false
+            viewModel.loading.postValue(false)
             null
         }
     }

@@ -18,7 +18,7 @@ import com.elrinix.app.podcast.widget.TitleBar
 import app.databinding.TitledListBinding
 import app.viewmodel.HistoryViewModel
 import app.events.NullableEpisodeEvent
-import favorite.FavoriteAdapter
+import app.favorites.FavoriteAdapter
 import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -71,7 +71,7 @@ class PlayHistoryActivity : CommonBaseActivity() {
         binding?.listView?.adapter = adapter
         // Tapping an episode plays it with every history episode's id as the queue, in the view
         // model's list order.
-        adapter?.setListener(object : FavoriteAdapter.OnEpisodeClickListener {
+        adapter?.listener = object : FavoriteAdapter.OnEpisodeClickListener {
             override fun onEpisodeClick(episode: Episode) {
                 viewModel?.episodes?.value?.let { episodes ->
                     if (episodes.isNotEmpty()) {
@@ -82,7 +82,7 @@ class PlayHistoryActivity : CommonBaseActivity() {
                     }
                 }
             }
-        })
+        }
     }
 
     private fun initTitleBar() {
@@ -104,7 +104,7 @@ class PlayHistoryActivity : CommonBaseActivity() {
         // created in initRecyclerView is in place by then.
         viewModel = ViewModelProviders.of(this).get(HistoryViewModel::class.java)
         viewModel?.loading?.observe(this, Observer { setLoadingVisible(it) })
-        viewModel?.message?.observe(this, Observer { showMessage(it) })
+        viewModel?.messages?.observe(this, Observer { showMessage(it) })
         viewModel?.episodes?.observe(this, Observer { onEpisodesChanged(it) })
         // The playing media id marks the current episode in the list, despite the handler's name.
         PlayerManager.playingMediaId.observe(this, Observer { onSearchKeywordChanged(it) })
@@ -141,7 +141,7 @@ class PlayHistoryActivity : CommonBaseActivity() {
     }
 
     private fun filterEpisodes(mediaId: String?) {
-        adapter?.setCurrentEpisodeId(mediaId)
+        adapter?.updateCurrentEpisodeId(mediaId)
     }
 
     private fun showEmptyView() {
@@ -154,8 +154,8 @@ class PlayHistoryActivity : CommonBaseActivity() {
     override fun onCreateContextMenu(menu: ContextMenu?, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
         if (menu != null) {
             // The menu item id carries the row's adapter position so onContextItemSelected can
-            // read it back as the index. The view's tag must be a FavoriteVH or the cast throws.
-            menu.add(0, (v?.tag as FavoriteAdapter.FavoriteVH).adapterPosition, 0, R.string.delete)
+            // read it back as the index. The view's tag must be a FavoriteViewHolder or the cast throws.
+            menu.add(0, (v?.tag as FavoriteAdapter.FavoriteViewHolder).adapterPosition, 0, R.string.delete)
         }
         super.onCreateContextMenu(menu, v, menuInfo)
     }

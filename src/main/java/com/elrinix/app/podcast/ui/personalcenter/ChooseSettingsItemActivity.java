@@ -90,8 +90,8 @@ public class ChooseSettingsItemActivity extends BaseActivity {
                 break;
             }
             case 1: {
-                PrefUtils.putInt(this, "autoplay_next_settings", i);
-                Logger.info("autoplay_next_settings = " + i);
+                PrefUtils.putInt(this, "autoplay_next_settings_key_v2", i);
+                Logger.info("autoplay_next_settings_key_v2 = " + i);
                 eventBus = EventBus.getDefault();
                 event = new IndexEvent(0);
                 break;

@@ -122,11 +122,7 @@ public class NotificationSettingsActivity extends BaseActivity {
     }
 
     private List fetchPodcasts(String category) {
-        List<Podcast> podcasts = PodcastRepository.loadPodcastsByCategory(null);
-        if (podcasts != null && podcasts.size() > 0) {
-            restoreSwitchStates(podcasts);
-        }
-        return podcasts;
+        return PodcastRepository.loadPodcastsByCategory(null);
     }
 
     private void showPodcasts(List podcasts) {
@@ -134,6 +130,8 @@ public class NotificationSettingsActivity extends BaseActivity {
             binding.channelList.setVisibility(View.VISIBLE);
             binding.emptyHintText.setVisibility(View.GONE);
             this.podcasts = podcasts;
+            // Read here on the main thread, since it redraws the list.
+            restoreSwitchStates(this.podcasts);
             adapter.setSwitchStates(switchStates);
             adapter.setPodcasts(podcasts);
         } else {

@@ -125,12 +125,12 @@ class SwitchLanguageActivity : BaseActivity() {
     private fun requestLanguageChange(locale: Locale) {
         addSubscription(AccountManager.changeLanguage2(locale, object : RequestCallback<CommonBean?>(this) {
             override fun onError(msg: String?) {
-                hideLoading()
+                dismissLoadingDialog()
                 CommonUtils.showToast(msg, this@SwitchLanguageActivity)
             }
 
             override fun onSuccess(bean: CommonBean?) {
-                hideLoading()
+                dismissLoadingDialog()
                 // The locale is saved only after the server accepts the change; on error the app
                 // keeps its current language.
                 applyLanguage(locale)

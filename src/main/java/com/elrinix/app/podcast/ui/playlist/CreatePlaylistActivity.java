@@ -49,7 +49,7 @@ import app.api.PlaylistManager;
 import app.ui.BaseActivity;
 import app.net.RequestCallback;
 import app.db.PodcastDao;
-import functions.MapFunction;
+import rx.functions.Func1;
 import logging.Logger;
 import rx.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
@@ -96,12 +96,12 @@ public class CreatePlaylistActivity extends BaseActivity {
   }
 
   private void onSaveSuccess(Boolean result) {
-    hideLoading();
+    dismissLoadingDialog();
     EventBus.getDefault().post(new PlaylistOrderChangedEvent());
   }
 
   private void onSaveError(Throwable throwable) {
-    hideLoading();
+    dismissLoadingDialog();
   }
 
   /**
@@ -128,8 +128,8 @@ public class CreatePlaylistActivity extends BaseActivity {
   }
 
   private void sortEpisodes(final int sortType) {
-    showLoading(R.string.loading);
-    Observable.just("").map(new MapFunction<String, Boolean>() {
+    showLoadingRes(R.string.loading);
+    Observable.just("").map(new Func1<String, Boolean>() {
       // With newOLdOrder 1, the later publish time sorts first. Otherwise the stored sort type
       // decides: for 0, the earlier time sorts first; for any other value every pair compares
       // equal, so the stable sort keeps the loaded order.
@@ -139,10 +139,10 @@ public class CreatePlaylistActivity extends BaseActivity {
         long t1 = CommonUtils.parsePublishTime(e1);
         long t2 = CommonUtils.parsePublishTime(e2);
         if (newOLdOrder == 1) { //new to old
-          return (t1 < t2) ? 1 : -1;
+          return Long.compare(t2, t1);
         } else {
           if (playlist.getSort_type() == 0) {
-            return (t1 >= t2) ? 1 : -1;
+            return Long.compare(t1, t2);
           } else {
             return 0;
           }

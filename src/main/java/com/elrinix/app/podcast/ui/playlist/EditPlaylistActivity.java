@@ -154,7 +154,7 @@ public class EditPlaylistActivity extends BaseActivity {
     }
     if (episodeIds.size() > 0) {
       if (playlist == null) {
-        playlist = playlistManager.findPlaylistById(playlistId);
+        playlist = playlistManager.getPlaylistById(playlistId);
       }
       playlistManager.removePlaylistEpisodes(episodeIds, playlistId);
       EventBus.getDefault().post(new PlaylistUpdatedEvent());
@@ -189,7 +189,7 @@ public class EditPlaylistActivity extends BaseActivity {
   private Integer loadPlaylistData(String s) {
     int errorCode = 0;
     try {
-      playlist = playlistManager.findPlaylistById(playlistId);
+      playlist = playlistManager.getPlaylistById(playlistId);
       Logger.d("playlistObject = %s", playlist);
       List<PlaylistEpisode> list = playlistManager.loadPlaylistEpisodes(playlistId);
       if (list != null && list.size() > 0) {
@@ -275,7 +275,7 @@ public class EditPlaylistActivity extends BaseActivity {
     playlistEpisodes.add(to, pe);
     updateOrderIndexes();
     EventBus.getDefault().post(new PlaylistOrderChangedEvent());
-    adapter.notifyItemRangeChanged(from, to - from);
+    adapter.notifyItemRangeChanged(Math.min(from, to), Math.abs(to - from) + 1);
   }
 
   private void updateOrderIndexes() {

@@ -38,10 +38,10 @@ import logging.Logger;
 import rx.android.schedulers.AndroidSchedulers;
 import playback.EpisodeUtils;
 import playback.PlayerManager;
-import subscriptions.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 import app.util.CommonUtils;
 import app.util.DeviceUtils;
-import util.MainThread;
+import app.util.MainThread;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +49,10 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.d_2;
-import rx.k_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Shows one playlist's episodes. episodes and playlistEpisodes are matched by position: a delete
@@ -84,7 +84,7 @@ public class PlaylistActivity extends BaseActivity {
      */
     private boolean playlistRenamed = false;
     private EpisodeActionMenu playerDialog;
-    private SubscriptionGroup subscriptions2 = new SubscriptionGroup();
+    private CompositeSubscription subscriptions2 = new CompositeSubscription();
 
     private void initTitleBar() {
         getTitleBar().setDisplay(7);
@@ -125,8 +125,8 @@ public class PlaylistActivity extends BaseActivity {
 
     private void observePlayerEvents() {
         PlayerManager playerManager= PlayerManager.INSTANCE;
-        playerManager.getPlayingMediaId().h(this, (String pid) -> onPlayingIdChanged(pid));
-        playerManager.getProgress().h(this, (PlaybackEvent progress) -> onPlayProgress(progress));
+        playerManager.getPlayingMediaId().observe(this, (String pid) -> onPlayingIdChanged(pid));
+        playerManager.getProgress().observe(this, (PlaybackEvent progress) -> onPlayProgress(progress));
     }
 
     private void showUploadLoading() {
@@ -164,11 +164,11 @@ public class PlaylistActivity extends BaseActivity {
     }
 
     private void onUploadSuccess(Boolean result) {
-        dismissAlert();
+        dismissLoadingDialog();
     }
 
     private void onUploadFailed(Throwable err) {
-        dismissAlert();
+        dismissLoadingDialog();
         Logger.error("upload playlist failed = %s", err);
     }
 
@@ -177,11 +177,11 @@ public class PlaylistActivity extends BaseActivity {
      */
     private void uploadPlaylist() {
         if(playlist!=null && playlistEpisodes!=null){
-            addSubscription(d_2.f("")
-                    .h(s -> uploadIfChanged(s))
-                    .p(Schedulers.io())
-                    .i(AndroidSchedulers.mainThread())
-                    .m(res -> onUploadSuccess(res), err -> onUploadFailed(err)));
+            addSubscription(Observable.just("")
+                    .map(s -> uploadIfChanged(s))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(res -> onUploadSuccess(res), err -> onUploadFailed(err)));
         }else{
             Logger.debug("data is empty!");
         }
@@ -223,7 +223,7 @@ public class PlaylistActivity extends BaseActivity {
     private Integer loadPlaylistData(int playlistId, Integer d) {
         int errNo = 0;
         try {
-            playlist = playlistManager.findPlaylistById(playlistId);
+            playlist = playlistManager.getPlaylistById(playlistId);
             Logger.debug("playlist object = %s", playlist);
             List<PlaylistEpisode> episodes = playlistManager.loadPlaylistEpisodes(playlistId);
             if (episodes != null && episodes.size() > 0) {
@@ -277,12 +277,12 @@ public class PlaylistActivity extends BaseActivity {
 
         binding.loading.setVisibility(View.VISIBLE);
 
-        k_2 subscription =
-                d_2.f(playlistId)
-                .h((Integer id) ->  loadPlaylistData(playlistId, id))
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .l((Integer d) -> onDataLoaded(d));
+        Subscription subscription =
+                Observable.just(playlistId)
+                .map((Integer id) ->  loadPlaylistData(playlistId, id))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Integer d) -> onDataLoaded(d));
 
 
         subscriptions2.add(subscription);
@@ -290,7 +290,7 @@ public class PlaylistActivity extends BaseActivity {
 
     private void initEpisodeList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false);
-        adapter = new EpisodeAdapter(this, new EpisodeAdapter.Listener() {
+        adapter = new EpisodeAdapter(this, new EpisodeAdapter.EpisodeListener() {
             @Override
             public void onItemClick(int position) {
                 Episode episode = episodes.get(position);
@@ -388,7 +388,7 @@ public class PlaylistActivity extends BaseActivity {
             adapter.notifyItemRemoved(menuItemIndex);
             // This activity also receives the event, so needRefresh is set and the list reloads on
             // the next resume.
-            c_2.d().l(new PlaylistUpdatedEvent());
+            EventBus.getDefault().post(new PlaylistUpdatedEvent());
         }
         if (episodes == null || episodes.size() <= 0)
             showEmpty();
@@ -414,19 +414,19 @@ public class PlaylistActivity extends BaseActivity {
         initEpisodeList();
         observePlayerEvents();
         loadPlaylist(playlistId);
-        c_2.d().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v,ContextMenu.ContextMenuInfo menuInfo) {
         // The adapter position becomes the item id that onContextItemSelected uses as an index.
-        menu.add(0, ((EpisodeAdapter.ViewHolder)v.getTag()).getAdapterPosition(), 0, R.string.delete);
+        menu.add(0, ((EpisodeAdapter.EpisodeViewHolder)v.getTag()).getAdapterPosition(), 0, R.string.delete);
         super.onCreateContextMenu(menu, v, menuInfo);
     }
 
     @Override
     protected void onDestroy() {
-        c_2.d().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

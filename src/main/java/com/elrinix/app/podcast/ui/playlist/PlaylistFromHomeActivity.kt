@@ -68,8 +68,8 @@ class PlaylistFromHomeActivity : CommonBaseActivity() {
     private fun initEmptyView() {
         val layoutInflater: LayoutInflater = LayoutInflater.from(this)
         val emptyView: View = layoutInflater.inflate(R.layout.no_data_placeholder_layout, null)
-        emptyView.findViewById<ImageView>(R.id.empty).setImageResource(R.mipmap.no_playlist)
-        emptyView.findViewById<TextView>(R.id.hintMessage).text = getString(R.string.no_episode)
+        emptyView.findViewById<ImageView>(R.id.empty)?.setImageResource(R.mipmap.no_playlist)
+        emptyView.findViewById<TextView>(R.id.hintMessage)?.text = getString(R.string.no_episode)
         emptyView.visibility = View.VISIBLE
         adapter.emptyView = emptyView
     }
@@ -158,7 +158,7 @@ class PlaylistFromHomeActivity : CommonBaseActivity() {
             val episodeId = adapter.data[position] as String
             // Plays the tapped episode with the playlist's idArray, so playback can continue
             // through the list.
-            PlayerManager.instance.playEpisode(this, episodeId, viewModel.episodeMap[episodeId]?.id_tag, viewModel.idArray,
+            PlayerManager.playEpisode(this, episodeId, viewModel.episodeMap[episodeId]?.id_tag, viewModel.idArray?.filterNotNull()?.toTypedArray(),
                     false
             )
         }
@@ -178,7 +178,7 @@ class PlaylistFromHomeActivity : CommonBaseActivity() {
         binding.setLifecycleOwner(this)
         binding.viewModel = viewModel
 
-        PlayerManager.instance.playingMediaId.observe(this, Observer {
+        PlayerManager.playingMediaId.observe(this, Observer {
             Logger.d("playing episode id = $it")
             updatePlayingEpisode(it)
         })

@@ -21,7 +21,7 @@ import app.events.PlaylistUpdatedEvent;
 import rx.schedulers.Schedulers;
 import logging.Logger;
 import rx.android.schedulers.AndroidSchedulers;
-import subscriptions.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 import app.util.RxUtils;
 
 import java.util.ArrayList;
@@ -29,10 +29,10 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.d_2;
-import rx.k_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Playlist list.
@@ -44,7 +44,7 @@ public class PlaylistListActivity extends BaseActivity {
     private PlaylistManager playlistManager = new PlaylistManager();
     private LinearLayoutManager layoutManager;
     private List<PlayListObject> playlists = new ArrayList<>();
-    private SubscriptionGroup subscriptions3 = new SubscriptionGroup();
+    private CompositeSubscription subscriptions3 = new CompositeSubscription();
     private boolean needRefresh = false;
 
     private void initTitleBar() {
@@ -85,11 +85,11 @@ public class PlaylistListActivity extends BaseActivity {
      * Failures are only logged. The row has already been removed from the screen by then.
      */
     private void deletePlaylist(final PlayListObject playlist) {
-        addSubscription(d_2.f("")
-                .h( v -> deleteRemotePlaylist(playlist, v))
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .m(v -> onDeleteSuccess(v), e -> onDeleteFailed(e)));
+        addSubscription(Observable.just("")
+                .map( v -> deleteRemotePlaylist(playlist, v))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> onDeleteSuccess(v), e -> onDeleteFailed(e)));
     }
 
     private void initList() {
@@ -162,7 +162,7 @@ public class PlaylistListActivity extends BaseActivity {
 
     private void onSyncSuccess(Boolean input) {
         Logger.debug("request playlist success!");
-        dismissAlert();
+        dismissLoadingDialog();
         // Reloads from local storage after the sync.
         requestPlaylists(true);
     }
@@ -171,19 +171,19 @@ public class PlaylistListActivity extends BaseActivity {
      * After a failed sync the screen stays empty, with no retry.
      */
     private void onSyncFailed(Throwable err) {
-        dismissAlert();
+        dismissLoadingDialog();
         Logger.debug("request playlist failed:%s", err);
     }
 
     private void requestPlaylists(final boolean reloadCase) {
         binding.pbLoading.setVisibility(View.VISIBLE);
 
-        k_2 subscription =
-                d_2.f("") // fake input, no effect
-                    .h( v -> loadPlaylists(v))
-                    .p(Schedulers.io())
-                    .i(AndroidSchedulers.mainThread())
-                    .l( r -> onPlaylistsLoaded(reloadCase, r));
+        Subscription subscription =
+                Observable.just("") // fake input, no effect
+                    .map( v -> loadPlaylists(v))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe( r -> onPlaylistsLoaded(reloadCase, r));
         // Only loads go into subscriptions3, which onDestroy disposes. Syncs and deletes go
         // through addSubscription.
         subscriptions3.add(subscription);
@@ -192,11 +192,11 @@ public class PlaylistListActivity extends BaseActivity {
     private void syncPlaylistsWithLoading() {
         showLoadingRes(R.string.loading);
 
-        addSubscription(d_2.f("") // fake input, no effect
-                .h( v -> syncPlaylists(v))
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .m(s -> onSyncSuccess(s), err -> onSyncFailed(err)));
+        addSubscription(Observable.just("") // fake input, no effect
+                .map( v -> syncPlaylists(v))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> onSyncSuccess(s), err -> onSyncFailed(err)));
     }
 
 
@@ -212,7 +212,7 @@ public class PlaylistListActivity extends BaseActivity {
         initList();
         requestPlaylists(false);
 
-        c_2.d().p(this);
+        EventBus.getDefault().register(this);
     }
 
     private void openPlaylist(final PlayListObject obj){
@@ -229,7 +229,7 @@ public class PlaylistListActivity extends BaseActivity {
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v,ContextMenu.ContextMenuInfo menuInfo) {
         // The adapter position becomes the item id that onContextItemSelected uses as an index.
-        menu.add(0, ((PlaylistAdapter.ViewHolder)v.getTag()).getAdapterPosition(), 0, R.string.delete);
+        menu.add(0, ((PlaylistAdapter.PlaylistViewHolder)v.getTag()).getAdapterPosition(), 0, R.string.delete);
         super.onCreateContextMenu(menu, v, menuInfo);
     }
 
@@ -251,7 +251,7 @@ public class PlaylistListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        c_2.d().r(this);
+        EventBus.getDefault().unregister(this);
         RxUtils.disposeQuietly(subscriptions3);
         super.onDestroy();
     }

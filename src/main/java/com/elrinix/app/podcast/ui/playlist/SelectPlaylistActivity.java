@@ -21,7 +21,7 @@ import com.elrinix.app.podcast.widget.TitleBar;
 import app.ui.BaseActivity;
 import app.util.CommonUtils;
 import app.util.DeviceUtils;
-import util.MainThread;
+import app.util.MainThread;
 import app.util.RxUtils;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class SelectPlaylistActivity extends BaseActivity {
     }
 
     private void onLoadError(Throwable e) {
-        Logger.tag(TAG).debug("select play list activity refresh data error = %s", e);
+        Logger.tag(tag).debug("select play list activity refresh data error = %s", e);
     }
 
     /**
@@ -148,13 +148,13 @@ public class SelectPlaylistActivity extends BaseActivity {
 
     private void onFetchSuccess(Boolean val) {
         Logger.debug("request playlist success!");
-        hideLoading();
+        dismissLoadingDialog();
         // Passing true means an empty list after the sync does not trigger a second fetch.
         refreshPlaylists(true);
     }
 
     private void onFetchError(Throwable e) {
-        hideLoading();
+        dismissLoadingDialog();
         Logger.debug("request playlist failed:%s", e);
     }
 
@@ -163,7 +163,7 @@ public class SelectPlaylistActivity extends BaseActivity {
      * of the success toast.
      */
     private void onUploadError(Throwable e) {
-        hideLoading();
+        dismissLoadingDialog();
         CommonUtils.showToastResId(R.string.network_error, this);
         finish();
         Logger.error("upload public playlist error = %s", e);
@@ -182,7 +182,7 @@ public class SelectPlaylistActivity extends BaseActivity {
         }
         int result;
         try {
-            selectedPlaylist = playlistManager.findPlaylistById(id);
+            selectedPlaylist = playlistManager.getPlaylistById(id);
             if (selectedPlaylist != null) {
                 Logger.debug("upload public playlist object name = %s", selectedPlaylist.getName());
                 List<PlaylistEpisode> episodeList = playlistManager.loadPlaylistEpisodes(id);
@@ -207,7 +207,7 @@ public class SelectPlaylistActivity extends BaseActivity {
                             // This method runs off the main thread, so the loading view has to be
                             // posted to it.
                             MainThread.post2(this::showLoading);
-                            playlistManager.uploadPlaylist(selectedPlaylist, episodes, podcasts);
+                            playlistManager.uploadPlaylist2(selectedPlaylist, episodes, podcasts);
                         }
                         // Result is 0 whether or not an upload happened. An unchanged playlist
                         // counts as done.
@@ -237,7 +237,7 @@ public class SelectPlaylistActivity extends BaseActivity {
      * toast.
      */
     private void onUploadResult(Integer result) {
-        hideLoading();
+        dismissLoadingDialog();
         finishWithSuccess();
     }
 
