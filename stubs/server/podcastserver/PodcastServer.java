@@ -1162,9 +1162,10 @@ public final class PodcastServer {
         if (blank(episodeId)) {
             j.addProperty("hasMore", more);
         } else {
+            // Anyone may delete (the delete itself checks the author or an admin); only an admin blocks.
             JsonArray rights = new JsonArray();
+            rights.add("delete");
             if (u.admin) {
-                rights.add("delete");
                 rights.add("block");
             }
             j.add("rights", rights);

@@ -1,6 +1,7 @@
 package app.channels
 
 import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,7 @@ import app.databinding.PlaylistItemBindingBase
 
 import com.elrinix.app.ehthelines.R
 import com.elrinix.app.podcast.model.HomePageItem
+import com.elrinix.app.podcast.ui.playlist.PlaylistListActivity
 
 import app.util.ImageLoader
 
@@ -85,6 +87,16 @@ class HomePageAdapter(val context: Context, private val items: ArrayList<HomePag
      * Holds a category item (view type 0).
      */
     inner class CategoryViewHolder(private val binding: CategoryBinding2) : RecyclerView.ViewHolder(binding.root) {
+        init {
+            // The header of the playlist section (the only category without podcasts, made by the
+            // view model) opens the user's own playlists.
+            binding.root.setOnClickListener {
+                if (adapterPosition >= 0 && items[adapterPosition].category?.podcasts == null) {
+                    context.startActivity(Intent(context, PlaylistListActivity::class.java))
+                }
+            }
+        }
+
         fun bind(item: HomePageItem) {
             binding.category = item.category
             binding.executePendingBindings()

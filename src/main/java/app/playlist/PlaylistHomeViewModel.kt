@@ -29,8 +29,8 @@ class PlaylistHomeViewModel(private val app: Application,
     private var endOffset = 0
     private var hasLoadedFromNetwork: Boolean = false
 
-    private val contentApi by lazy(ContentApiFactory)
-    private fun getContentApi() = contentApi
+    private val repository by lazy(ContentApiFactory)
+    private fun getContentApi() = repository
 
     /**
      * This counts every pair, including those whose id is null. allIds keeps only non-null ids.

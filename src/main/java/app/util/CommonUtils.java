@@ -281,6 +281,13 @@ public class CommonUtils {
     }
 
     /**
+     * True in this build: the episode menu offers adding the episode to a playlist.
+     */
+    public static boolean isPlaylistSupported() {
+        return true;
+    }
+
+    /**
      * False in this build: pre-login opens ProPreLoginActivity, not the organization search.
      */
     public static boolean isOrganization() {

@@ -76,12 +76,11 @@ public class PdfReaderActivity extends BaseActivity {
 
         // An external link gets the user's access token appended
         if (pdfUrl == null && uri != null) {
-            HttpUrl httpUrl = HttpUrl.parse(uri.toString())
-                    .newBuilder()
-                    .addQueryParameter("access_token", PrefUtils.getAccessToken(this))
-                    .build();
+            HttpUrl httpUrl = HttpUrl.parse(uri.toString());
             if (httpUrl != null) {
-                pdfUrl = httpUrl.toString();
+                pdfUrl = httpUrl.newBuilder()
+                        .addQueryParameter("access_token", PrefUtils.getAccessToken(this))
+                        .build().toString();
             }
             Logger.debug("uri from external = %s", uri);
         }
