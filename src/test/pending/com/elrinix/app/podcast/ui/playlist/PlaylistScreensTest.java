@@ -1,0 +1,192 @@
+package com.elrinix.app.podcast.ui.playlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static testsupport.AppSteps.row;
+import static testsupport.AppSteps.until;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elrinix.app.ehthelines.R;
+import com.elrinix.app.podcast.model.PlayListObject;
+import com.elrinix.app.podcast.model.PlaylistEpisode;
+import com.elrinix.app.podcast.model.IDTagPair;
+import com.elrinix.app.podcast.model.json.DownloadPlaylistObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import app.api.PlaylistManager;
+import app.net.ApiClient;
+import testsupport.AppSteps;
+
+/** Issue 9: the playlist screens as an administrator of "north" uses them. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistScreensTest {
+
+    private final PlaylistManager manager = new PlaylistManager();
+
+    @Before
+    public void signIn() {
+        AppSteps.signIn("ada@north.example", "north-admin-1", "NVR-EMAIL");
+        AppSteps.fetchEpisodes("p1", "e1", "e2", "e3");
+    }
+
+    private PlayListObject playlist(String name, String level, String... episodeIds) {
+        PlayListObject playlist = new PlayListObject();
+        playlist.setName(name);
+        playlist.setProtectedLevel(level);
+        playlist.setCreate_time(System.currentTimeMillis());
+        manager.savePlaylist(playlist);
+        for (String id : episodeIds) {
+            manager.addEpisodeToPlaylist(playlist.getId(), id);
+        }
+        return playlist;
+    }
+
+    private List<String> entries(PlayListObject playlist) {
+        List<String> ids = new ArrayList<>();
+        for (PlaylistEpisode entry : manager.loadPlaylistEpisodes(playlist.getId())) {
+            ids.add(entry.getEpisode_id());
+        }
+        return ids;
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent extras) {
+        return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private List<String> serverPlaylistNames() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (DownloadPlaylistObject p : ApiClient.getRestApi().reqPlaylist().execute().body().getPlaylists()) {
+            names.add(p.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void createRefusesAnEmptyNameAndSavesCommute() {
+        CreatePlaylistActivity screen = open(CreatePlaylistActivity.class, new Intent());
+        screen.findViewById(R.id.title_right_btn).performClick();
+        assertFalse(screen.isFinishing());
+        assertEquals(0, manager.getPlaylistIdByName(""));
+        ((EditText) screen.findViewById(R.id.etPlaylistName)).setText("Commute");
+        screen.findViewById(R.id.title_right_btn).performClick();
+        assertTrue(screen.isFinishing());
+        assertTrue(manager.getPlaylistIdByName("Commute") > 0);
+    }
+
+    @Test
+    public void addsEpisodesPickedInTheEpisodeMenu() {
+        PlayListObject commute = playlist("Commute", "private");
+        for (String id : new String[]{"e1", "e2"}) {
+            SelectPlaylistActivity screen = open(SelectPlaylistActivity.class, new Intent().putExtra("episode_id", id));
+            RecyclerView list = screen.findViewById(R.id.rvPlaylist);
+            until(() -> list.getAdapter().getItemCount() == 1);
+            row(list, 0).performClick();
+            assertTrue(screen.isFinishing());
+        }
+        assertEquals(Arrays.asList("e1", "e2"), entries(commute));
+    }
+
+    @Test
+    public void showsTheEntriesInOrderAndDeletesOne() {
+        PlayListObject playlist = playlist("Morning", "private", "e1", "e2");
+        PlaylistActivity screen = open(PlaylistActivity.class, new Intent().putExtra("playlist_id", playlist.getId()));
+        RecyclerView list = screen.findViewById(R.id.rvPlaylist);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Valley roads reopen", ((TextView) row(list, 0).findViewById(R.id.tv_episode_title)).getText().toString());
+        screen.onContextItemSelected(new RoboMenuItem(0));
+        assertEquals(Arrays.asList("e2"), entries(playlist));
+    }
+
+    @Test
+    public void reversesTheSortByPublishTime() {
+        PlayListObject playlist = playlist("Evening", "private", "e1", "e2", "e3");
+        CreatePlaylistActivity screen = open(CreatePlaylistActivity.class, new Intent().putExtra("rename", true)
+                .putExtra("playlist_id", playlist.getId()).putExtra("playlist_name", "Evening"));
+        Spinner sort = screen.findViewById(R.id.spinner_sort);
+        sort.getOnItemSelectedListener().onItemSelected(sort, null, 1, 1);
+        until(() -> entries(playlist).equals(Arrays.asList("e3", "e2", "e1")));
+    }
+
+    @Test
+    public void renamesThePlaylist() {
+        PlayListObject playlist = playlist("Evening", "private", "e1");
+        CreatePlaylistActivity screen = open(CreatePlaylistActivity.class, new Intent().putExtra("rename", true)
+                .putExtra("playlist_id", playlist.getId()).putExtra("playlist_name", "Evening"));
+        ((EditText) screen.findViewById(R.id.etPlaylistName)).setText("Late evening");
+        screen.findViewById(R.id.title_right_btn).performClick();
+        assertEquals("Late evening", manager.getPlaylistById(playlist.getId()).getName());
+    }
+
+    @Test
+    public void reordersByDrag() {
+        PlayListObject playlist = playlist("Gym", "private", "e1", "e2", "e3");
+        EditPlaylistActivity screen = open(EditPlaylistActivity.class, new Intent().putExtra("playlist_id", playlist.getId()));
+        RecyclerView list = screen.findViewById(R.id.rvPlaylist);
+        until(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 0);
+        BatchOpPlaylistAdapter adapter = (BatchOpPlaylistAdapter) list.getAdapter();
+        RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(2);
+        adapter.onItemDragStart(last);
+        adapter.onItemDragMoving(last, list.findViewHolderForAdapterPosition(1));
+        adapter.onItemDragMoving(last, list.findViewHolderForAdapterPosition(0));
+        adapter.onItemDragEnd(last);
+        assertEquals(Arrays.asList("e3", "e1", "e2"), entries(playlist));
+    }
+
+    @Test
+    public void uploadsAPublicPlaylistToTheServer() throws Exception {
+        playlist("Shared road news", "public");
+        SelectPlaylistActivity screen = open(SelectPlaylistActivity.class, new Intent().putExtra("episode_id", "e1"));
+        RecyclerView list = screen.findViewById(R.id.rvPlaylist);
+        until(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        until(screen::isFinishing);
+        assertTrue(serverPlaylistNames().contains("Shared road news"));
+    }
+
+    @Test
+    public void downloadsPlaylistsWhenNoneAreStoredAndDeletesOnTheServer() throws Exception {
+        ApiClient.getRestApi().uploadPlaylist("{\"id\":\"drafts-9\",\"name\":\"Old drafts\",\"episodes\":[\"e1\"]}", "private").execute();
+        PlaylistListActivity screen = open(PlaylistListActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.rvPlaylist);
+        until(() -> list.getAdapter().getItemCount() > 1);
+        List<String> names = new ArrayList<>();
+        for (PlayListObject p : manager.getAllPlaylists()) {
+            names.add(p.getName());
+        }
+        assertTrue(names.contains("Staff picks"));
+        screen.onContextItemSelected(new RoboMenuItem(names.indexOf("Old drafts")));
+        until(() -> manager.getPlaylistIdByName("Old drafts") == 0);
+        assertFalse(serverPlaylistNames().contains("Old drafts"));
+    }
+
+    @Test
+    public void aPlaylistFromTheChannelsTabListsItsEpisodes() {
+        ArrayList<IDTagPair> ids = new ArrayList<>(Arrays.asList(new IDTagPair("e1", null), new IDTagPair("e9", null)));
+        PlaylistFromHomeActivity screen = open(PlaylistFromHomeActivity.class, new Intent()
+                .putExtra("playlist_id", "pl-staff").putExtra("playlist_name", "Staff picks").putParcelableArrayListExtra("id_lists", ids));
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        assertEquals(Arrays.asList("e1", "e9"), ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData());
+    }
+}
