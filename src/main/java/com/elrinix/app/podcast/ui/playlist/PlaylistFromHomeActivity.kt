@@ -158,7 +158,7 @@ class PlaylistFromHomeActivity : CommonBaseActivity() {
             val episodeId = adapter.data[position] as String
             // Plays the tapped episode with the playlist's idArray, so playback can continue
             // through the list.
-            PlayerManager.playEpisode(this, episodeId, viewModel.episodeMap[episodeId]?.id_tag, viewModel.idArray?.filterNotNull()?.toTypedArray(),
+            PlayerManager.playEpisode(this, episodeId, viewModel.episodeMap[episodeId]?.id_tag, viewModel.getIdArray()?.filterNotNull()?.toTypedArray(),
                     false
             )
         }
