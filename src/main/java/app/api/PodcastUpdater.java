@@ -91,6 +91,14 @@ public class PodcastUpdater extends BaseRepository {
     }
 
     /**
+     * Refreshes the podcast a push message names; blocking. The episode id and tag are not needed:
+     * the refresh fetches every episode of the podcast.
+     */
+    public void update(String podcastId, String podcastIdTag, String episodeId, String episodeIdTag) throws IOException {
+        updateInBackground(podcastId, podcastIdTag, null, null);
+    }
+
+    /**
      * Calls execute() and blocks, so it must not run on the main thread. Every exception is caught
      * and printed inside, so none reaches the caller.
      */

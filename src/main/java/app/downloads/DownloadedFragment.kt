@@ -15,7 +15,7 @@ import app.events.NullableEpisodeEvent
 import app.events.PlaybackEvent
 import playback.PlayerManager
 import app.ui.BaseFragment
-import collection.CompactMap
+import androidx.collection.ArrayMap
 import com.lidroid.xutils.http.HttpHandler
 import com.elrinix.app.ehthelines.R
 import com.elrinix.app.podcast.model.Episode
@@ -38,7 +38,7 @@ class DownloadedFragment : BaseFragment() {
         fun newInstance(): DownloadedFragment {
             val args = Bundle()
             val fragment = DownloadedFragment()
-            fragment.E1(args)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -48,13 +48,13 @@ class DownloadedFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun D0() {
-        super.D0()
-        EventBus.getDefault().r(this)
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
-    override fun R0() {
-        super.R0()
+    override fun onResume() {
+        super.onResume()
         // Reload when nothing is loaded yet, or when a download finished while this fragment was
         // not in front.
         if (viewModel.episodes.value?.size ?: 0 <= 0 || pendingRefresh) {
@@ -65,7 +65,7 @@ class DownloadedFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupRecycler()
         observeViewModel()
-        EventBus.getDefault().p(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun observeViewModel() {
@@ -91,7 +91,7 @@ class DownloadedFragment : BaseFragment() {
             onDeleteFinished(count)
         }
 
-        PlayerManager.instance.apply {
+        PlayerManager.apply {
             playingMediaId.observe(viewLifecycleOwner) { id ->
                 onPlayingIdChanged(id)
             }
@@ -106,7 +106,7 @@ class DownloadedFragment : BaseFragment() {
             showEmptyState(show = true)
         } else {
             showEmptyState(show = false)
-            adapter?.setEpisodes(episodes, viewModel.playPositions, PlayerManager.instance.playingMediaId.value)
+            adapter?.setEpisodes(episodes, viewModel.playPositions, PlayerManager.playingMediaId.value)
         }
     }
 
@@ -119,7 +119,7 @@ class DownloadedFragment : BaseFragment() {
         // Only action 0 is handled; the initial -1 and any other value are ignored.
         if (action == 0) {
             adapter?.toggleSelectAll()
-            viewModel.actionState.n(-1)
+            viewModel.actionState.value = -1
         }
     }
 
@@ -128,7 +128,7 @@ class DownloadedFragment : BaseFragment() {
         if (count == 0) {
             Logger.debug("delete selected downloads")
             deleteSelected()
-            viewModel.actionState.n(-1)
+            viewModel.selectionCount.value = -1
         }
     }
 
@@ -194,7 +194,7 @@ class DownloadedFragment : BaseFragment() {
     fun onEventMainThread(event: DownloadingEvent) {
         if (event.getState() == HttpHandler.State.SUCCESS.value()) {
             // reload now, or on the next resume if the fragment is not in front
-            if (n0()) {
+            if (isResumed) {
                 viewModel.refresh()
             } else {
                 pendingRefresh = true
@@ -223,11 +223,11 @@ class DownloadedFragment : BaseFragment() {
         }
         if (found) {
             viewModel.episodes.value?.removeAt(foundIndex)
-            viewModel.episodes.n(viewModel.episodes.value)
+            viewModel.episodes.value = viewModel.episodes.value
         }
     }
 
-    override fun v0(item: MenuItem): Boolean {
+    override fun onContextItemSelected(item: MenuItem): Boolean {
         Logger.debug("downloaded fragment: context item is clicked: " + item.itemId)
         var result = false
         // single delete
@@ -237,7 +237,7 @@ class DownloadedFragment : BaseFragment() {
             if (item.itemId < (viewModel.episodes.value?.size ?: 0)) {
                 val id = viewModel.episodes.value!![item.itemId].getId()
                 // A one-entry map lets a single delete reuse the batch delete path.
-                val selectedMap = CompactMap<String, Boolean>()
+                val selectedMap = ArrayMap<String, Boolean>()
                 selectedMap[id] = true
                 viewModel.deleteSelected(0, selectedMap)
             }

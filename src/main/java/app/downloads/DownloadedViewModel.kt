@@ -6,7 +6,7 @@ import app.db.PodcastDao
 import app.util.PrefUtils
 import app.util.RxUtils
 import base.BaseViewModel
-import collection.CompactMap
+import androidx.collection.ArrayMap
 import com.elrinix.app.podcast.App
 import com.elrinix.app.podcast.download.DownloaderService
 import com.elrinix.app.podcast.model.Episode
@@ -31,7 +31,7 @@ class DownloadedViewModel : BaseViewModel() {
     /**
      * Keyed by episode id; refresh adds or replaces entries but never removes them here.
      */
-    val playPositions = CompactMap<String, PlayPosition>()
+    val playPositions = ArrayMap<String, PlayPosition>()
 
     private val downloadInfoService by lazy { DownloadRepository() }
 
@@ -70,7 +70,7 @@ class DownloadedViewModel : BaseViewModel() {
             episodes.value?.clear()
             episodes.value?.addAll(it)
         }
-        episodes.n(episodes.value)
+        episodes.value = episodes.value
     }
 
     private fun onLoadError(e: Throwable) {
@@ -81,8 +81,8 @@ class DownloadedViewModel : BaseViewModel() {
         addSubscription(
             Observable.just(0)
                 .map {
-                    val downlaoding = downloadInfoService.getAllDownloading()
-                    val failed = downloadInfoService.getAllFailed()
+                    val downlaoding = downloadInfoService.getDownloadingEpisodes()
+                    val failed = downloadInfoService.getFailedEpisodes()
                     val templist = ArrayList<Episode>()
                     templist.clear()
                     Logger.debug("templist.clear()")
@@ -117,14 +117,14 @@ class DownloadedViewModel : BaseViewModel() {
             downloadingList.value?.clear()
             downloadingList.value?.addAll(it)
         }
-        downloadingList.n(downloadingList.value)
+        downloadingList.value = downloadingList.value
     }
 
     private fun onDownloadListError(e: Throwable) {
         Logger.error("error: %s", e)
     }
 
-    fun deleteSelected(selectionType: Int, selectedMap: CompactMap<String, Boolean>) {
+    fun deleteSelected(selectionType: Int, selectedMap: ArrayMap<String, Boolean>) {
         addSubscription(
             Observable.just(0)
                 .map {
@@ -165,7 +165,7 @@ class DownloadedViewModel : BaseViewModel() {
                             }
                         }
                         val dataSource = if (selectionType == 0) episodes else downloadingList
-                        dataSource.n(list)
+                        dataSource.value = list
                     },
                     { e -> onDeleteError(e) }
                 )

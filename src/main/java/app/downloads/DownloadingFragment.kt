@@ -37,7 +37,7 @@ class DownloadingFragment : BaseFragment() {
     }
 
     private fun deleteSelected() {
-        val selected = adapter!!.selectedMap
+        val selected = adapter!!.selectedItems
         val type = 1
         vm.deleteSelected(type, selected)
     }
@@ -99,7 +99,7 @@ class DownloadingFragment : BaseFragment() {
             1 -> {
                 Logger.d("delete selected downloads")
                 deleteSelected()
-                vm.actionState.value = -1
+                vm.selectionCount.value = -1
             }
         }
     }

@@ -42,8 +42,8 @@ class DownloadsAdapter(private val context: Context) : RecyclerView.Adapter<Down
     /**
      * Returns the ids of all episodes in list order, for starting playback from a row.
      */
-    private fun collectEpisodeIds(): Array<String?> {
-        val ids = arrayOfNulls<String>(episodes!!.size)
+    private fun collectEpisodeIds(): Array<String> {
+        val ids = Array(episodes!!.size) { "" }
         for (i in ids.indices) {
             ids[i] = episodes!![i].id
         }

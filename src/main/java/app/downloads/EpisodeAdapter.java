@@ -23,14 +23,14 @@ import logging.Logger;
 import app.util.CommonUtils;
 import app.util.ImageLoader;
 
-import collections.CompactMap;
+import androidx.collection.ArrayMap;
 
 import org.greenrobot.eventbus.EventBus;
 
 public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private List<Episode> episodes;
-    final CompactMap<String, Boolean> selectedItems = new CompactMap<>();
+    final ArrayMap<String, Boolean> selectedItems = new ArrayMap<>();
     private boolean removeMode = false;
 
 

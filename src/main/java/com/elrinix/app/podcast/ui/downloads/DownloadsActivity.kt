@@ -90,10 +90,10 @@ class DownloadsActivity : BaseActivity() {
         binding.viewPager.adapter = adapter
         // Titles must match createFragment: position 0 is Downloaded, 1 is Downloading.
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.s(
+            tab.setText(
                 if (position == 0) getString(R.string.downloaded) else getString(R.string.downloading)
             )
-        }.a()
+        }.attach()
     }
 
     private fun showSortDialog() {
@@ -136,18 +136,18 @@ class DownloadsActivity : BaseActivity() {
 
     private fun updateRemoveMode() {
         Logger.d("on right button : isRemoveMode = $isRemoveMode")
-        viewModel.removeMode.n(isRemoveMode)
+        viewModel.removeMode.value = isRemoveMode
         // The batch bar is inflated on the first entry into remove mode, and its listeners are
         // attached once. Later calls only toggle visibility.
         if (batchBar == null) {
             batchBar = binding.viewStub.viewStub?.inflate() as LinearLayout?
             val selectAll = batchBar?.findViewById<TextView>(R.id.tv_select_all)
             selectAll?.setOnClickListener {
-                viewModel.actionState.n(binding.tabLayout.selectedTabPosition)
+                viewModel.actionState.value = binding.tabLayout.selectedTabPosition
             }
             selectAllView = selectAll
             batchBar?.findViewById<TextView>(R.id.tv_delete)?.setOnClickListener {
-                viewModel.selectionCount.n(binding.tabLayout.selectedTabPosition)
+                viewModel.selectionCount.value = binding.tabLayout.selectedTabPosition
             }
             batchBar?.findViewById<TextView>(R.id.tv_cancel)?.setOnClickListener {
                 if (isRemoveMode) {
@@ -200,7 +200,7 @@ class DownloadsActivity : BaseActivity() {
         // shown.
         dialog?.setOnShowListener {
             val bottomSheet = menuBinding.root.parent as View
-            BottomSheetBehavior.from(bottomSheet).M(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED)
         }
         // The sort entry and its divider appear only while page 0 (Downloaded) is current.
         val visibility = if (binding.viewPager.currentItem == 0) View.VISIBLE else View.GONE
@@ -237,14 +237,14 @@ class DownloadsActivity : BaseActivity() {
         if (isRemoveMode) {
             val view = selectAllView ?: return
             view.setText(
-                if (event.isEnabled) R.string.deselect_all else R.string.select_all
+                if (event.enabled) R.string.deselect_all else R.string.select_all
             )
         }
     }
 
     override fun onStart() {
         super.onStart()
-        EventBus.d().p(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -253,7 +253,7 @@ class DownloadsActivity : BaseActivity() {
      */
     override fun onStop() {
         super.onStop()
-        EventBus.d().r(this)
+        EventBus.getDefault().unregister(this)
         presenter?.dismissDialog()
         presenter = null
         dismissQuietly(sortDialog)

@@ -29,6 +29,7 @@ import com.elrinix.app.podcast.model.json.CommonBean
 import com.elrinix.app.podcast.model.json.PodcastInfo
 import com.elrinix.app.podcast.ui.comments.CommentsActivity
 import com.elrinix.app.podcast.ui.favorite.FavoriteActivity
+import com.elrinix.app.podcast.ui.downloads.DownloadsActivity
 import com.elrinix.app.podcast.ui.following.FollowingActivity
 import com.elrinix.app.podcast.ui.history.PlayHistoryActivity
 import com.elrinix.app.podcast.ui.home.PodcastActivity
@@ -256,6 +257,7 @@ class HomePageActivity : CommonBaseActivity() {
             R.id.like_menu -> startActivity(Intent(this, FavoriteActivity::class.java))
             R.id.playhistory_menu -> startActivity(Intent(this, PlayHistoryActivity::class.java))
             R.id.following_menu -> startActivity(Intent(this, FollowingActivity::class.java))
+            R.id.downloads_menu -> startActivity(Intent(this, DownloadsActivity::class.java))
             R.id.settings_menu -> startActivity(Intent(this, SettingsActivity::class.java))
             else -> {
                 // do nothing
