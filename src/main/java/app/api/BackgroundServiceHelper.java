@@ -5,7 +5,8 @@ import com.elrinix.app.podcast.bgservice.BackgroundServiceManager;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Singleton holder; restart delegates to the shared BackgroundServiceManager instance.
+ * Singleton holder; restart delegates to the shared BackgroundServiceManager instance. The
+ * restart is static, so Kotlin callers reach it as BackgroundServiceHelper.restartBackgroundService().
  */
 public final class BackgroundServiceHelper {
 
@@ -15,7 +16,7 @@ public final class BackgroundServiceHelper {
     private BackgroundServiceHelper() {
     }
 
-    public final void restartBackgroundService() {
+    public static void restartBackgroundService() {
         BackgroundServiceManager.getInstance().restart();
     }
 }
