@@ -103,6 +103,7 @@ public class PushTest {
     }
 
     private void subscribe(String... podcastIds) {
+        shadowOf(app).clearStartedServices();
         FcmSubscribeService.Companion.startWithPodcastIds(podcastIds, app);
         Intent started = shadowOf(app).getNextStartedService();
         Robolectric.buildService(FcmSubscribeService.class, started).create().get().onHandleIntent(started);

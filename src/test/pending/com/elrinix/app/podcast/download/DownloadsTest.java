@@ -66,6 +66,7 @@ public class DownloadsTest {
     public void signInOnWifiAndReadThePodcast() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
         AppSteps.signIn("ben@north.example", "north-user-2", "NVR-EMAIL");
+        shadowOf(app).clearStartedServices();
         new PodcastUpdater().update("p1", "", null, null);
         EventBus.getDefault().register(this);
     }
