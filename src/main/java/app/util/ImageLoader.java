@@ -4,13 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.DrawableRequestBuilder;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elrinix.app.ehthelines.R;
-
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import logging.Logger;
 
@@ -22,11 +16,11 @@ public class ImageLoader {
 	 */
 	public static int cornerRadius = -1;
 
-	public static Transformation<Bitmap> buildCornerTransformation(Context context) {
+	public static q1.g_2<Bitmap> buildCornerTransformation(Context context) {
 		if (cornerRadius <= 0) {
 			cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.global_img_corner);
 		}
-		return new RoundedCornersTransformation(context, cornerRadius, 0);
+		return new bc.c_2(context, cornerRadius, 0);
 	}
 
 	/**
@@ -53,32 +47,32 @@ public class ImageLoader {
 			Logger.error("context = null or imageview = null!!");
 			return;
 		}
-		DrawableRequestBuilder<String> builder = Glide.with(mActivity).load(logoUrl);
+		m1.c_2 builder = m1.g_2.u(mActivity).t(logoUrl);
 		// Placeholder and error ids that are 0 or negative fall back to R.mipmap.placeholder.
 		if (placeholder > 0) {
-			builder.placeholder(placeholder);
+			builder.O(placeholder);
 		} else {
-			builder.placeholder(R.mipmap.placeholder);
+			builder.O(R.mipmap.placeholder);
 		}
 		if (error > 0) {
-			builder.error(error);
+			builder.J(error);
 		} else {
-			builder.placeholder(R.mipmap.placeholder);
+			builder.O(R.mipmap.placeholder);
 		}
 		// The size applies only when both width and height are positive.
 		if (width > 0 && height > 0) {
-			builder.override(width, height);
+			builder.t(width, height);
 		}
 		if (fitCenter) {
-			builder.fitCenter();
+			builder.F();
 		}
 		// A scale at or below 0.000001 counts as unset, so the 0 passed by the other overloads
 		// never applies one.
 		if (scale > 0.000001f) {
-			builder.sizeMultiplier(scale);
+			builder.S(scale);
 		}
-		builder.dontAnimate();
-		builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-		builder.into(imageView);
+		builder.C();
+		builder.j(s1.b_2.ALL);
+		builder.o(imageView);
 	}
 }
