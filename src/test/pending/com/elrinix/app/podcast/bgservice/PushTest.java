@@ -90,7 +90,7 @@ public class PushTest {
 
         new GcmTokenUpdater().updateGcmToken2();
 
-        AppSteps.await(() -> !PrefUtils.isFcmTokenChanged());
+        AppSteps.until(() -> !PrefUtils.isFcmTokenChanged());
     }
 
     @Test

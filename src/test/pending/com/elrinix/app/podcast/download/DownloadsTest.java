@@ -84,7 +84,7 @@ public class DownloadsTest {
                 && e.getState() == State.LOADING.value() && e.getProgress() > 0 && e.getFileLength() > 0));
         DownloadedViewModel tabs = new DownloadedViewModel();
         tabs.refresh();
-        AppSteps.await(() -> tabs.getEpisodes().getValue().size() == 2);
+        AppSteps.until(() -> tabs.getEpisodes().getValue().size() == 2);
         assertTrue(ids(tabs.getEpisodes().getValue()).containsAll(Arrays.asList("e1", "e2")));
     }
 
@@ -98,7 +98,7 @@ public class DownloadsTest {
 
         DownloadedViewModel tabs = new DownloadedViewModel();
         tabs.loadDownloading();
-        AppSteps.await(() -> !tabs.getDownloadingList().getValue().isEmpty());
+        AppSteps.until(() -> !tabs.getDownloadingList().getValue().isEmpty());
         assertEquals(Arrays.asList("fake_data_id", "e3"), ids(tabs.getDownloadingList().getValue()));
     }
 
@@ -108,12 +108,12 @@ public class DownloadsTest {
         File first = new File(PodcastDao.getInstance().getEpisode("e1").getFileSavePath());
         DownloadedViewModel tabs = new DownloadedViewModel();
         tabs.refresh();
-        AppSteps.await(() -> tabs.getEpisodes().getValue().size() == 2);
+        AppSteps.until(() -> tabs.getEpisodes().getValue().size() == 2);
 
         ArrayMap<String, Boolean> selected = new ArrayMap<>();
         selected.put("e1", true);
         tabs.deleteSelected(0, selected);
-        AppSteps.await(() -> tabs.getEpisodes().getValue().size() == 1);
+        AppSteps.until(() -> tabs.getEpisodes().getValue().size() == 1);
 
         assertFalse(first.exists());
         assertEquals(Collections.singletonList("e2"), ids(new DownloadRepository().getDownloadedEpisodes(true, true)));
@@ -134,7 +134,7 @@ public class DownloadsTest {
 
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         String id = queued.getStringExtra("episode_id");
-        AppSteps.await(() -> finished(id));
+        AppSteps.until(() -> finished(id));
     }
 
     @Test
@@ -159,7 +159,7 @@ public class DownloadsTest {
         DownloaderService.enqueueBatch(app, ids);
         Intent intent = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DownloaderService.class, intent).create().startCommand(0, 1);
-        AppSteps.await(() -> Arrays.stream(ids).allMatch(this::finished));
+        AppSteps.until(() -> Arrays.stream(ids).allMatch(this::finished));
     }
 
     private boolean finished(String id) {
