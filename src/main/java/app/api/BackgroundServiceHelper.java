@@ -5,8 +5,7 @@ import com.elrinix.app.podcast.bgservice.BackgroundServiceManager;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Singleton holder; restart delegates to the shared BackgroundServiceManager instance. The
- * restart is static, so Kotlin callers reach it as BackgroundServiceHelper.restartBackgroundService().
+ * Singleton holder; restart delegates to the shared BackgroundServiceManager instance.
  */
 public final class BackgroundServiceHelper {
 
@@ -16,7 +15,7 @@ public final class BackgroundServiceHelper {
     private BackgroundServiceHelper() {
     }
 
-    public static void restartBackgroundService() {
+    public final void restartBackgroundService() {
         BackgroundServiceManager.getInstance().restart();
     }
 }

@@ -43,7 +43,7 @@ class StartupViewModel(app: Application) : BaseViewModel(app) {
             }
         }
         // Runs whether or not rating is enabled.
-        BackgroundServiceHelper.restartBackgroundService()
+        BackgroundServiceHelper.INSTANCE.restartBackgroundService()
     }
 
     fun updateLocale() {

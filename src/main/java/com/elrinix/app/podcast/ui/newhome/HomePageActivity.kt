@@ -83,7 +83,7 @@ class HomePageActivity : CommonBaseActivity() {
         EventBus.getDefault().register(this)
         Logger.debug("homepage onCreate")
         changeLanguageIfNeeded()
-        BackgroundServiceHelper.restartBackgroundService()
+        BackgroundServiceHelper.INSTANCE.restartBackgroundService()
     }
 
 
