@@ -93,6 +93,14 @@ public class EpisodeUtils {
         }
     }
 
+    public static void saveDownloadState(Episode episode) {
+        try {
+            PodcastDao.getInstance().updateDownloadState(episode);
+        } catch (Exception e) {
+            Logger.warn("save download state error = %s", e.getMessage());
+        }
+    }
+
     public static void markPlayedAndSave(Episode episode) {
         if (episode == null)
             return;

@@ -1,10 +1,10 @@
 package playback
 
-import com.google.android.exoplayer2.z0_2
+import com.google.android.exoplayer2.MediaItem
 
 /**
  * Both queues hold the same element type but are kept in separate lists.
  */
 data class PlayingQueue(var playingIndex: Int,
-                        var items: List<z0_2>,
-                        var castItems: List<z0_2>)
+                        var items: MutableList<MediaItem>,
+                        var castItems: MutableList<MediaItem>)

@@ -12,6 +12,7 @@ public class PlayerStateEvent {
     private Podcast podcast;
     private String errorMsg;
     private int speedIndex;
+    private float playbackSpeed;
 
     public PlayerStateEvent() {
     }
@@ -42,11 +43,14 @@ public class PlayerStateEvent {
     }
 
     /**
-     * This is the only mutator. Without it podcast stays null, because neither constructor sets
-     * it.
+     * Without it podcast stays null, because neither constructor sets it.
      */
     public void setPodcast(Podcast podcast) {
         this.podcast = podcast;
+    }
+
+    public void setPlaybackSpeed(float playbackSpeed) {
+        this.playbackSpeed = playbackSpeed;
     }
 
     @Override

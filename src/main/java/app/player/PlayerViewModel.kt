@@ -28,7 +28,6 @@ class PlayerViewModel(app: Application): BaseViewModel(app) {
     //api
     private val episodeApi by lazy(EpisodeApiFactory)
     private val podcastApi by lazy(PodcastApiFactory)
-    private fun getPodcastApi() = podcastApi
 
     /**
      * Does nothing for a null or empty episode id. Otherwise it resolves the episode, then its
@@ -63,7 +62,7 @@ class PlayerViewModel(app: Application): BaseViewModel(app) {
                             null
                         }
                         if (podcast == null) {
-                            podcast = getPodcastApi().requestPodcast(currentEpisode?.podcast_id, currentEpisode?.podcast_id_tag)
+                            podcast = podcastApi.requestPodcast(currentEpisode?.podcast_id, currentEpisode?.podcast_id_tag)
                         }
                         if (podcast == null) {
                             code = -2

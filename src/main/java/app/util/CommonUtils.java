@@ -181,6 +181,14 @@ public class CommonUtils {
         return true;
     }
 
+    /**
+     * Next and previous skip whole episodes unless the pref "skip_episode_enabled" is off; off,
+     * they seek by the stored step instead.
+     */
+    public static boolean isSkipEpisodeEnabled(Context context) {
+        return PrefUtils.getBooleanOrDefault(context, "skip_episode_enabled", true);
+    }
+
     public static boolean isFlagEight() {
         return false;
     }

@@ -74,11 +74,14 @@ public class BackgroundServiceManager {
 
                     Logger.debug("uploadOnePlayStats, code = %d", code);
 
-                    // A row is deleted only on 200 or 304. Any other result leaves it stored.
+                    // A row is deleted only on 200 or 304. Any other result leaves it stored and
+                    // ends this batch, so a failing row is tried again by the next batch.
                     if (code == 200 || code == 304) {
 
                         PodcastDao.getInstance().deletePlayingStats(stats.getId());
 
+                    } else {
+                        break;
                     }
 
                 } while (true);

@@ -127,8 +127,8 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             Logger.d(
                 "player-listener-onIsPlayingChanged: playing is %b, play when ready = %b, state = %s, reason = %s",
-                isPlaying, player.playWhenReady, PlaybackStateUtils.HELPER.getPlayerStateLabel(player.playbackState),
-                PlaybackStateUtils.HELPER.getAudioFocusName(player.playbackSuppressionReason)
+                isPlaying, player.playWhenReady, PlaybackStateUtils.getPlayerStateLabel(player.playbackState),
+                PlaybackStateUtils.getAudioFocusName(player.playbackSuppressionReason)
             )
             refreshPlaybackState()
             onPlayingChanged(isPlaying)
@@ -141,8 +141,8 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
             Logger.d(
                 "player-listener-onMediaItemTransition: %s, %s, %s, playlist size = %d",
                 mediaItem?.mediaId,
-                PlaybackStateUtils.HELPER.getMediaItemTransitionReason(reason),
-                PlaybackStateUtils.HELPER.getPlayerStateLabel(player.playbackState), player.mediaItemCount
+                PlaybackStateUtils.getMediaItemTransitionReason(reason),
+                PlaybackStateUtils.getPlayerStateLabel(player.playbackState), player.mediaItemCount
             )
 
             if (mediaItem == null) {
@@ -161,7 +161,7 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
                     service.savePlayingStats(prevItem.episode)
                     playingData.playingIndex = player.currentMediaItemIndex
                 }
-                service.resetPlayingStats(prevItem?.episode)
+                service.resetPlayingStats(getCurrentEpisode())
             }
 
             if (Player.MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED == reason) {
@@ -200,13 +200,13 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
         }
 
         override fun onPlayerError(error: PlaybackException) {
-            Logger.error("player-listener-onPlayerError: %s, code = %s, cause = %s", error, PlaybackStateUtils.HELPER.describeError(error), error.cause)
+            Logger.error("player-listener-onPlayerError: %s, code = %s, cause = %s", error, PlaybackStateUtils.describeError(error), error.cause)
             try {
                 val item = getCurrentItem()?.metadata
                 if (item != null) {
                     val str = String.format(
                         Locale.US, "", error.errorCode,
-                        PlaybackStateUtils.HELPER.describeError(error), item.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID),
+                        PlaybackStateUtils.describeError(error), item.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID),
                         item.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
                     )
                     Logger.error("firebase event: %s", str)
@@ -220,7 +220,7 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
         override fun onTimelineChanged(timeline: Timeline, reason: Int) {
             Logger.d(
                 "player-listener-onTimelineChanged: %s, cur index = %d, total = %d, isCasting = %b",
-                PlaybackStateUtils.HELPER.getTimelineChangeName(reason), player.currentMediaItemIndex, player.mediaItemCount, isCasting()
+                PlaybackStateUtils.getTimelineChangeName(reason), player.currentMediaItemIndex, player.mediaItemCount, isCasting()
             )
 
             if (isCasting() && player.currentMediaItemIndex >= 0 && player.mediaItemCount > 0) {
@@ -234,8 +234,8 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
         override fun onPlaybackStateChanged(playbackState: Int) {
             Logger.d(
                 "player-listener-onPlaybackStateChanged: state = %s, error = %s",
-                PlaybackStateUtils.HELPER.getPlayerStateName(playbackState),
-                PlaybackStateUtils.HELPER.describeError(player.playerError)
+                PlaybackStateUtils.getPlayerStateName(playbackState),
+                PlaybackStateUtils.describeError(player.playerError)
             )
 
             refreshPlaybackState()
@@ -258,7 +258,7 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
             Logger.d(
                 "player-listener-onPlayWhenReadyChanged: playWhenReady = %b, reason = %s, state = %s",
-                playWhenReady, PlaybackStateUtils.HELPER.getPlayWhenReadyReasonName(reason), PlaybackStateUtils.HELPER.getPlayerStateLabel(player.playbackState)
+                playWhenReady, PlaybackStateUtils.getDiscontinuityReasonName(reason), PlaybackStateUtils.getPlayerStateLabel(player.playbackState)
             )
 
             if (Player.PLAY_WHEN_READY_CHANGE_REASON_END_OF_MEDIA_ITEM == reason) {
@@ -281,7 +281,7 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
         override fun onPositionDiscontinuity(reason: Int) {
             Logger.d(
                 "player-listener-on position discontinuity: reason = %s, pos = %d",
-                PlaybackStateUtils.HELPER.getDiscontinuityReasonName(reason),
+                PlaybackStateUtils.getSeekReasonName(reason),
                 player.currentPosition
             )
 
@@ -298,7 +298,7 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
                 playbackEvent.duration = player.duration
                 playbackEvent.episodeDuration = getEpisodeDuration()
                 playbackEvent.position = player.currentPosition
-                service.playerNotification.post(playbackEvent)
+                service.playerNotification.dispatchEvent(playbackEvent)
             }
         }
 
@@ -374,6 +374,7 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
     }
 
     private fun startPlayback(data: PlayingQueue, playWhenReady: Boolean) {
+        if (data.items.isEmpty()) return
         playingData.playingIndex = data.playingIndex
         playingData.items = data.items
         playingData.castItems = data.castItems
@@ -451,7 +452,7 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
                     podcast = PodcastDao.getInstance().getPodcast(episode.podcast_id)
                 }
                 if (podcast != null) {
-                    podcasts.put(episode.id, podcast)
+                    podcasts.put(episode.podcast_id, podcast)
                 }
 
                 val url = EpisodeUtils.getEpisodePath(episode, service)
@@ -470,7 +471,7 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
                     .setUri(url)
 
                 if (!TextUtils.isEmpty(episode.subtitleUrl)) {
-                    val subtitlePath = EpisodeUtils.getSubtitlePath(episode)
+                    val subtitlePath = EpisodeUtils.getSubtitleCastUrl(episode)
                     Logger.d("init media item subtitle url = $subtitlePath")
                     val subMimeType = EpisodeUtils.getSubtitleMimeType(episode.subtitleUrl)
                     if (!TextUtils.isEmpty(subMimeType)) {
@@ -519,13 +520,15 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
             Logger.d("switch to player: $playerName, NO NEED")
             player.addListener(playerListener)
         } else {
-            if (player.playbackState != Player.STATE_ENDED || player.playbackState != Player.STATE_IDLE) {
+            if (player.playbackState != Player.STATE_ENDED && player.playbackState != Player.STATE_IDLE) {
                 index = player.currentMediaItemIndex
                 position = player.currentPosition
+                playingData.playingIndex = index
             }
-            positions[playingItems[index].episode.id] = position
+            playingItems.getOrNull(index)?.let { positions[it.episode.id] = position }
             player.removeListener(playerListener)
-            player.stop(true)
+            player.stop()
+            player.clearMediaItems()
             player = target
             target.addListener(playerListener)
             Logger.d("switch to player: $playerName, index = $index, pos = $position")
@@ -539,9 +542,9 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
     }
 
     private fun pushPlaybackState() {
-        Logger.d("update playback state %s", PlaybackStateUtils.HELPER.getPlayerStateLabel(player.playbackState))
+        Logger.d("update playback state %s", PlaybackStateUtils.getPlayerStateLabel(player.playbackState))
         val playingItem = getCurrentItem()
-        val builder = PlaybackStateUtils.HELPER.buildPlaybackState(
+        val builder = PlaybackStateUtils.buildPlaybackState(
             player.playbackState, player.playWhenReady, player.currentPosition, player.playbackParameters.speed,
             player.bufferedPosition, playingItem?.metadata, player.playerError
         )
@@ -585,7 +588,8 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
     override fun onPlayerEnded() {
         Logger.d("audio player closed")
 
-        player.stop(true)
+        player.stop()
+        player.clearMediaItems()
 
         service.sendSessionEvent("playlist_completed", null)
 
@@ -689,11 +693,11 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
     fun release2() {
         Logger.d("audio player released")
 
-        castPlayer?.stop(true)
+        castPlayer?.stop()
         castPlayer?.removeListener(playerListener)
         castPlayer?.release()
 
-        getExoPlayer().stop(true)
+        getExoPlayer().stop()
         getExoPlayer().removeListener(playerListener)
         getExoPlayer().release()
 
@@ -795,6 +799,22 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
 
     override fun setPlaybackSpeed(speed: Float) {
         player.playbackParameters = PlaybackParameters(speed)
+    }
+
+    fun skipToNext() {
+        player.seekToNextMediaItem()
+    }
+
+    fun skipToPrevious() {
+        player.seekToPreviousMediaItem()
+    }
+
+    fun getPlaybackSpeed(): Float {
+        return player.playbackParameters.speed
+    }
+
+    fun stop() {
+        onPlayerEnded()
     }
 
     fun skipToItem(id: Long) {

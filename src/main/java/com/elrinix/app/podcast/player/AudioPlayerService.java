@@ -29,7 +29,10 @@ import androidx.annotation.Nullable;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
-import com.google.android.exoplayer2.z0_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.android.exoplayer2.MediaItem;
 import com.lidroid.xutils.http.HttpHandler;
 import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.auto.AutoPlayerActivity;
@@ -65,6 +68,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,7 +82,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     // For start/stop sleep timer
     public static long sleepTimerEndTime = 0;
     public static long sleepTimerStartTime = 0;
-    private final ud.b_2 disposables = new ud.b_2();
+    private final CompositeSubscription disposables = new CompositeSubscription();
     IntentFilter carStatusFilter = new IntentFilter("com.google.android.gms.car.media.STATUS");
     /**
      * Only logs the car media connection status; no playback state depends on it.
@@ -152,7 +158,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                 if (value == -1) {
                     setAutoPlayNext(-1);
                 } else {
-                    setAutoPlayNext(playerSettings.getAutoPlay());
+                    setAutoPlayNext(playerSettings.getAutoPlayNext());
                 }
                 if (value > 0) {
                     startSleepTimer(value, AudioPlayerService.this.getApplicationContext());
@@ -183,14 +189,14 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                 }
                 // The playing item gets the new metadata too, so later state updates built from it
                 // keep the toggled rating.
-                PlayingItem playingItem = audioPlayer.getPlayingItem();
+                PlayingItem playingItem = audioPlayer.getCurrentItem();
                 if (playingItem != null) {
                     playingItem.setMetadata(newMetadata);
                     final Episode episode = playingItem.getEpisode();
                     if (episode != null) {
-                        episode.setIs_like(liked ? 1 : 0);
-                        Subscription subscription = new EpisodeRepository().updateLike(episode, null);
-                        disposables.a(subscription);
+                        episode.setIs_like(!liked ? 1 : 0);
+                        Subscription subscription = new EpisodeRepository().toggleLike(episode, null);
+                        disposables.add(subscription);
                     }
                 }
             }
@@ -199,7 +205,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         @Override
         public void onFastForward() {
             // Uses a fixed 30 s step, independent of seekIntervalMs.
-            audioPlayer.seekForward(30000);
+            audioPlayer.fastForward(30000);
         }
 
         @Override
@@ -289,7 +295,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
             if (TextUtils.isEmpty(query)) {
                 int state = mediaSession.getController().getPlaybackState().getState();
                 if (state == PlaybackStateCompat.STATE_PAUSED || state == PlaybackStateCompat.STATE_PLAYING) {
-                    audioPlayer.play();
+                    audioPlayer.resumePlayback();
                 } else {
                     restoreLastPlayHistory();
                 }
@@ -307,8 +313,8 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                 } else {
                     // The search runs through RxUtils.applySchedulers and the subscription is kept
                     // so onDestroy can dispose it.
-                    final Subscription subscription = Observable.just(0).map(integer -> queryEpisodes(query, integer)).compose(RxUtils.applySchedulers()).subscribe(list -> playQueryResults(list), error -> logQueryError(error));
-                    disposables.a(subscription);
+                    final Subscription subscription = Observable.just(0).map(integer -> queryEpisodes(query, integer)).compose(RxUtils.ioToMainTransformer()).subscribe(list -> playQueryResults(list), error -> logQueryError(error));
+                    disposables.add(subscription);
                 }
             }
         }
@@ -316,7 +322,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         @Override
         public void onRewind() {
             // Uses a fixed 10 s step, independent of seekIntervalMs.
-            audioPlayer.seekBackward(10000);
+            audioPlayer.rewind(10000);
         }
 
         @Override
@@ -352,7 +358,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         @Override
         public void onSkipToQueueItem(long id) {
             Logger.d("in callback: on skip to queue item: %d", id);
-            audioPlayer.skipToQueueItem(id);
+            audioPlayer.skipToItem(id);
         }
 
         @Override
@@ -375,7 +381,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     private int autoPlayNextSetting;
     private PlaybackNotificationReceiver audioFocusHelper;
     private MediaSessionCompat mediaSession;
-    private m2.h_2<Bitmap> artworkTarget;
+    private SimpleTarget<Bitmap> artworkTarget;
     private MediaMetadataCompat currentMetadata;
     private ContentLibrary contentLibrary = null;
     private int widgetLogoWidth;
@@ -391,20 +397,20 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         Logger.d("share preference changed: %s", key);
         if ("has_widget_on_launcher".equalsIgnoreCase(key)) {
             boolean enabled = sharedPreferences.getBoolean(key, false);
-            playerNotification.setHasWidget(enabled);
+            playerNotification.setHasWidgetOnLauncher(enabled);
         } else if ("skb_value".equalsIgnoreCase(key)) {
             // Seek interval in milliseconds, 30000 when the key is absent.
             seekIntervalMs = sharedPreferences.getInt(key, 30000);
         } else if ("smart_speed_enable".equalsIgnoreCase(key)) {
-            smartSpeedEnabled = PrefUtils.getBoolean(AudioPlayerService.this, "smart_speed_enable", false);
+            smartSpeedEnabled = PrefUtils.getBooleanOrDefault(AudioPlayerService.this, "smart_speed_enable", false);
         } else if ("voice_boost_enable".equalsIgnoreCase(key)) {
-            voiceBoostEnabled = PrefUtils.getBoolean(AudioPlayerService.this, "voice_boost_enable", false);
+            voiceBoostEnabled = PrefUtils.getBooleanOrDefault(AudioPlayerService.this, "voice_boost_enable", false);
         } else if ("playing_speed_value".equalsIgnoreCase(key)) {
-            playingSpeed = PrefUtils.getFloat(AudioPlayerService.this, "playing_speed_value", 1.0f);
+            playingSpeed = PrefUtils.getFloatOrDefault(AudioPlayerService.this, "playing_speed_value", 1.0f);
         } else if ("playing_speed_value_apply_all_episodes".equalsIgnoreCase(key)) {
-            applySpeedToAllEpisodes = PrefUtils.getBoolean(AudioPlayerService.this, "playing_speed_value_apply_all_episodes", false);
+            applySpeedToAllEpisodes = PrefUtils.getBooleanOrDefault(AudioPlayerService.this, "playing_speed_value_apply_all_episodes", false);
         } else if ("autoplay_next_settings_key_v2".equalsIgnoreCase(key)) {
-            autoPlayNextSetting = PrefUtils.getInt(AudioPlayerService.this, "autoplay_next_settings_key_v2", 0);
+            autoPlayNextSetting = PrefUtils.getIntOrDefault(AudioPlayerService.this, "autoplay_next_settings_key_v2", 0);
             setAutoPlayNext(autoPlayNextSetting);
         }
     };
@@ -428,18 +434,18 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     private Object markEpisodeCompleted(PlayingItem playingItem, Integer i_2) {
         Episode episode = playingItem.getEpisode();
         Logger.d("episode is played completely: title = %s", episode.getTitle());
-        EpisodeUtils.markPlayed(episode.getId());
+        EpisodeUtils.markPlayed(episode);
         episode.setPlayedCompleted(true);
-        PodcastDao.getInstance().updateEpisode(episode);
+        PodcastDao.getInstance().markEpisodePlayedCompleted(episode);
         postEpisodeCompletedEvent(episode);
         if (playingItem.getPodcast() != null) {
-            getHistoryRecorder().savePlayedEpisode(playingItem.getEpisode().getId(), playingItem.getPodcast().getId());
+            getHistoryRecorder().deleteEpisodeIfConfigured(playingItem.getEpisode().getId(), playingItem.getPodcast().getId());
         }
         return null;
     }
 
     private Object savePlayQueue(String podcastId, String[] episodeIds, Integer i_2) {
-        EpisodeUtils.savePlayQueue(AudioPlayerService.this, podcastId, episodeIds);
+        EpisodeUtils.saveLastPlaylist(AudioPlayerService.this, podcastId, episodeIds);
         return null;
     }
 
@@ -455,14 +461,14 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
      */
     private Object updateEpisodeDownloadState(PlayingItem result) {
         Episode episode = result.getEpisode();
-        if (episode.getState() == HttpHandler.State.SUCCESS && EpisodeUtils.getDownloadedFile(episode) == null) {
+        if (episode.getState() == HttpHandler.State.SUCCESS && EpisodeUtils.getLocalFilePath(episode) == null) {
             episode.setState(HttpHandler.State.NULL);
             episode.setFileSavePath("");
             EpisodeUtils.saveDownloadState(episode);
         } else {
-            EpisodeUtils.savePlayHistory(episode);
+            EpisodeUtils.markPlayedAndSave(episode);
         }
-        EpisodeUtils.saveLastPlayed(AudioPlayerService.this, episode.getId());
+        EpisodeUtils.saveCurrentEpisodeId(AudioPlayerService.this, episode.getId());
         return null;
     }
 
@@ -482,7 +488,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     private Object onSleepTimerTick(Long aLong) {
         if (sleepTimerEndTime > 0 && System.currentTimeMillis() >= sleepTimerEndTime) {
             if (audioPlayer != null && audioPlayer.isPlaying()) {
-                audioPlayer.pause();
+                audioPlayer.pausePlayback();
             }
             sleepTimerEndTime = 0L;
             sleepTimerStartTime = 0L;
@@ -501,14 +507,14 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
 
     private void pausePlayback() {
         if (audioPlayer != null) {
-            audioPlayer.pause();
+            audioPlayer.pausePlayback();
         }
     }
 
     private void startPlayback() {
         if (audioPlayer != null) {
             Logger.d("audio player: on play");
-            audioPlayer.play();
+            audioPlayer.resumePlayback();
         } else {
             Logger.d("audio player = null!");
         }
@@ -519,7 +525,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
      */
     private void playFromMediaId(String mediaId, String[] episodeIds) {
         if (audioPlayer != null) {
-            audioPlayer.playFromMediaId(mediaId, episodeIds);
+            audioPlayer.playPlaylist(mediaId, episodeIds);
             scheduleQueueSave(mediaId, episodeIds);
         } else {
             Logger.i("audio player is null!");
@@ -532,8 +538,8 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
      */
     public void onEpisodeCompleted(final PlayingItem playingItem) {
         if (playingItem != null) {
-            final Subscription subscription = Observable.just(0).map(integer -> markEpisodeCompleted(playingItem, integer)).subscribeOn(td.a_2.d()).observeOn(id.a_2.b()).subscribe(o -> ignoreCompletion(o), error -> logCompletionError(error));
-            disposables.a(subscription);
+            final Subscription subscription = Observable.just(0).map(integer -> markEpisodeCompleted(playingItem, integer)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> ignoreCompletion(o), error -> logCompletionError(error));
+            disposables.add(subscription);
         }
     }
 
@@ -545,10 +551,10 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     public PlayerConfiguration applyPlayerSettings() {
         float tempSpeed = applySpeedToAllEpisodes ? playingSpeed : 1.0f;
         playerSettings.setSmartSpeed(applySpeedToAllEpisodes && smartSpeedEnabled);
-        playerSettings.setVoiceBoost(applySpeedToAllEpisodes && voiceBoostEnabled);
+        playerSettings.setVolumeBoost(applySpeedToAllEpisodes && voiceBoostEnabled);
         playerSettings.setSpeed(tempSpeed);
-        playerSettings.setAutoPlay(autoPlayNextSetting);
-        playerSettings.setPlaylistDownloaded(playlistDownloaded);
+        playerSettings.setAutoPlayNext(autoPlayNextSetting);
+        playerSettings.setDownloadedPlaylist(playlistDownloaded);
         Logger.d("init player settings: current speed = %f, cur speed = %f, apply all = %b, smart speed = %b, volume boost = %b, playlist downloaded = ",
                 playingSpeed, tempSpeed, applySpeedToAllEpisodes, smartSpeedEnabled, voiceBoostEnabled, playlistDownloaded);
         return playerSettings;
@@ -578,19 +584,19 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         }
         Observable.just(playingItem)
                 .map(item -> updateEpisodeDownloadState(item))
-                .subscribeOn(td.a_2.d())
-                .observeOn(id.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onPlayHistorySaved(o),
                         error -> logPlayHistoryError(error));
     }
 
     void cancelSleepTimerSubscription() {
         Logger.tag("AudioPlayerService").i("sleep timer stop");
-        RxUtils.unsubscribe(sleepTimerSubscription);
+        RxUtils.unsubscribeQuietly(sleepTimerSubscription);
     }
 
     public void savePlayingStats(Episode episode) {
-        if (!EpisodeUtils.shouldSaveStats(episode, playingStats)) {
+        if (!EpisodeUtils.isValidPlayingStats(episode, playingStats)) {
             return;
         }
         // end_at is start_at plus elapsed wall-clock seconds; for example start_at 120 after 45 s
@@ -607,8 +613,8 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         Logger.d("playing stats: stats = %s", playingStats);
         // The upload gets a copy, so a later resetPlayingStats cannot change what is sent.
         final PlayingStats localStats = new PlayingStats(playingStats);
-        final Subscription subscription = getBackgroundService().uploadPlayingStats(localStats, CommonUtils.getUserId(this));
-        disposables.a(subscription);
+        final Subscription subscription = getBackgroundService().sendOnePlayingStats(localStats, true);
+        disposables.add(subscription);
     }
 
     /**
@@ -636,15 +642,15 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
             // delivered.
             releaseArtworkTarget();
             // Download the Album Art Image
-            artworkTarget = new m2.h_2<Bitmap>() {
+            artworkTarget = new SimpleTarget<Bitmap>() {
                 @Override
-                public void d(Exception e1, Drawable errorDrawable) {
+                public void onLoadFailed(Exception e1, Drawable errorDrawable) {
                     // If the image fails, the metadata is still published without artwork.
                     mediaSession.setMetadata(metadata);
                 }
 
                 @Override
-                public void a(final Bitmap bitmap, l2.c_2<? super Bitmap> glideAnimation) {
+                public void onResourceReady(final Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                     if (currentMetadata != null && audioPlayer != null) {
                         String mediaId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
                         if (mediaId != null) {
@@ -661,7 +667,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                     }
                 }
             };
-            m1.g_2.u(this).t(artUrl).U().t(widgetLogoWidth, widgetLogoWidth).p(artworkTarget);
+            Glide.with(this).load(artUrl).asBitmap().override(widgetLogoWidth, widgetLogoWidth).into(artworkTarget);
         } else {
             mediaSession.setMetadata(metadata);
         }
@@ -681,7 +687,8 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         mediaSession.setPlaybackState(playbackStateCompat);
         PlayerStateEvent playerStateEvent = new PlayerStateEvent(playbackStateCompat.getState(), audioPlayer.getCurrentEpisode());
         playerStateEvent.setPlaybackSpeed(audioPlayer.getPlaybackSpeed());
-        PlayerWidgetProvider.updateState(getApplicationContext(), playerStateEvent);
+        PlayerWidgetProvider.setPlayerState(getApplicationContext(), playerStateEvent);
+        EventBus.getDefault().post(playerStateEvent);
     }
 
     /**
@@ -691,7 +698,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     public void updateQueue(final List<PlayingItem> queue) {
         final List<MediaSessionCompat.QueueItem> items = new ArrayList<>();
         for (PlayingItem track : queue) {
-            items.add(new MediaSessionCompat.QueueItem(track.getMetadata().getDescription(), track.getQueueId()));
+            items.add(new MediaSessionCompat.QueueItem(track.getMetadata().getDescription(), track.getIndex()));
         }
         if (items.size() > 0) {
             mediaSession.setQueue(items);
@@ -707,7 +714,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         unregisterReceiver(carConnectionReceiver);
         unregisterReceiver(playbackActionReceiver);
         if (audioPlayer != null) {
-            audioPlayer.release();
+            audioPlayer.release2();
             audioPlayer = null;
         }
         releaseMediaSession();
@@ -722,14 +729,14 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
 
     public void clearPlayerNotification() {
         if(this.playerNotification != null) {
-            this.playerNotification.clear();
+            this.playerNotification.stop();
         }
     }
 
     private void releaseArtworkTarget() {
         if (artworkTarget != null) {
             // Unregister the Album Art Target
-            m1.g_2.g(artworkTarget);
+            Glide.clear(artworkTarget);
             artworkTarget = null;
         }
     }
@@ -758,11 +765,11 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
 
     private void restoreLastPlayHistory() {
         Logger.d("restoreLastPlayHistory 0");
-        LastPlayHistory history = EpisodeUtils.getLastPlayHistory(this);
+        LastPlayHistory history = EpisodeUtils.loadLastPlaylist(this);
         if (history != null) {
             if (audioPlayer != null) {
                 Logger.d("restoreLastPlayHistory 1");
-                audioPlayer.restore(history.getEpisodeId(), history.getPosition());
+                audioPlayer.playPlaylistNoAutoPlay(history.getPlayingId(), history.getPlaylist());
             } else {
                 Logger.d("restoreLastPlayHistory E0");
                 Logger.i("audio player is null!");
@@ -777,7 +784,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
      * not kept.
      */
     private void scheduleQueueSave(String podcastId, String[] episodeIds) {
-        Observable.just(0).map(integer -> savePlayQueue(podcastId, episodeIds, integer)).compose(RxUtils.applySchedulers()).subscribe(o -> ignoreResult(o), error -> ignoreError(error));
+        Observable.just(0).map(integer -> savePlayQueue(podcastId, episodeIds, integer)).compose(RxUtils.ioToMainTransformer()).subscribe(o -> ignoreResult(o), error -> ignoreError(error));
     }
 
     public void sendSessionEvent(@NonNull String event, Bundle extras) {
@@ -788,6 +795,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         Bundle extras = new Bundle();
         extras.putParcelable("progress", progress);
         mediaSession.sendSessionEvent("player_progress_event", extras);
+        EventBus.getDefault().post(progress);
     }
 
     /**
@@ -841,20 +849,20 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
 
     private void seekBackward() {
         if (audioPlayer != null) {
-            audioPlayer.seekBackward(seekIntervalMs);
+            audioPlayer.rewind(seekIntervalMs);
         }
     }
 
     private void seekForward() {
         if (audioPlayer != null) {
-            audioPlayer.seekForward(seekIntervalMs);
+            audioPlayer.fastForward(seekIntervalMs);
         }
     }
 
     private void setAutoPlayNext(int value) {
         Logger.d("set autoplay = %d", value);
         if (audioPlayer != null) {
-            audioPlayer.setAutoPlay(value);
+            audioPlayer.setAutoPlayNext(value);
         }
     }
 
@@ -874,9 +882,9 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         // Any running interval is cancelled first, so restarting the timer never leaves two
         // ticking subscriptions.
         cancelSleepTimerSubscription();
-        sleepTimerSubscription = Observable.interval(1L, TimeUnit.SECONDS, id.a_2.b())
+        sleepTimerSubscription = Observable.interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .map(aLong -> onSleepTimerTick(aLong))
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.ioToMainTransformer())
                 .subscribe(o -> onSleepTimerStarted(o),
                         error -> onSleepTimerError(error));
     }
@@ -884,7 +892,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     private void setPlaybackSpeed(float speed) {
         Logger.d("set speed = %f", speed);
         if (audioPlayer != null) {
-            audioPlayer.setSpeed(speed);
+            audioPlayer.setPlaybackSpeed(speed);
         }
     }
 
@@ -899,7 +907,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         if (audioFocusHelper == null) {
             audioFocusHelper = new PlaybackNotificationReceiver(this);
         }
-        audioFocusHelper.register();
+        audioFocusHelper.startNotification();
     }
 
     private void cancelSleepTimer(Context context) {
@@ -962,15 +970,15 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
      */
     private void loadPreferences() {
         playerSettings = new PlayerConfiguration(1.0f, false, false, 0, false);
-        seekIntervalMs = PrefUtils.getInt(this, "skb_value", 30000);
-        boolean oldAutoPlayNext = PrefUtils.getBoolean(this, "autoplay_next_settings_key", true);
-        autoPlayNextSetting = PrefUtils.getInt(this, "autoplay_next_settings_key_v2", DeviceUtils.toAutoPlayValue(oldAutoPlayNext));
+        seekIntervalMs = PrefUtils.getIntOrDefault(this, "skb_value", 30000);
+        boolean oldAutoPlayNext = PrefUtils.getBooleanOrDefault(this, "autoplay_next_settings_key", true);
+        autoPlayNextSetting = PrefUtils.getIntOrDefault(this, "autoplay_next_settings_key_v2", DeviceUtils.booleanToInt(oldAutoPlayNext));
         Logger.d("audio player service old auto = %b, new auto = %d", oldAutoPlayNext, autoPlayNextSetting);
-        smartSpeedEnabled = PrefUtils.getBoolean(this, "smart_speed_enable", false);
-        voiceBoostEnabled = PrefUtils.getBoolean(this, "voice_boost_enable", false);
-        playingSpeed = PrefUtils.getFloat(this, "playing_speed_value", 1.0f);
-        applySpeedToAllEpisodes = PrefUtils.getBoolean(this, "playing_speed_value_apply_all_episodes", false);
-        PrefUtils.getPreferences(this).registerOnSharedPreferenceChangeListener(preferenceListener);
+        smartSpeedEnabled = PrefUtils.getBooleanOrDefault(this, "smart_speed_enable", false);
+        voiceBoostEnabled = PrefUtils.getBooleanOrDefault(this, "voice_boost_enable", false);
+        playingSpeed = PrefUtils.getFloatOrDefault(this, "playing_speed_value", 1.0f);
+        applySpeedToAllEpisodes = PrefUtils.getBooleanOrDefault(this, "playing_speed_value_apply_all_episodes", false);
+        PrefUtils.getPrefs(this).registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 
     private void stopPlayback() {
@@ -1006,7 +1014,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
 
     public void refreshNotification() {
         if (playerNotification != null) {
-            playerNotification.refresh();
+            playerNotification.start();
         }
     }
 
@@ -1079,11 +1087,11 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
      * Only http and https sources depend on the cellular streaming setting; other schemes are
      * always allowed.
      */
-    public boolean allowStreaming(z0_2 dataSpec) {
-        final String scheme = dataSpec.h.a.getScheme();
+    public boolean allowStreaming(MediaItem dataSpec) {
+        final String scheme = dataSpec.localConfiguration.uri.getScheme();
         boolean allowStreaming = true;
         if ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme)) {
-            allowStreaming = CommonUtils.isCellularStreamingAllowed(this);
+            allowStreaming = CommonUtils.isNetAllowStreaming(this);
         }
         Logger.d("allow cellular streaming: %b", allowStreaming);
         return allowStreaming;
@@ -1092,8 +1100,8 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     @Override
     public void onLoadChildren(@NonNull final String parentId, @NonNull final Result<List<MediaBrowserCompat.MediaItem>> result) {
         Logger.d("on load children: %s", parentId);
-        final Subscription subscription = Observable.just(0).map(integer -> loadChildren(parentId, integer)).subscribeOn(td.a_2.d()).observeOn(id.a_2.b()).subscribe(list -> sendChildrenResult(result, list), error -> sendChildrenError(result, error));
-        disposables.a(subscription);
+        final Subscription subscription = Observable.just(0).map(integer -> loadChildren(parentId, integer)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> sendChildrenResult(result, list), error -> sendChildrenError(result, error));
+        disposables.add(subscription);
         // Results arrive later on another thread, so the result must be detached before this
         // method returns; otherwise the browser service treats the call as unanswered and throws.
         result.detach();
@@ -1210,8 +1218,8 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     @Override
     public void onDestroy() {
         Logger.d("audio player service on destroy");
-        PrefUtils.getPreferences(this).unregisterOnSharedPreferenceChangeListener(preferenceListener);
-        RxUtils.unsubscribeAll(disposables);
+        PrefUtils.getPrefs(this).unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        RxUtils.disposeQuietly(disposables);
         releaseResources();
         super.onDestroy();
     }
@@ -1226,7 +1234,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         }
         serviceStarted = false;
         if (audioFocusHelper != null) {
-            audioFocusHelper.unregister();
+            audioFocusHelper.stopNotification();
         }
     }
 

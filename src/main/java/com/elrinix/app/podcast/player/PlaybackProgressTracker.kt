@@ -15,7 +15,7 @@ import app.util.PrefUtils
 import app.util.RxUtils
 
 /**
- * Polls the player once a second while it is loading, pushes progress to the listener and widget,
+ * Polls the player once a second while it is playing, pushes progress to the listener and widget,
  * and saves the play position every ten seconds.
  */
 class PlaybackProgressTracker(
@@ -59,7 +59,7 @@ class PlaybackProgressTracker(
         subscription = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .map {
                     try {
-                        if (player.isLoading()) {
+                        if (player.isPlaying()) {
                             val item = player.getCurrentItem()
                             if (item == null) {
                                 return@map null
@@ -93,8 +93,8 @@ class PlaybackProgressTracker(
                     }
                     return@map null
                 }
-                .p(AndroidSchedulers.mainThread())
-                .i(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(
                         { position ->
                             if (position != null) {

@@ -17,9 +17,8 @@ import com.elrinix.app.podcast.ui.home.DispatchActivity;
 
 import logging.Logger;
 
-import app.util.ImageLoader;
-
-import imagetarget.WidgetImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.AppWidgetTarget;
 
 import app.events.PlaybackEvent;
 import app.events.PlayerStateEvent;
@@ -56,7 +55,7 @@ public class PlayerWidgetProvider extends AppWidgetProvider {
   public static RemoteViews remoteViews;
   public static int logoWidth;
   public static int logoHeight;
-  private WidgetImageTarget logoTarget;
+  private AppWidgetTarget logoTarget;
 
   /**
    * The ids are also cached in widgetIds.
@@ -194,9 +193,9 @@ public class PlayerWidgetProvider extends AppWidgetProvider {
       if (playerState != null) {
         Logger.info("==updateRemoteViews==00");
         if (playerState.getEpisode() != null) {
-          logoTarget = new WidgetImageTarget(context, rv, R.id.iv_player_widget_logo,
+          logoTarget = new AppWidgetTarget(context, rv, R.id.iv_player_widget_logo,
               appWidgetIds);
-          ImageLoader.with(context.getApplicationContext())
+          Glide.with(context.getApplicationContext())
               .load(playerState.getEpisode().getLogo())
               .asBitmap()
               .override(logoWidth, logoHeight)
@@ -206,7 +205,7 @@ public class PlayerWidgetProvider extends AppWidgetProvider {
               playerState.getEpisode().getTitle());
           // The seek step is stored in milliseconds and shown in seconds. Integer division
           // truncates, so 15500 shows as "15".
-          int step = PrefUtils.getSeekStep(App.appContext) / 1000;
+          int step = PrefUtils.getSkbValue(App.appContext) / 1000;
           rv.setTextViewText(R.id.tv_seek1_step, String.valueOf(step));
           rv.setTextViewText(R.id.tv_seek2_step, String.valueOf(step));
           // View podcast title
@@ -288,7 +287,7 @@ public class PlayerWidgetProvider extends AppWidgetProvider {
       }
       else if (action.equals(ACTION_WIDGET_ENTER_PLAYER)) {
         // With no stored user name, a tap on the widget does nothing.
-        String userName = PrefUtils.getUserName(App.appContext);
+        String userName = PrefUtils.getUserName();
         if (TextUtils.isEmpty(userName)) {
           return;
         }

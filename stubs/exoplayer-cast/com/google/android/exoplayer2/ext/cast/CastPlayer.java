@@ -92,7 +92,8 @@ public final class CastPlayer extends SimpleBasePlayer {
         if (client != null) {
             client.registerCallback(statusCallback);
         }
-        invalidateState();
+        // The listener is told first, while the last known queue, item and position still stand,
+        // so the app can move playback from there.
         if (sessionAvailabilityListener != null) {
             if (client != null) {
                 sessionAvailabilityListener.onCastSessionAvailable();
@@ -100,6 +101,7 @@ public final class CastPlayer extends SimpleBasePlayer {
                 sessionAvailabilityListener.onCastSessionUnavailable();
             }
         }
+        invalidateState();
     }
 
     @Override

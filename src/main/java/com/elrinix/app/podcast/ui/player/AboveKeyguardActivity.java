@@ -32,6 +32,8 @@ import logging.Logger;
 import java.text.SimpleDateFormat;
 
 import org.greenrobot.eventbus.EventBus;
+
+import playback.PlayerManager;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -202,15 +204,18 @@ public class AboveKeyguardActivity extends Activity implements DraggableLayout.S
 
     private static void onPlayPauseClick(View view) {
         Logger.debug("=====onPlayPauseClick====");
+        PlayerManager.INSTANCE.sendCustomAction("com.elrinix.app.ehthelines.audioplayer.playpause", null);
 
     }
 
     private static void onSeekBackClick(View view) {
         Logger.debug("===onSeekBack====");
+        PlayerManager.INSTANCE.sendCustomAction("com.elrinix.app.ehthelines.audioplayer.seekback", null);
     }
 
     private static void onSeekForwardClick(View view) {
         Logger.debug("===onSeekForward====");
+        PlayerManager.INSTANCE.sendCustomAction("com.elrinix.app.ehthelines.audioplayer.seekforward", null);
     }
 
     @Override
@@ -282,7 +287,7 @@ public class AboveKeyguardActivity extends Activity implements DraggableLayout.S
         binding.draggableLayout.setSlideParams(this, this.screenWidth, this.screenHeight, (this.screenWidth * 0.6F));
         episode = (Episode) getIntent().getSerializableExtra("episode");
         bindEpisode(episode);
-        this.shimmer = new Shimmer().j(2000L).k(3000L);
+        this.shimmer = new Shimmer().setDuration(2000L).setStartDelay(3000L);
         bindClickListeners();
     }
 
@@ -295,7 +300,7 @@ public class AboveKeyguardActivity extends Activity implements DraggableLayout.S
     protected void onPause() {
         // This mirrors onResume. unregisterReceiver throws if the receiver is not registered, so
         // both calls must stay paired with the ones in onResume.
-        shimmer.h();
+        shimmer.cancel();
         EventBus.getDefault().unregister(this);
         unregisterReceiver(this.timeTickReceiver);
         super.onPause();

@@ -26,6 +26,9 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.lidroid.xutils.http.HttpHandler;
 import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.App;
@@ -69,6 +72,8 @@ import app.util.ShareIntents;
 import app.util.SubtitleStyler;
 
 import app.player.AudioPlayerViewModel;
+
+import transformation.BlurFilter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -261,7 +266,7 @@ public class AudioPlayerActivity extends BaseActivity {
                 episode.getTitle(), podcast.getTitle());
         // An episode that must be streamed is not shown at all without a network, and the views
         // stay uninitialised. A downloaded episode is shown offline.
-        if (EpisodeUtils.isNotDownloaded(episode, this) && !CommonUtils.isNetworkAvailable(this)) {
+        if (EpisodeUtils.isLocalFileMissing(episode, this) && !CommonUtils.isNetworkAvailable(this)) {
             CommonUtils.showToast(getString(R.string.no_network), this);
             return;
         }
@@ -279,17 +284,17 @@ public class AudioPlayerActivity extends BaseActivity {
             Logger.info("the aplayer data is null, initBackground");
             return;
         }
-        m1.g_2.v(this)
-                .t(podcast.getLogo())
-                .j(s1.b_2.SOURCE)
-                .Q(0.1f)
-                .B(new bc.a_2(this, 25, 2))
-                .o(binding.shareButton);
-        m1.g_2.v(this)
-                .t(episode.getLogo())
-                .Q(0.1f)
-                .B(new bc.a_2(this, 25, 2))
-                .o(binding.coverView);
+        Glide.with(this)
+                .load(podcast.getLogo())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .thumbnail(0.1f)
+                .bitmapTransform(new BlurFilter(this, 25, 2))
+                .into(binding.shareButton);
+        Glide.with(this)
+                .load(episode.getLogo())
+                .thumbnail(0.1f)
+                .bitmapTransform(new BlurFilter(this, 25, 2))
+                .into(binding.coverView);
     }
 
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -694,7 +699,7 @@ public class AudioPlayerActivity extends BaseActivity {
      */
     private void initBasicViews() {
         if (DeviceUtils.isGooglePlayServicesAvailable(this)) {
-            w6.a_2.a(this, binding.castButton);
+            CastButtonFactory.setUpMediaRouteButton(this, binding.castButton);
         }
 
         binding.thumbnail.setOnClickListener(backClickListener);
@@ -732,7 +737,9 @@ public class AudioPlayerActivity extends BaseActivity {
             @Override
             public void onChanged(@Nullable Boolean enabled) {
                 Logger.forTag(tag).info("enable refresh ui = %b", enabled);
-                onEpisodeLoaded();
+                if (episode != null) {
+                    onEpisodeLoaded();
+                }
             }
         });
         viewModel.playingState.observe(this, isPlaying -> onPlayingStateChanged(isPlaying));

@@ -96,7 +96,7 @@ public class SleepAlarmActivity extends BaseActivity implements TitleBar.TitleCl
 
         Bundle bundle = new Bundle();
         bundle.putInt("value", minutes);
-        PlayerManager.instance.sendCustomAction("com.elrinix.app.ehthelines.audioplayer.sleep_player_timer", bundle);
+        PlayerManager.INSTANCE.sendCustomAction("com.elrinix.app.ehthelines.audioplayer.sleep_player_timer", bundle);
     }
 
     private void updateRemainingText() {

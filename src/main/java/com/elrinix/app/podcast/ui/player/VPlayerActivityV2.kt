@@ -33,6 +33,7 @@ import app.ui.BaseActivity
 import cast.CastButtonHelper
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ext.cast.CastPlayer
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.lidroid.xutils.http.HttpHandler
 import com.elrinix.app.ehthelines.R
 import com.elrinix.app.podcast.download.DownloaderService
@@ -47,7 +48,7 @@ import app.dialog2.EpisodeMenu
 import app.events.CueEvent
 import app.events.EpisodeEvent
 import app.events.NullableEpisodeEvent
-import app.util.ImageLoader
+import com.bumptech.glide.Glide
 import logging.Logger
 import app.net.RequestCallback
 import org.greenrobot.eventbus.EventBus
@@ -71,7 +72,7 @@ class VPlayerActivityV2 : BaseActivity() {
     private lateinit var viewModel: PlayerViewModel
     private lateinit var binding: VideoPlayerBinding
     private var serviceConnection: ServiceConnection? = null
-    private var playerBinder: AudioPlayerService.VideoBinder? = null
+    private var playerBinder: AudioPlayerService.PlayerBinder? = null
     private var currentEpisode: Episode? = null
     private var currentPodcast: Podcast? = null
     private var mediaController: MediaControllerCompat? = null
@@ -122,7 +123,7 @@ class VPlayerActivityV2 : BaseActivity() {
                 Logger.debug("v player activity v2 service is connected")
                 // Until this runs, getCurrentPlayer returns null and the player view has no
                 // player.
-                playerBinder = service as AudioPlayerService.VideoBinder
+                playerBinder = service as AudioPlayerService.PlayerBinder
                 attachPlayer()
             }
 
@@ -152,7 +153,7 @@ class VPlayerActivityV2 : BaseActivity() {
 
 
     private fun getCurrentPlayer(): Player? {
-        return playerBinder?.audioPlayer?.currentPlayer()
+        return playerBinder?.audioPlayer?.getCurrentPlayer()
     }
 
     /**
@@ -160,7 +161,7 @@ class VPlayerActivityV2 : BaseActivity() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Logger.forTag(TAG).debug("video player on configuration changed")
+        Logger.forTag(tag).debug("video player on configuration changed")
         updateSubtitleMargin()
     }
 
@@ -221,7 +222,7 @@ class VPlayerActivityV2 : BaseActivity() {
             }
         })
         PlayerManager.playbackState.observe(this, { playbackState ->
-            Logger.debug("v player activity v2 playing  state = %s", PlaybackStateUtils.stateName(playbackState))
+            Logger.debug("v player activity v2 playing  state = %s", PlaybackStateUtils.getStateName(playbackState))
             playbackState?.let {
                 val error = it.errorMessage
                 if (!TextUtils.isEmpty(error)) {
@@ -245,17 +246,17 @@ class VPlayerActivityV2 : BaseActivity() {
     }
 
     private fun setupPlayerView() {
-        binding.playerView.u()
+        binding.playerView.hideController()
 
         binding.playerView.keepScreenOn = true
         binding.playerView.setShowBuffering(1)
         binding.playerView.requestFocus()
         SubtitleStyler.applyCaptionStyle(this, binding.subtitleView, R.color.white_color_always)
-        binding.playerView.setControllerVisibilityListener { visibility ->
+        binding.playerView.setControllerVisibilityListener(StyledPlayerView.ControllerVisibilityListener { visibility ->
             Logger.debug("v player activity v2 controller visible = " + (visibility == View.VISIBLE))
             binding.controllerLayout.visibility = visibility
             binding.statusLayout.visibility = visibility
-        }
+        })
         binding.playerView.setOnClickListener {
             // While casting, taps do not toggle the controls, because the controller is pinned
             // visible in refreshCastViews.
@@ -291,7 +292,7 @@ class VPlayerActivityV2 : BaseActivity() {
                         appName,
                         episode.share_link)
             }
-            ShareIntents.share(this, content)
+            ShareIntents.shareText(this, content)
         }
 
         binding.menuButton.setOnClickListener {
@@ -349,7 +350,7 @@ class VPlayerActivityV2 : BaseActivity() {
     }
 
     private fun releasePlayerView() {
-        binding.playerView.z()
+        binding.playerView.onPause()
         binding.playerView.player = null
     }
 
@@ -459,12 +460,12 @@ class VPlayerActivityV2 : BaseActivity() {
 
 
     private fun attachPlayerView() {
-        binding.playerView.A()
+        binding.playerView.onResume()
         binding.playerView.player = getCurrentPlayer()
     }
 
     private fun refreshDownloadButton() {
-        Logger.forTag(TAG).debug("refresh download btn audio player = %b", if (currentPodcast != null) currentPodcast!!.isEnableDownload else false)
+        Logger.forTag(tag).debug("refresh download btn audio player = %b", if (currentPodcast != null) currentPodcast!!.isEnableDownload else false)
         // When the podcast disables downloads the button is hidden, and nothing here makes it
         // visible again.
         if (currentPodcast?.isEnableDownload == true) {
@@ -491,9 +492,9 @@ class VPlayerActivityV2 : BaseActivity() {
             // A timeout of -1 keeps the controller on screen while casting, since there is no
             // local video to look at. The local branch auto-hides it after 5000 ms.
             binding.playerView.setControllerShowTimeoutMs(-1);
-            binding.playerView.F()
+            binding.playerView.showController()
             artworkView?.visibility = View.VISIBLE
-            val loader = ImageLoader.with(this)
+            val loader = Glide.with(this)
             loader.load(currentEpisode?.logo)
                     .thumbnail(0.3f)
                     .transform(BlurFilter(this, 25, 2))
@@ -535,7 +536,7 @@ class VPlayerActivityV2 : BaseActivity() {
      * @param state
      */
     private fun refreshByPlaybackState(state: PlaybackStateCompat) {
-        Logger.forTag(TAG).debug("refreshViewByPlaybackState state = %s, error code = %d, error msg = %s",
+        Logger.forTag(tag).debug("refreshViewByPlaybackState state = %s, error code = %d, error msg = %s",
                 state,
                 state.errorCode,
                 state.errorMessage)
@@ -549,9 +550,9 @@ class VPlayerActivityV2 : BaseActivity() {
     private fun attachPlayer() {
         binding.playerView.player = getCurrentPlayer()
         if (!isCasting()) {
-            binding.playerView.u()
+            binding.playerView.hideController()
         } else {
-            binding.playerView.F()
+            binding.playerView.showController()
         }
     }
 
@@ -560,7 +561,7 @@ class VPlayerActivityV2 : BaseActivity() {
         val popupBinding = SpeedDialogBinding.inflate(LayoutInflater.from(this))
         val root = popupBinding.getRoot()
         val speedSelector = SpeedSelector(popupBinding) { which ->
-            val speed = AudioPlayerService.PLAYBACK_SPEEDS[which]
+            val speed = AudioPlayerService.playbackSpeeds[which]
             val mediaController = PlayerManager.controller.value as MediaControllerCompat?
             val transportControls = mediaController?.transportControls
             if (transportControls != null) {
