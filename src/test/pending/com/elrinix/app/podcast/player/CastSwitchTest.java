@@ -1,0 +1,102 @@
+package com.elrinix.app.podcast.player;
+
+import static com.elrinix.app.podcast.player.PlaybackTest.idleFor;
+import static com.elrinix.app.podcast.player.PlaybackTest.play;
+import static com.elrinix.app.podcast.player.PlaybackTest.player;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.anyLong;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.mediarouter.app.MediaRouteButton;
+
+import com.elrinix.app.podcast.ui.player.AudioPlayerActivity;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ext.cast.CastPlayer;
+import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.PendingResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mockito.ArgumentCaptor;
+import org.mockito.MockedStatic;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * With Play services and a cast context standing in (Mockito), a cast session that starts takes the
+ * playing queue at the same episode and position (the CastPlayer stand-in loads it on the session's
+ * remote client), and playback comes back to ExoPlayer when the session ends. The player screen sets
+ * up its cast button. Needs org.mockito:mockito-inline (static and final mocks) on the test class path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CastSwitchTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void queueMovesToTheCastSessionAndBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionManager sessions = mock(SessionManager.class);
+        CastContext castContext = mock(CastContext.class);
+        when(castContext.getSessionManager()).thenReturn(sessions);
+        GoogleApiAvailability gms = mock(GoogleApiAvailability.class);
+        when(gms.isGooglePlayServicesAvailable(any())).thenReturn(0);
+        try (MockedStatic<CastContext> cast = mockStatic(CastContext.class);
+             MockedStatic<GoogleApiAvailability> api = mockStatic(GoogleApiAvailability.class);
+             MockedStatic<CastButtonFactory> button = mockStatic(CastButtonFactory.class)) {
+            cast.when(() -> CastContext.getSharedInstance(any())).thenReturn(castContext);
+            api.when(GoogleApiAvailability::getInstance).thenReturn(gms);
+            AudioPlayerService service = PlaybackTest.startService(app);
+            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+            ArgumentCaptor<SessionManagerListener<CastSession>> listener = ArgumentCaptor.forClass(SessionManagerListener.class);
+            verify(sessions).addSessionManagerListener(listener.capture(), eq(CastSession.class));
+
+            play(page, "e1");
+            PlaybackTest.controls().seekTo(1000);
+            idleFor(100);
+            CastSession session = mock(CastSession.class);
+            RemoteMediaClient remote = mock(RemoteMediaClient.class);
+            PendingResult<RemoteMediaClient.MediaChannelResult> pending = mock(PendingResult.class);
+            when(session.getRemoteMediaClient()).thenReturn(remote);
+            when(remote.queueLoad(any(), anyInt(), anyInt(), anyLong(), any())).thenReturn(pending);
+            when(remote.play()).thenReturn(pending);
+            when(remote.pause()).thenReturn(pending);
+            when(remote.stop()).thenReturn(pending);
+
+            listener.getValue().onSessionStarted(session, "session");
+            idleFor(10);
+            ArgumentCaptor<MediaQueueItem[]> queue = ArgumentCaptor.forClass(MediaQueueItem[].class);
+            ArgumentCaptor<Integer> index = ArgumentCaptor.forClass(Integer.class);
+            ArgumentCaptor<Long> position = ArgumentCaptor.forClass(Long.class);
+            verify(remote).queueLoad(queue.capture(), index.capture(), anyInt(), position.capture(), any());
+            assertEquals("e1", queue.getValue()[index.getValue()].getMedia().getContentId());
+            assertTrue(position.getValue() >= 1000);
+            assertTrue(player(service) instanceof CastPlayer);
+
+            listener.getValue().onSessionEnded(session, 0);
+            idleFor(10);
+            assertTrue(player(service) instanceof ExoPlayer);
+            assertEquals("e1", player(service).getCurrentMediaItem().mediaId);
+
+            Robolectric.buildActivity(AudioPlayerActivity.class).setup();
+            button.verify(() -> CastButtonFactory.setUpMediaRouteButton(any(), any(MediaRouteButton.class)));
+        }
+    }
+}
