@@ -352,7 +352,11 @@ public class PlaybackNotificationReceiver extends BroadcastReceiver {
                 filter.addAction("com.elrinix.app.podcast.media.rewind");
                 filter.addAction("com.elrinix.app.podcast.media.stop");
                 // Registered on the service context; stopNotification unregisters it the same way.
-                service.registerReceiver(this, filter);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    service.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    service.registerReceiver(this, filter);
+                }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // From O the notification goes through startForeground; earlier versions only

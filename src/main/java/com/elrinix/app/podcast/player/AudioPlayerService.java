@@ -1160,13 +1160,20 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         audioPlayer = new AudioPlayerManager(this);
         playerNotification = new PlaybackProgressTracker(this, audioPlayer, this::sendPlayerProgress);
 
-        registerReceiver(carConnectionReceiver, carStatusFilter);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.elrinix.app.ehthelines.audioplayer.seekback");
         filter.addAction("com.elrinix.app.ehthelines.audioplayer.seekforward");
         filter.addAction("com.elrinix.app.ehthelines.audioplayer.widget.play_pause");
         filter.addAction("com.elrinix.app.ehthelines.audioplayer.close");
-        registerReceiver(playbackActionReceiver, filter);
+        // From Android 13 a receiver says whether other apps may reach it: the car status comes
+        // from another app, the widget actions only from this app's own pending intents.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(carConnectionReceiver, carStatusFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(playbackActionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(carConnectionReceiver, carStatusFilter);
+            registerReceiver(playbackActionReceiver, filter);
+        }
         // Square size in pixels used for fetched artwork.
         widgetLogoWidth = getResources().getDimensionPixelSize(R.dimen.widget_player_logo_w);
         allowedCallers = new PackageValidator(this, R.xml.allowed_media_browser_callers);

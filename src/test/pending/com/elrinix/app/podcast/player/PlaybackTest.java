@@ -80,6 +80,7 @@ public class PlaybackTest {
         episodes.addAll(new PodcastRepository().requestEpisodeList("p3", Arrays.asList("e7", "e9")).getEpisodes());
         PodcastDao.getInstance().saveEpisodes(episodes);
         PrefUtils.saveSkbValue(app, 1000);
+        PrefUtils.putBoolean(app, "allow_cellular_stream", true);
         AudioPlayerService service = Robolectric.buildService(AudioPlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioPlayerService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
