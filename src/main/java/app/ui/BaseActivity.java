@@ -31,6 +31,7 @@ import com.elrinix.app.podcast.App;
 import com.elrinix.app.podcast.widget.TitleBar;
 
 import rx.Subscription;
+
 import rx.subscriptions.CompositeSubscription;
 
 import app.util.CommonUtils;

@@ -15,6 +15,7 @@ import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.App;
 
 import rx.Subscription;
+
 import rx.subscriptions.CompositeSubscription;
 
 import app.util.CommonUtils;
