@@ -24,8 +24,6 @@ import com.elrinix.app.podcast.model.json.CommonBean
 import intent.NameProvider
 
 class StartupViewModel(app: Application) : BaseViewModel(app) {
-    var application: Application = app
-        private set
     val showRateDialog = MutableLiveData(false)
 
     fun checkRateDialog() {
@@ -47,16 +45,16 @@ class StartupViewModel(app: Application) : BaseViewModel(app) {
     }
 
     fun updateLocale() {
-        val locale = LocaleUtils.resolveLocale(application)
+        val locale = LocaleUtils.resolveLocale(getApplication<Application>())
         // Errors are ignored. The locale is stored only in onSuccess, so a failed change leaves
         // the saved locale as it was.
-        val subscription = AccountManager.changeLanguage2(locale, object : RequestCallback<CommonBean>(application) {
+        val subscription = AccountManager.changeLanguage2(locale, object : RequestCallback<CommonBean>(getApplication<Application>()) {
             override fun onError(error: String) {
 
             }
 
             override fun onSuccess(bean: CommonBean?) {
-                LocaleUtils.saveLocale(application, locale)
+                LocaleUtils.saveLocale(getApplication<Application>(), locale)
             }
         })
 
@@ -65,7 +63,7 @@ class StartupViewModel(app: Application) : BaseViewModel(app) {
 
     fun refreshFcmToken() {
         // Continues only when Play Services are present and the token is marked as changed.
-        if (!DeviceUtils.isGooglePlayServicesAvailable(application) || !PrefUtils.isFcmTokenChanged()) {
+        if (!DeviceUtils.isGooglePlayServicesAvailable(getApplication<Application>()) || !PrefUtils.isFcmTokenChanged()) {
             Logger.d("do not need update fcm token")
             return
         }

@@ -11,6 +11,9 @@ import androidx.core.content.ContextCompat
 import app.util.Navigator
 import com.elrinix.app.ehthelines.R
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,17 +31,17 @@ class LogoutActivity : AppCompatActivity() {
 
     }
 
-    private val subscriptions = ud.b_2()
+    private val subscriptions = CompositeSubscription()
 
     private fun openCustomTab(url: String) {
         val builder = CustomTabsIntent.Builder()
         val color = ContextCompat.getColor(this, R.color.elrinix_color)
         val colorSchemeParams = CustomTabColorSchemeParams.Builder()
-                .b(color)
+                .setToolbarColor(color)
                 .build()
         builder.run {
-            d(false)
-            f(2)
+            setInstantAppsEnabled(false)
+            setShareState(2)
             setStartAnimations(this@LogoutActivity, R.anim.slide_in_right, R.anim.fade_back)
             setExitAnimations(this@LogoutActivity, R.anim.fade_forward, R.anim.slide_out_right)
             setDefaultColorSchemeParams(colorSchemeParams)
@@ -70,14 +73,14 @@ class LogoutActivity : AppCompatActivity() {
         // The tab is launched before the timer starts, so the 5 seconds count from the launch.
         getString(R.string.sso_logout_url).also { openCustomTab(it) }
         Observable.timer(5, TimeUnit.SECONDS)
-                .subscribeOn(td.a_2.d())
-                .observeOn(id.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onLogoutSuccess(it) }, { onLogoutFailure(it) })
-                .also { subscriptions.a(it) }
+                .also { subscriptions.add(it) }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        subscriptions.b()
+        subscriptions.clear()
     }
 }

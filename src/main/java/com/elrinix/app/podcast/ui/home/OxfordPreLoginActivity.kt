@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.AbstractMenuBinding
 import app.events.LoginEvent
 import logging.Logger
-import text.StringUtils
 import app.ui.CommonBaseActivity
 import app.util.Navigator
 import app.util.RxUtils
@@ -49,8 +48,8 @@ class OxfordPreLoginActivity : CommonBaseActivity() {
 		val name = getString(R.string.oxford_in_podcast)
 		// If the name is not in the intro, emailText keeps the text set by the layout and nothing
 		// is bolded.
-		if (StringUtils.contains(intro, name)) {
-			val start = StringUtils.indexOf(intro, name, 0, false)
+		if (intro.contains(name)) {
+			val start = intro.indexOf(name, 0, false)
 			val end = start + name.length
 			// Built from the same resource as intro, so start and end point at the same characters
 			// in this copy.

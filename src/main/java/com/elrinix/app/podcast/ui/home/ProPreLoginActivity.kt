@@ -7,7 +7,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.databinding.ButtonRowBinding
 import app.events.LoginEvent
-import app.util.ImageLoader
+import com.bumptech.glide.Glide
 import logging.Logger
 import app.ui.CommonBaseActivity
 import app.util.CommonUtils
@@ -61,7 +61,7 @@ class ProPreLoginActivity : CommonBaseActivity() {
 			// With no saved logo, the icon keeps the image from the layout.
 			val orgLogo = PrefUtils.getStringOrNull(this, "enterprise_org_logo")
 			if (!TextUtils.isEmpty(orgLogo)) {
-				ImageLoader.with(this).load(orgLogo).into(binding.iconImage)
+				Glide.with(this).load(orgLogo).into(binding.iconImage)
 			}
 			val orgName = PrefUtils.getStringOrNull(this, "enterprise_org_name")
 			// TextUtils.isEmpty covers both null and empty, so the app name is shown in either

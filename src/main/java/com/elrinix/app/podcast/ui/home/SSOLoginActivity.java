@@ -24,20 +24,19 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.App;
 import com.elrinix.app.podcast.PbConf;
-import com.elrinix.app.podcast.event.LoginSuccessEvent;
-import com.elrinix.app.podcast.account.AccountHelper;
 import com.elrinix.app.podcast.model.TokenInfo;
-import com.elrinix.app.podcast.base.BaseActivity;
-import com.elrinix.app.podcast.utils.AppUtils;
-import com.elrinix.app.podcast.utils.SessionUtils;
-import com.elrinix.app.podcast.utils.PrefUtils;
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import logging.util.printer.LogPrinter;
+import logging.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
-import support.activity.helper.ActivityHelper;
+import app.api.AccountManager;
+import app.events.LoginEvent;
+import app.ui.BaseActivity;
+import app.util.CommonUtils;
+import app.util.Navigator;
+import app.util.PrefUtils;
 
 public class SSOLoginActivity extends BaseActivity {
 
@@ -53,7 +52,7 @@ public class SSOLoginActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentLayout(R.layout.activity_ssologin);
+    inflateContent(R.layout.activity_ssologin);
 
     initTitleBar();
 
@@ -61,8 +60,8 @@ public class SSOLoginActivity extends BaseActivity {
     callbackPrefix = callbackUrl;
 
     String ec;
-    if (AppUtils.usesSavedEnterpriseCode()) {
-      ec = PrefUtils.getString(SSOLoginActivity.this, "enterprise_code", "");
+    if (CommonUtils.isEnterpriseVersion()) {
+      ec = PrefUtils.getStringOrDefault(SSOLoginActivity.this, "enterprise_code", "");
       if (TextUtils.isEmpty(ec)) {
         loginUrl = getString(R.string.generic_sso_url);
       } else {
@@ -73,7 +72,7 @@ public class SSOLoginActivity extends BaseActivity {
       loginUrl = getString(R.string.sso_login_url_format, PbConf.BASE_URL, ec);
     }
 
-    LogPrinter.info("sso login original url = %s, enterprise code = %s", loginUrl, ec);
+    Logger.info("sso login original url = %s, enterprise code = %s", loginUrl, ec);
 
     webView = (WebView) findViewById(R.id.webView);
     progressBar = (ProgressBar) findViewById(R.id.wv_pb);
@@ -89,7 +88,7 @@ public class SSOLoginActivity extends BaseActivity {
 
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        LogPrinter.trace(" =======url = %s", url);
+        Logger.verbose(" =======url = %s", url);
 
         if ("elrinix://refresh".equals(url)) {
           view.loadUrl(loginUrl);
@@ -111,50 +110,50 @@ public class SSOLoginActivity extends BaseActivity {
       // SSL认证错误处理
       @Override
       public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        LogPrinter.debug("onReceivedSslError:");
+        Logger.debug("onReceivedSslError:");
         AlertDialog.Builder builder = new AlertDialog.Builder(SSOLoginActivity.this);
 
-        builder.f(R.string.notification_error_ssl_cert_invalid);
-        builder.l("Continue", new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.notification_error_ssl_cert_invalid);
+        builder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             handler.proceed();
           }
         });
 
-        builder.i("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             handler.cancel();
           }
         });
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.show();
       }
 
       @Override
       public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        LogPrinter.trace("==onPageStarted=");
+        Logger.verbose("==onPageStarted=");
         progressBar.setVisibility(View.VISIBLE);
       }
 
       @Override
       public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        LogPrinter.trace("==onPageFinished=");
+        Logger.verbose("==onPageFinished=");
         progressBar.setVisibility(View.GONE);
       }
 
       private void loadError() {
-        LogPrinter.trace("===loadError===");
+        Logger.verbose("===loadError===");
         webView.loadUrl("file:///android_asset/errorpage/error.html");
       }
 
       @Override
       public void onReceivedError(WebView view, int errorCode, String description,
                                   String failingUrl) {
-        LogPrinter.trace("==old-version onReceivedError=");
+        Logger.verbose("==old-version onReceivedError=");
         progressBar.setVisibility(View.GONE);
         loadError();
       }
@@ -182,8 +181,6 @@ public class SSOLoginActivity extends BaseActivity {
     });
 
     webView.loadUrl(loginUrl);
-
-    ActivityHelper.attach(this);
   }
 
   private void initTitleBar() {
@@ -194,7 +191,7 @@ public class SSOLoginActivity extends BaseActivity {
       @Override
       public void onLeftBtnClick(View v) {
         finish();
-        applyCloseTransition();
+        playExitTransition();
       }
 
       @Override
@@ -205,17 +202,17 @@ public class SSOLoginActivity extends BaseActivity {
   }
 
   private void saveLoginInfo() {
-    AccountHelper.recordLogin(userName, this);
-    PrefUtils.saveUserEmail(userName);
+    AccountManager.clearCacheIfUserChanged(userName, this);
+    PrefUtils.saveLastUsername(userName);
 
     String userNameForDisplay = "";
     try {
       userNameForDisplay = java.net.URLDecoder.decode(userName, "utf-8");
       PrefUtils.putString(App.instance, "user_name", userNameForDisplay);
-      PrefUtils.saveTokenInfo(tokenInfo, this);
+      PrefUtils.saveTokenInfoWithRefresh(tokenInfo, this);
 
       //set flag
-      PrefUtils.setLoginFlag(true);
+      PrefUtils.saveSsoLoginState(true);
 
       finishWithSuccess();
     } catch (Exception e) {
@@ -242,7 +239,7 @@ public class SSOLoginActivity extends BaseActivity {
       return false;
     }
 
-    LogPrinter.trace("keyvalue received");
+    Logger.verbose("keyvalue received");
 
     String[] keyValues = url.split("&");
     if (null == keyValues || keyValues.length < 0) {
@@ -284,7 +281,7 @@ public class SSOLoginActivity extends BaseActivity {
 
     }
 
-    LogPrinter.trace("token info parsed");
+    Logger.verbose("token info parsed");
 
     return !TextUtils.isEmpty(tokenInfo.getAccess_token());
 
@@ -292,12 +289,12 @@ public class SSOLoginActivity extends BaseActivity {
 
   private void finishWithSuccess() {
 
-    SessionUtils.Companion.updateLoginState(this, false);
+    Navigator.INSTANCE.startHome(this, false);
 
     finish();
 
 
-    EventBus.d().l(new LoginSuccessEvent());
+    EventBus.getDefault().post(new LoginEvent());
   }
 
   @Override
@@ -333,7 +330,7 @@ public class SSOLoginActivity extends BaseActivity {
         String userName = usernameEt.getText().toString();
         String pwd = pwdEt.getText().toString();
         handler.proceed(userName, pwd);
-        LogPrinter.debug("username = %s", userName);
+        Logger.debug("username = %s", userName);
         dialog.dismiss();
       }
     });
