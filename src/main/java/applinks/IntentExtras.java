@@ -4,16 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * The link an intent carries: notification and widget intents carry extras only, an app link its
- * data URI.
+ * Reads the app link an intent carries.
  */
-public final class IntentExtras {
+public class IntentExtras {
 
-    private IntentExtras() {
-    }
-
-    /** The link of the intent, or null when it carries none. */
+    /**
+     * The link of a VIEW intent; null for any other intent, such as a notification's.
+     */
     public static Uri get(Intent intent) {
-        return intent.getData();
+        return Intent.ACTION_VIEW.equals(intent.getAction()) ? intent.getData() : null;
     }
 }
