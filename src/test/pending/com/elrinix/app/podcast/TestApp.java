@@ -1,13 +1,27 @@
 package com.elrinix.app.podcast;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+import androidx.media.MediaBrowserServiceCompat;
+
+import com.elrinix.app.podcast.player.AudioPlayerService;
+
+import org.robolectric.Robolectric;
 
 import testsupport.LocalServer;
 
 /**
  * The application of the Robolectric tests (Robolectric takes Test + the manifest's application
  * class from the same package): before App starts, its base URL setting (pref base_url_key)
- * names the server stand-in.
+ * names the server stand-in, and the media browser that App connects reaches the player service
+ * as on a device, which creates the service when the connection comes in.
  */
 public class TestApp extends App {
 
@@ -15,5 +29,23 @@ public class TestApp extends App {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         LocalServer.storeIn(base);
+    }
+
+    @Override
+    public void onCreate() {
+        IBinder service = new Binder() {
+            private IBinder binder;
+
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                if (binder == null) {
+                    binder = Robolectric.buildService(AudioPlayerService.class).create().get()
+                            .onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE));
+                }
+                return binder.queryLocalInterface(descriptor);
+            }
+        };
+        shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, AudioPlayerService.class), service);
+        super.onCreate();
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,10 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.channels.ChannelsFragment;
 import app.channels.HomeViewModel;
 import app.channels.SettingsFragment;
+import app.net.ApiClient;
 import app.util.PrefUtils;
 import testsupport.AppSteps;
 import testsupport.LocalServer;
@@ -45,6 +48,7 @@ import testsupport.LocalServer;
 public class StartTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private Activity shown;
 
     @Test
     public void withoutAStoredTokenTheLauncherOpensTheLogin() {
@@ -81,7 +85,7 @@ public class StartTest {
         String email = "new" + System.nanoTime() + "@north.example";
         type(signUp, "Email", email);
         type(signUp, "Password", "listen2day");
-        click(signUp, "Sign up");
+        signUp.findViewById(R.id.btn_sign_up).performClick();
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(email, PrefUtils.getUserName());
         assertFalse(PrefUtils.getAccessToken(app).isEmpty());
@@ -102,6 +106,21 @@ public class StartTest {
         AppSteps.signIn("ben@north.example", "north-user-2", "NVR-EMAIL");
         App.visible = true; // a new process checks the refresh token with the server
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefreshTokenThatCannotBeCheckedEndsTheSession() {
+        AppSteps.signIn("ben@north.example", "north-user-2", "NVR-EMAIL");
+        App.visible = true;
+        ApiClient.setBaseUrl("http://127.0.0.1:9/api2/"); // nothing answers there
+        ReflectionHelpers.setStaticField(ApiClient.class, "restApiExt", null);
+        try {
+            assertEquals(ProLoginActivity.class.getName(), launch().getComponent().getClassName());
+            assertEquals("", PrefUtils.getAccessToken(app));
+        } finally {
+            ApiClient.setBaseUrl(LocalServer.baseUrl());
+            ReflectionHelpers.setStaticField(ApiClient.class, "restApiExt", null);
+        }
     }
 
     @Test
@@ -134,6 +153,7 @@ public class StartTest {
 
     @Test
     public void theOtherLoginScreensLeadOn() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b7c3d4e6f"); // a device has one
         Object[][] steps = {
                 {PreLoginActivity.class, R.id.btn_email_login, ProLoginActivity.class},
                 {PreLoginActivity.class, R.id.btn_sso_login, SSOLoginActivityV2.class},
@@ -167,29 +187,31 @@ public class StartTest {
 
     /** Creates and shows the activity that Android picks for the intent. */
     @SuppressWarnings("unchecked")
-    private Activity open(Intent intent) {
+    Activity open(Intent intent) {
         try {
             String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                     : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
+            shown = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
+            return shown;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** The next activity the app starts, waiting for replies and delays. */
-    private Intent next() {
+    /** The next activity that the screen shown last (or the app) starts, waiting for replies and delays. */
+    Intent next() {
         Intent[] next = {null};
-        until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        until(() -> next[0] != null || (next[0] = shadowOf(shown).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
     }
 
-    private static void type(Activity activity, String hint, String text) {
+    static void type(Activity activity, String hint, String text) {
         ((TextView) find(activity.getWindow().getDecorView(), hint)).setText(text);
     }
 
     /** Taps the text: the nearest clickable view holding it takes the click. */
-    private static void click(Activity activity, String text) {
+    static void click(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
