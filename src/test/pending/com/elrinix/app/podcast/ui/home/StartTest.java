@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -145,10 +146,17 @@ public class StartTest {
         try (OutputStream out = http.getOutputStream()) {
             out.write("email=ben%40north.example&password=north-user-2".getBytes(StandardCharsets.UTF_8));
         }
-        open(new Intent(Intent.ACTION_VIEW, Uri.parse(http.getHeaderField("Location"))));
+        String redirect = http.getHeaderField("Location");
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(PrefUtils.getSsoLoginState());
         assertEquals("ben@north.example", PrefUtils.getUserName());
+
+        // The older screen shows the same page in its own web view and reads the same redirect.
+        WebView web = open(new Intent(app, SSOLoginActivity.class)).findViewById(R.id.webView);
+        assertEquals(page.toString(), shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
