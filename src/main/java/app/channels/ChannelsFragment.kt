@@ -28,7 +28,7 @@ class ChannelsFragment : BaseFragment() {
 
     private var adapter: HomePageAdapter? = null
     private lateinit var binding: RecyclerRefreshBinding
-    private lateinit var viewModel: ChannelsViewModel
+    private lateinit var viewModel: HomeViewModel
 
     private var lastFetchTime = 0L
     private var followChanged = false
@@ -40,8 +40,8 @@ class ChannelsFragment : BaseFragment() {
     }
 
     private fun setupViewModel() {
-        viewModel = ViewModelProvider(this).get(ChannelsViewModel::class.java)
-        viewModel.isLoading.observe(viewLifecycleOwner, Observer {
+        viewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
+        viewModel.loading.observe(viewLifecycleOwner, Observer {
             onRefreshingChanged(it)
         })
         viewModel.pageCount.observe(viewLifecycleOwner, Observer {
@@ -73,6 +73,8 @@ class ChannelsFragment : BaseFragment() {
             binding.emptyText.visibility = View.VISIBLE
             binding.emptyText.text = String.format(getString(R.string.no_podcasts_available), PrefUtils.getUserName())
         } else {
+            binding.listView.visibility = View.VISIBLE
+            binding.emptyText.visibility = View.GONE
             adapter?.updateItems(list)
             viewModel.refreshNewEpisodeCounts()
             // Only a non-empty result stamps the fetch time. After an empty result, the next
@@ -127,7 +129,7 @@ class ChannelsFragment : BaseFragment() {
         binding.listView.layoutManager = layoutManager
         binding.listView.setHasFixedSize(true)
         adapter = HomePageAdapter(requireContext(), ArrayList())
-        adapter!!.setListener(object : HomePageAdapter.OnItemClickListener {
+        adapter!!.listener = (object : HomePageAdapter.OnItemClickListener {
             override fun onPodcastClick(position: Int) {
                 val item = viewModel.homeItems.value!![position]
                 PodcastActivity.launch(activity, item.podcast?.id, item.podcast?.id_tag)
@@ -155,7 +157,7 @@ class ChannelsFragment : BaseFragment() {
     private fun loadData(isBackground: Boolean) {
         // A load is already running, so another request is skipped. followChanged stays set, and
         // the next call reloads.
-        if (viewModel.isLoading.value == true) {
+        if (viewModel.loading.value == true) {
             return
         }
         // Pull-to-refresh always reloads. A resume reloads only after a follow change or once the
@@ -186,7 +188,6 @@ class ChannelsFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initData()
     }
 
     private fun onRefresh() {

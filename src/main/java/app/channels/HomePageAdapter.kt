@@ -16,7 +16,7 @@ import app.databinding.PlaylistItemBindingBase
 import com.elrinix.app.ehthelines.R
 import com.elrinix.app.podcast.model.HomePageItem
 
-import app.util.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * updateItems clears and refills this same list, so the list passed to the constructor changes
@@ -136,7 +136,7 @@ class HomePageAdapter(val context: Context, private val items: ArrayList<HomePag
                     val episode = item.playlist?.episodes?.get(i)
                     // A slot whose episode has no logo is not loaded.
                     if (episode?.logo != null) {
-                        ImageLoader.with(context)
+                        Glide.with(context)
                                 .load(episode.logo)
                                 .placeholder(R.mipmap.placeholder)
                                 .error(R.mipmap.placeholder)
@@ -155,7 +155,7 @@ class HomePageAdapter(val context: Context, private val items: ArrayList<HomePag
                 val size1 = item.playlist?.episodes?.size ?: 0
                 // A missing or empty playlist loads nothing into menuView.
                 if (size1 > 0) {
-                    ImageLoader.with(context)
+                    Glide.with(context)
                             .load(item.playlist?.episodes?.get(0)?.logo)
                             .placeholder(R.mipmap.placeholder)
                             .error(R.mipmap.placeholder)

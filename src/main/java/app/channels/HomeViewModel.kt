@@ -31,7 +31,7 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
 
     private val currentPosition = MutableLiveData<Int>()
     val pageCount = MutableLiveData<Int>()
-    val homeItems = MutableLiveData<ArrayList<HomePageItem?>?>()
+    val homeItems = MutableLiveData<ArrayList<HomePageItem>?>()
 
     fun loadHomePage(force: Boolean) {
         Logger.d("to load home page data")
@@ -48,7 +48,7 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
                     if (result?.error == null) {
                         pageData.value = result
                         Logger.d("home page result = %s", result)
-                        val homePageItems = ArrayList<HomePageItem?>()
+                        val homePageItems = ArrayList<HomePageItem>()
                         val playlists: List<DownloadPlaylistObject>? = result!!.playlists
                         // The playlist header is added only when there is at least one playlist.
                         if (playlists?.size ?: 0 > 0) {
@@ -108,7 +108,7 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
     fun refreshNewEpisodeCounts() {
         if (homeItems.value != null) {
             for (item in homeItems.value!!) {
-                if (item!!.getType() == 1) {
+                if (item.type == 1) {
                     val newEpisodeCount = PrefUtils.getIntDefault(
                             getApplication<Application>(),
                             String.format("count_new_episode_of_%s", item.podcast?.getId()))

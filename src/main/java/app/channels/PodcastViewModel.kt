@@ -11,11 +11,11 @@ import logging.Logger
 import app.util.PrefUtils
 import app.util.RxUtils
 
-import collection.SimpleMap
+import androidx.collection.ArrayMap
 
 import com.elrinix.app.podcast.model.Podcast
 
-import rx.d_2
+import rx.Observable
 
 class PodcastViewModel(app: Application) : BaseViewModel(app) {
     val podcasts = MutableLiveData<List<Podcast>>()
@@ -26,11 +26,11 @@ class PodcastViewModel(app: Application) : BaseViewModel(app) {
     val newEpisodeCounts = MutableLiveData<Map<String, Int>>()
 
     fun loadPodcasts() {
-        getLoading().n(true)
-        val loadSubscription = d_2.f(0)
-                .h<LoadResult?> {
+        getLoading().setValue(true)
+        val loadSubscription = Observable.just(0)
+                .map<LoadResult?> {
                     val podcasts = PodcastRepository.getFollowedChannelsFromDb()
-                    val map = SimpleMap<String, Int>()
+                    val map = ArrayMap<String, Int>()
                     if (podcasts != null) {
                         for (i in podcasts.indices) {
                             // Each count comes from a preference keyed by podcast id, e.g. id "42"
@@ -44,17 +44,17 @@ class PodcastViewModel(app: Application) : BaseViewModel(app) {
                         null
                     }
                 }
-                .a(RxUtils.ioToMainTransformer())
-                .m({
-                    getLoading().n(false)
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe({
+                    getLoading().setValue(false)
                     // Both LiveData values are set together, so counts never belong to a different
                     // podcast list.
                     if (it != null && it.podcasts.isNotEmpty()) {
-                        newEpisodeCounts.n(it.map)
-                        podcasts.n(it.podcasts)
+                        newEpisodeCounts.setValue(it.map)
+                        podcasts.setValue(it.podcasts)
                     } else {
-                        podcasts.n(null)
-                        newEpisodeCounts.n(null)
+                        podcasts.setValue(null)
+                        newEpisodeCounts.setValue(null)
                     }
                 },{
                     Logger.e("error: " + it)
@@ -64,10 +64,10 @@ class PodcastViewModel(app: Application) : BaseViewModel(app) {
     }
 
     fun refresh() {
-        val timestampSubscription = d_2.f(0)
-                .h({ DownloadRepository().countDownloadedEpisodes() })
-                .a(RxUtils.ioToMainTransformer())
-                .m({ lastUpdate.n(it) },
+        val timestampSubscription = Observable.just(0)
+                .map({ DownloadRepository().countDownloadedEpisodes() })
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe({ lastUpdate.setValue(it) },
                         { Logger.e("error: %s", it) })
 
         addSubscription(timestampSubscription)
@@ -77,5 +77,5 @@ class PodcastViewModel(app: Application) : BaseViewModel(app) {
      * Followed podcasts together with their new episode counts keyed by podcast id.
      */
     private data class LoadResult(val podcasts: List<Podcast>,
-                                  val map: SimpleMap<String, Int>)
+                                  val map: ArrayMap<String, Int>)
 }

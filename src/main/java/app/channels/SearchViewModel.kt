@@ -3,7 +3,7 @@ package app.channels
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import app.api.FollowingRepository
+import app.api.PodcastRepository
 import app.api.HotKeywordsHelper
 import app.api.SearchRepository
 import app.base.BaseViewModel2
@@ -76,11 +76,11 @@ class SearchViewModel: BaseViewModel2() {
                             val hotKeywords = HotKeywordsHelper.loadHotKeywords()
                             Logger.debug("add to keyword history list read size = ${hotKeywords.hot_keywords!!.size}")
                             if (hotKeywords.hot_keywords != null && hotKeywords.hot_keywords!!.size > 0) {
-                                historyKeywordsLive.value = hotKeywords.hot_keywords
+                                historyKeywordsLive.postValue(hotKeywords.hot_keywords)
                             } else {
                                 // Setting the current value again still notifies observers, so the
                                 // view refreshes even when no keywords are stored.
-                                historyKeywordsLive.value = historyKeywordsLive.value
+                                historyKeywordsLive.postValue(historyKeywordsLive.value)
                             }
                         }.compose(RxUtils.ioToMainTransformer())
                         .subscribe({
@@ -163,7 +163,7 @@ class SearchViewModel: BaseViewModel2() {
         // to addSubscription.
         autoCompleteSubscription = Observable.just(1)
                 .map { _: Int ->
-                    return@map searchApi.searchAutoComplete(keyword)
+                    return@map searchApi.getSearchSuggestions(keyword)
                 }.compose(RxUtils.ioToMainTransformer())
                 .subscribe({ result: SearchAutoBean? ->
                     if (result != null && result.error == null) {
@@ -338,9 +338,9 @@ class SearchViewModel: BaseViewModel2() {
                     // An empty or missing store leaves the current keywords in place but still
                     // notifies observers.
                     if (hotKeywords != null && hotKeywords.hot_keywords != null && hotKeywords.hot_keywords!!.size > 0) {
-                        historyKeywordsLive.value = hotKeywords.hot_keywords
+                        historyKeywordsLive.postValue(hotKeywords.hot_keywords)
                     } else {
-                        historyKeywordsLive.value = historyKeywordsLive.value
+                        historyKeywordsLive.postValue(historyKeywordsLive.value)
                     }
                 }
                 .compose(RxUtils.ioToMainTransformer())
@@ -360,7 +360,7 @@ class SearchViewModel: BaseViewModel2() {
         if(!TextUtils.isEmpty(id) && !TextUtils.isEmpty(keyword)) {
             addSubscription(Observable.just("")
                     .map {
-                        return@map searchApi.reportSearchClick(id, keyword)
+                        return@map searchApi.reportClick(keyword, id)
                     }
                     .compose(RxUtils.ioToMainTransformer())
                     .subscribe({
@@ -377,6 +377,6 @@ class SearchViewModel: BaseViewModel2() {
      */
     private val searchApi: SearchRepository by lazy { SearchRepository() }
 
-    private val followManager: FollowingRepository by lazy { FollowingRepository() }
+    private val followManager: PodcastRepository by lazy { PodcastRepository() }
 
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrinix.app.podcast.ui.customized.ListItemMenu;
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import app.viewmodel.HomePageViewModel;
+import app.home.HomePageViewModel;
 
 /**
  * Holds the home screen's views plus a bindable view model. setViewModel is left to the subclass,

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.elrinix.app.ehthelines.R;
 
-import app.viewmodel.HomePageViewModel;
+import app.home.HomePageViewModel;
 
 /**
  * Dirty bits: 0x1 playing changed, 0x2 view model replaced, 0x4 full invalidate. Mask 0x7 (any of
@@ -149,7 +149,7 @@ public class HomeBindingImpl extends HomeBinding {
 
         if (viewModel != null) {
           // read viewModel.playing
-          viewModelPlaying = viewModel.getPlaying();
+          viewModelPlaying = viewModel.getRefreshing();
         }
         // Registering on every pass moves the observer from an old model's field to the new one. A
         // null model unregisters it.
@@ -177,7 +177,7 @@ public class HomeBindingImpl extends HomeBinding {
 
         if (viewModel != null) {
           // read viewModel.onClickListener
-          viewModelOnClick = viewModel.getOnClickListener();
+          viewModelOnClick = viewModel.getClickListener();
         }
     }
     if ((dirtyFlags & 0x6L) != 0) {

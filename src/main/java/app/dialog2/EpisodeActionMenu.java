@@ -104,7 +104,7 @@ public class EpisodeActionMenu {
             // Flips between 0 and 1. Any non-zero value counts as liked, so 2 becomes 0.
             episode.setIs_like(episode.getIs_like() == 0 ? 1 : 0);
             new EpisodeRepository().toggleLike(episode, null);
-            EventBus.getDefault().l(new EpisodeEvent(episode));
+            EventBus.getDefault().post(new EpisodeEvent(episode));
         }
         dismissDialog();
     }
@@ -125,7 +125,7 @@ public class EpisodeActionMenu {
             case SUCCESS:
                 //remove download
                 DownloaderService.dequeue(context, episode.getId());
-                EventBus.getDefault().l(new StringPair(episode.getPodcast_id(), episode.getId()));
+                EventBus.getDefault().post(new StringPair(episode.getPodcast_id(), episode.getId()));
                 break;
             case FAILURE:
             case CANCELLED:
@@ -158,7 +158,7 @@ public class EpisodeActionMenu {
     private void onPlayedReported(Object o) {
         NullableEpisodeEvent event = new NullableEpisodeEvent(episode);
         Logger.d("report completed event epi title = %s", episode.getTitle());
-        EventBus.getDefault().l(event);
+        EventBus.getDefault().post(event);
         if (episode.isPlayedCompleted()) {
             binding.markPlayedMenu.setMenuName(R.string.mark_unplayed);
             binding.markPlayedMenu.setMenuIcon(R.mipmap.player_popwin_mark_played_menu);
@@ -177,11 +177,11 @@ public class EpisodeActionMenu {
     }
 
     private void onMarkPlayedClick(View v) {
-        rx.d_2
-                .f(null)
-                .h(this::togglePlayed)
-                .a(RxUtils.ioToMainTransformer())
-                .m(this::onPlayedReported, EpisodeActionMenu::onError);
+        rx.Observable
+                .just(null)
+                .map(this::togglePlayed)
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(this::onPlayedReported, EpisodeActionMenu::onError);
     }
 
     private void onCancelClick(View v) {
@@ -196,7 +196,7 @@ public class EpisodeActionMenu {
 
     private static void onDialogShow(View view, DialogInterface dialog) {
         Logger.d("dialog show");
-        BottomSheetBehavior.from((View) view.getParent()).M(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from((View) view.getParent()).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void dismissDialog() {

@@ -39,7 +39,7 @@ public class EpisodeMenu {
      */
     private static void onDialogShow(View view, DialogInterface dialog) {
         Logger.d("dialog show");
-        BottomSheetBehavior.from((View) view.getParent()).M(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from((View) view.getParent()).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**

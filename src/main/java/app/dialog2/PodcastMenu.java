@@ -50,7 +50,7 @@ public class PodcastMenu {
     }
 
     private static void onDialogShow(View view, DialogInterface dialog) {
-        BottomSheetBehavior.from((View) view.getParent()).M(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from((View) view.getParent()).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void dismissDialog() {

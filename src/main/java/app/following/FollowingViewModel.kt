@@ -1,18 +1,20 @@
 package app.following
 
 import android.app.Application
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.api.PodcastRepository
 import app.base.BaseViewModel
 import logging.Logger
 import com.elrinix.app.podcast.model.HomePageItem
 import com.elrinix.app.podcast.model.Podcast
-import rx.d_2
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class FollowingViewModel(app: Application) : BaseViewModel(app) {
     private var repository: PodcastRepository? = PodcastRepository()
-    val message = x_2<String>()
-    val homeItems = x_2<ArrayList<HomePageItem>>()
+    val message = MutableLiveData<String>()
+    val homeItems = MutableLiveData<ArrayList<HomePageItem>>()
 
     override fun onCleared() {
         super.onCleared()
@@ -30,9 +32,9 @@ class FollowingViewModel(app: Application) : BaseViewModel(app) {
         if (item?.is_follow == 1) {
             item?.is_follow = 0
         } else item?.is_follow = 1
-        addSubscription(d_2.f("").h {
+        addSubscription(Observable.just("").map {
             repository?.followPodcast(item)
-        }.p(td.a_2.d()).i(id.a_2.b()).m({
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             Logger.d("follow or unfollow success!")
         }, {
             Logger.d("follow or unfollow failed:%s!", it)
@@ -40,13 +42,13 @@ class FollowingViewModel(app: Application) : BaseViewModel(app) {
     }
 
     fun loadFollowing() {
-        vmResultWrapper.n(true)
-        addSubscription(d_2.f("").h {
+        vmResultWrapper.setValue(true)
+        addSubscription(Observable.just("").map {
             repository?.getFollowingPodcastsFromDb()
-        }.p(td.a_2.d())
-            .i(id.a_2.b())
-            .m({
-                vmResultWrapper.n(false)
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                vmResultWrapper.setValue(false)
                 it?.let {
                     val data = ArrayList<HomePageItem>()
                     // Each followed podcast becomes one HomePageItem with the same first argument
@@ -54,12 +56,12 @@ class FollowingViewModel(app: Application) : BaseViewModel(app) {
                     for (podcast in it) {
                         data.add(HomePageItem(1, podcast, null))
                     }
-                    homeItems.n(data)
+                    homeItems.setValue(data)
                     Logger.d("following result = %s", data)
                     Logger.d("following size = %d", data.size)
                 }
             }, {
-                vmResultWrapper.n(false)
+                vmResultWrapper.setValue(false)
             }))
     }
 }

@@ -10,8 +10,10 @@ import base.BaseViewModel
 import com.elrinix.app.podcast.model.HomePageItem
 import com.elrinix.app.podcast.model.HomePageResult
 import com.elrinix.app.podcast.model.Podcast
-import ga.b_2
+import logging.Logger
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import app.util.CommonUtils
 import app.util.PrefUtils
 
@@ -31,14 +33,14 @@ class HomePageViewModel(app: Application) : BaseViewModel(app) {
 
     init {
         this.application = app
-        b_2.d("jdoe customer = %s", "sampleshow")
+        Logger.d("jdoe customer = %s", "sampleshow")
         if (CommonUtils.isFlagFour()) {
             refreshing.set(true)
         }
     }
 
     fun loadHomePage() {
-        b_2.d("to load home page data")
+        Logger.d("to load home page data")
         // loading must be non-null before countNewEpisodes runs, because that method flips it with
         // !!.
         loading.value = false
@@ -49,8 +51,8 @@ class HomePageViewModel(app: Application) : BaseViewModel(app) {
         // The empty string only triggers a single emission so the map runs once. The fetch runs on
         // one scheduler and the result is handled on the other.
         addSubscription(Observable.just("").map<HomePageResult?> { input: String -> fetchHomePage(viewModel,input) }
-                .subscribeOn(td.a_2.d())
-                .observeOn(id.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result: HomePageResult? -> onHomePageLoaded(viewModel,result) }) { error: Throwable -> onHomePageError(viewModel,error) }
         )
     }
@@ -64,16 +66,16 @@ class HomePageViewModel(app: Application) : BaseViewModel(app) {
         // A result carrying an error posts it to error and leaves items unchanged.
         if (result?.error == null) {
             viewModel.homeResult.value = result
-            b_2.d("home page result = %s", result)
+            Logger.d("home page result = %s", result)
             val categories: List<HomePageResult.Category> = result!!.categories
-            b_2.d("categories size = %d", categories.size)
+            Logger.d("categories size = %d", categories.size)
             // A lone "no-folder" category means the podcasts are listed without a category header
             val isNoFolder: Boolean = categories.size == 1 && categories[0].name.equals("no-folder")
             val items: ArrayList<HomePageItem> = ArrayList<HomePageItem>()
             // Example: categories A (2 podcasts) and B (1) give [A header, A1, A2, B header, B1],
             // 5 items. With a lone "no-folder" category only the podcast rows are added.
             for (category: HomePageResult.Category in categories) {
-                b_2.d("categories = %s", category)
+                Logger.d("categories = %s", category)
                 if (!isNoFolder) {
                     // Types 0 and 1 are the view types the adapter switches on.
                     val item: HomePageItem = HomePageItem(0, null, category)
@@ -85,14 +87,14 @@ class HomePageViewModel(app: Application) : BaseViewModel(app) {
                     compareValues(o1.last_publish_time,
                             o.last_publish_time)
                 })
-                b_2.d("podcasts size = %d", podcasts.size)
+                Logger.d("podcasts size = %d", podcasts.size)
                 for (podcast: Podcast in podcasts) {
                     val item: HomePageItem = HomePageItem(1, podcast, null)
                     items.add(item)
                 }
             }
             viewModel.items.setValue(items)
-            b_2.d("item size = %d", items.size)
+            Logger.d("item size = %d", items.size)
         } else {
             viewModel.error.setValue(result?.error)
         }
@@ -114,7 +116,7 @@ class HomePageViewModel(app: Application) : BaseViewModel(app) {
                 if (item.type == 1) {
                     // The key is per podcast id, for example "count_new_episode_of_42".
                     val count: Int = PrefUtils.getIntDefault(getApplication<Application>(), String.format("count_new_episode_of_%s", item.podcast?.id))
-                    b_2.d("read new episode count = %d", count)
+                    Logger.d("read new episode count = %d", count)
                     item.newCount = count
                 }
             }
@@ -147,8 +149,8 @@ class HomePageViewModel(app: Application) : BaseViewModel(app) {
         }
         val viewModel = this
         addSubscription(Observable.just("").map {input: String -> sendFollowRequest(viewModel,podcast,input)}
-                .subscribeOn(td.a_2.d())
-                .observeOn(id.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ success: Unit? -> onFollowSuccess(success) }) { error: Throwable -> onFollowFailure(error) }
         )
     }
@@ -158,11 +160,11 @@ class HomePageViewModel(app: Application) : BaseViewModel(app) {
     }
 
     private fun onFollowSuccess(success: Unit?) {
-        b_2.d("follow or unfollow success!")
+        Logger.d("follow or unfollow success!")
     }
 
     private fun onFollowFailure(error: Throwable) {
-        b_2.d("follow or unfollow failed:%s!", error)
+        Logger.d("follow or unfollow failed:%s!", error)
     }
 
     override fun onCleared() {

@@ -302,6 +302,20 @@ public class CommonUtils {
         return false;
     }
 
+    /**
+     * True in this build: the episode menu offers "add to playlist".
+     */
+    public static boolean isPlaylistSupported() {
+        return true;
+    }
+
+    /**
+     * False in this build: descriptions use the common page style, not the BP one.
+     */
+    public static boolean isBPPodcast() {
+        return false;
+    }
+
     public static boolean isSsoLoginEnabled() {
         return true;
     }

@@ -46,11 +46,11 @@ public class EpisodeViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onItemClicked(View v) {
-        EventBus.d().l(new TextEvent(episode.getId()));
+        EventBus.getDefault().post(new TextEvent(episode.getId()));
     }
     private void onDownloadClicked(View v) {
         Logger.d("On the item, download button is clicked.");
-        EventBus.d().l(new EpisodeViewEvent(episode, v, true));
+        EventBus.getDefault().post(new EpisodeViewEvent(episode, v, true));
     }
 
     public void bind(EpisodeIdV2WithTag one, Episode episode, int position) {

@@ -119,6 +119,10 @@ public class ListItemMenu extends RelativeLayout {
         iconView.setPadding(dp, dp, dp, dp);
     }
 
+    public void setBottomPadding(int px) {
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), px);
+    }
+
     @Override
     public void setEnabled(boolean enabled) {
         // Only the icon and name follow the enabled state; the info text and arrow do not.

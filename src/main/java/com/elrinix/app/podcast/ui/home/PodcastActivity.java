@@ -58,7 +58,7 @@ import app.util.RxUtils;
 
 import episodelist.EpisodeListView;
 
-import images.ImageRequests;
+import com.bumptech.glide.Glide;
 
 import logging.Logger;
 
@@ -74,9 +74,9 @@ import rx.Observable;
 
 import rx.schedulers.Schedulers;
 
-import subscriptions.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 
-import transform.BlurImageTransform;
+import transform.BlurTransform;
 
 /**
  * Screen for one podcast: a header plus its episode list, filtered (all, downloaded, unplayed) and
@@ -119,7 +119,7 @@ public class PodcastActivity extends CommonBaseActivity {
      * Every Rx load is added here so onDestroy can cancel callbacks that would otherwise touch
      * views after the activity is gone.
      */
-    SubscriptionGroup subscription = new SubscriptionGroup();
+    CompositeSubscription subscription = new CompositeSubscription();
 
     public static void launch(Context context, String podcastId, String podcast_id_tag) {
         launchFrom(context, podcastId, podcast_id_tag, "");
@@ -218,7 +218,7 @@ public class PodcastActivity extends CommonBaseActivity {
                 case R.id.rb_all_episodes:
                     filterType = 0;
                     binding.tvFilterName.setText(R.string.all_episodes);
-                    episodeListAdapter.reset();
+                    episodeListAdapter.showLoading();
 
                     PodcastRepository.saveFilterCacheValue(podcastId, tagId, filterType);
 
@@ -283,7 +283,7 @@ public class PodcastActivity extends CommonBaseActivity {
         if (filterType != 0) {
             filterType = 0;
             binding.tvFilterName.setText(R.string.all_episodes);
-            episodeListAdapter.reset();
+            episodeListAdapter.showLoading();
             PodcastRepository.saveFilterCacheValue(podcastId, tagId, filterType);
 
             loadData();
@@ -767,10 +767,10 @@ public class PodcastActivity extends CommonBaseActivity {
 
             // The thumbnail loads at 20% of full size first, before the blurred header image.
             if (!CommonUtils.isFlagTwelve() && !TextUtils.isEmpty(podcast.getLogo())) {
-                ImageRequests.with(this)
+                Glide.with(this)
                         .load(podcast.getLogo())
                         .thumbnail(0.2f)
-                        .transform(new BlurImageTransform(this, 25, 2))
+                        .transform(new BlurTransform(this, 25, 2))
                         .into(binding.ivHeaderBg);
             }
 
@@ -816,7 +816,7 @@ public class PodcastActivity extends CommonBaseActivity {
             // For example, 45 ids with 20 cached shows tags 0–19 with hasMore true. Downloaded and
             // unplayed lists are never paged.
             if (filterType == 0) {
-                episodeListAdapter.setEpisodes(allEpisodeTags.subList(0, allEpisodes.size()),
+                episodeListAdapter.updateList(allEpisodeTags.subList(0, allEpisodes.size()),
                                 allEpisodes,
                                 allEpisodes.size() < allEpisodeTags.size(),
                                 filterType
@@ -824,10 +824,10 @@ public class PodcastActivity extends CommonBaseActivity {
 
                 binding.tvFilterName.setText(R.string.all_episodes);
             } else if (filterType == 1) {
-                episodeListAdapter.setEpisodes(downloadedTags, downloadedEpisodes, false, filterType);
+                episodeListAdapter.updateList(downloadedTags, downloadedEpisodes, false, filterType);
                 binding.tvFilterName.setText(R.string.episodes_downloads);
             } else if (filterType == 2) {
-                episodeListAdapter.setEpisodes(unplayedTags, unplayedEpisodes, false, filterType);
+                episodeListAdapter.updateList(unplayedTags, unplayedEpisodes, false, filterType);
                 binding.tvFilterName.setText(R.string.unplayed);
             }
 
@@ -896,7 +896,7 @@ public class PodcastActivity extends CommonBaseActivity {
 
     private void initAdapter() {
         episodeListAdapter = new EpisodeListView(this, binding);
-        episodeListAdapter.reset();
+        episodeListAdapter.showLoading();
     }
 
     /**
@@ -915,7 +915,7 @@ public class PodcastActivity extends CommonBaseActivity {
     public void disposePresenter() {
         try {
             if (morePopup != null) {
-                morePopup.dismiss();
+                morePopup.dismissDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -924,7 +924,7 @@ public class PodcastActivity extends CommonBaseActivity {
 
     public void stopPresenter() {
         if (morePopup != null) {
-            morePopup.dismiss();
+            morePopup.dismissDialog();
         }
     }
 
@@ -1014,12 +1014,13 @@ public class PodcastActivity extends CommonBaseActivity {
             if (allEpisodes.size() > 0) {
                 playlist = new String[allEpisodes.size()];
 
+                int n = 0;
                 for (int i = 0; i < allEpisodeTags.size(); i++) {
                     EpisodeIdV2WithTag entry = allEpisodeTags.get(i);
                     Episode episode = allEpisodes.get(entry.getEpisodeId());
 
                     if (episode != null) {
-                        playlist[i] = episode.getId();
+                        playlist[n++] = episode.getId();
                     }
                 }
             }
@@ -1051,7 +1052,7 @@ public class PodcastActivity extends CommonBaseActivity {
             }
         }
 
-        PlayerManager.instance.playEpisode(this, event.getText(), null, playlist, false);
+        PlayerManager.INSTANCE.playEpisode(this, event.getText(), null, playlist, false);
     }
 
     /**
@@ -1156,8 +1157,10 @@ public class PodcastActivity extends CommonBaseActivity {
 
         if (i < allEpisodeTags.size()) {
             Episode ep = allEpisodes.get(allEpisodeTags.get(i).getEpisodeId());
-            ep.setProgress(0);
-            ep.setState(HttpHandler.State.NULL);
+            if (ep != null) {
+                ep.setProgress(0);
+                ep.setState(HttpHandler.State.NULL);
+            }
         }
 
         for (i = 0; i < unplayedTags.size(); i++) {
@@ -1175,11 +1178,11 @@ public class PodcastActivity extends CommonBaseActivity {
         }
 
         if (filterType == 0) {
-            episodeListAdapter.setEpisodes(allEpisodeTags, allEpisodes, true, filterType);
+            episodeListAdapter.updateList(allEpisodeTags, allEpisodes, true, filterType);
         } else if (filterType == 1) {
-            episodeListAdapter.setEpisodes(downloadedTags, downloadedEpisodes, true, filterType);
+            episodeListAdapter.updateList(downloadedTags, downloadedEpisodes, true, filterType);
         } else if (filterType == 2) {
-            episodeListAdapter.setEpisodes(unplayedTags, unplayedEpisodes, true, filterType);
+            episodeListAdapter.updateList(unplayedTags, unplayedEpisodes, true, filterType);
         }
     }
 
@@ -1214,7 +1217,7 @@ public class PodcastActivity extends CommonBaseActivity {
      * the list.
      */
     private void subscribeEnterPlayer() {
-        PlayerManager.instance.getPlayingMediaId().observe(this, s -> {
+        PlayerManager.INSTANCE.getPlayingMediaId().observe(this, s -> {
             highlightPlayingItem(s);
         });
     }
@@ -1267,7 +1270,7 @@ public class PodcastActivity extends CommonBaseActivity {
 
         if (event.getEpisode() != null) {
             if (!TextUtils.isEmpty(podcastId) && podcastId.equals(event.getEpisode().getPodcast_id())) {
-                episodeListAdapter.onEpisodeCompleted(event.getEpisode());
+                episodeListAdapter.refreshEpisode(event.getEpisode());
             }
         }
     }

@@ -40,8 +40,8 @@ import app.databinding.HomeBinding
 import app.db.PodcastDao
 import app.events.FollowChangedEvent
 import app.events.ToggleEvent
-import homepage.HomePageAdapter
-import homepage.HomePageViewModel
+import app.home.HomePageAdapter
+import app.home.HomePageViewModel
 import logging.Logger
 import app.net.RequestCallback
 import org.greenrobot.eventbus.EventBus
@@ -82,7 +82,7 @@ class HomePageActivity : CommonBaseActivity() {
         EventBus.getDefault().register(this)
         Logger.debug("homepage onCreate")
         changeLanguageIfNeeded()
-        BackgroundServiceHelper.restartBackgroundService()
+        BackgroundServiceHelper.INSTANCE.restartBackgroundService()
     }
 
 
@@ -92,7 +92,7 @@ class HomePageActivity : CommonBaseActivity() {
         // The view model can outlive this activity across a configuration change, and LiveData
         // hands its last value to new observers. Resetting to -1, which matches no menu id, keeps
         // a recreated activity from reopening the last menu target.
-        viewModel?.menuEvent?.value = -1
+        viewModel?.clickedId?.value = -1
     }
 
 
@@ -103,14 +103,14 @@ class HomePageActivity : CommonBaseActivity() {
             // The timeout is in seconds, hence the factor of 1000. With lastRefreshTime at 0, for
             // example after a notification fetched a missing podcast, the elapsed time always
             // exceeds the timeout and the list reloads.
-            viewModel?.reload()
+            viewModel?.loadHomePage()
             followChanged = false
         }
 
         // Refresh only once a list has been delivered at least once; before that there is nothing
         // to refresh.
-        if (viewModel?.podcasts?.value != null) {
-            viewModel?.refresh()
+        if (viewModel?.items?.value != null) {
+            viewModel?.countNewEpisodes()
         }
 
         AnalyticsUtils.onResume(this)
@@ -175,19 +175,19 @@ class HomePageActivity : CommonBaseActivity() {
     private fun observeViewModel() {
         viewModel = ViewModelProvider(this).get(HomePageViewModel::class.java)
 
-        viewModel?.loading?.observe(this, { show -> updateProgressVisibility(show) })
+        viewModel?.progress()?.observe(this, { show -> updateProgressVisibility(show) })
 
-        viewModel?.changedIndex?.observe(this, { index -> notifyItemChangedAt(index) })
+        viewModel?.selectedPosition?.observe(this, { index -> notifyItemChangedAt(index) })
 
-        viewModel?.errorMessage?.observe(this, { error -> showToast(error) })
+        viewModel?.error?.observe(this, { error -> showToast(error) })
 
-        viewModel?.podcasts?.observe(this, { list -> onPodcastListChanged(list) })
+        viewModel?.items?.observe(this, { list -> onPodcastListChanged(list) })
 
-        viewModel?.newEpisodeCountChanged?.observe(this, {changed -> onNewEpisodeCountChanged(changed) })
+        viewModel?.loading?.observe(this, {changed -> onNewEpisodeCountChanged(changed) })
 
-        viewModel?.menuEvent?.observe(this, { id -> handleMenuClick(id) })
+        viewModel?.clickedId?.observe(this, { id -> handleMenuClick(id) })
 
-        viewModel?.newEpisodeCountChanged?.observe(this, {changed -> onListRefreshed(changed) })
+        viewModel?.loading?.observe(this, {changed -> onListRefreshed(changed) })
 
         binding?.viewModel = viewModel
     }
@@ -234,7 +234,7 @@ class HomePageActivity : CommonBaseActivity() {
         // the list stale and due for reload on the next resume.
         if (list != null && list.isNotEmpty()) {
             adapter?.setItems(list)
-            viewModel?.refresh()
+            viewModel?.countNewEpisodes()
             lastRefreshTime = System.currentTimeMillis()
         } else {
             binding?.categoryList?.visibility = View.GONE
@@ -273,7 +273,7 @@ class HomePageActivity : CommonBaseActivity() {
         val gridLayoutManager = GridLayoutManager(this, 3)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return if (viewModel?.podcasts?.value!![position].type == 0) {
+                return if (viewModel?.items?.value!![position].type == 0) {
                     3
                 } else {
                     1
@@ -291,7 +291,7 @@ class HomePageActivity : CommonBaseActivity() {
                 val position = parent.getChildViewHolder(view).adapterPosition
                 var headerPosition = position
                 while (headerPosition >= 0) {
-                    if (viewModel?.podcasts?.value!![headerPosition].type == 0) {
+                    if (viewModel?.items?.value!![headerPosition].type == 0) {
                         break
                     }
                     headerPosition--
@@ -319,17 +319,17 @@ class HomePageActivity : CommonBaseActivity() {
         binding?.categoryList?.setHasFixedSize(true)
 
         adapter = HomePageAdapter(this, ArrayList())
-        adapter!!.setOnItemClickListener(object : HomePageAdapter.OnItemClickListener {
-            override fun onItemClick(position: Int) {
-                val item = viewModel?.podcasts?.value!![position]
+        adapter!!.listener = (object : HomePageAdapter.OnItemClickListener {
+            override fun onUnfollow(position: Int) {
+                val item = viewModel?.items?.value!![position]
                 PodcastActivity.launch(this@HomePageActivity, item.podcast?.id, item.podcast?.id_tag)
             }
 
-            override fun onFollowClick(position: Int) {
-                val item = viewModel?.podcasts?.value!![position]
+            override fun onFollow(position: Int) {
+                val item = viewModel?.items?.value!![position]
                 // Following happens at once; unfollowing asks for confirmation first.
                 if (item.podcast?.is_follow == 0) {
-                    viewModel?.toggleFollow(item.podcast)
+                    viewModel?.followPodcast(item.podcast)
                 } else {
                     showUnfollowDialog(item.podcast!!, position)
                 }
@@ -360,7 +360,7 @@ class HomePageActivity : CommonBaseActivity() {
 
 
     private fun onUnfollowConfirmed(podcast: Podcast, dialog: DialogInterface, which: Int) {
-        viewModel?.toggleFollow(podcast)
+        viewModel?.followPodcast(podcast)
     }
 
 
@@ -500,7 +500,7 @@ class HomePageActivity : CommonBaseActivity() {
 
 
     private fun onEpisodeLoadError(it: Throwable?) {
-        binding?.loadingBar?.visibility = View.VISIBLE
+        binding?.loadingBar?.visibility = View.GONE
         Logger.error(" throwable = %s ", it)
     }
 

@@ -32,10 +32,10 @@ import app.db.PodcastDao;
 
 import app.dialog2.PodcastMenu;
 
-import functions.Action;
-import functions.Func;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
-import imaging.ImageRequests;
+import com.bumptech.glide.Glide;
 
 import logging.Logger;
 
@@ -112,7 +112,7 @@ public class PodcastTagListActivity extends CommonBaseActivity {
     public void dismissMoreMenu() {
         try {
             if (moreMenu != null) {
-                moreMenu.dismiss();
+                moreMenu.dismissDialog();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -169,7 +169,7 @@ public class PodcastTagListActivity extends CommonBaseActivity {
         }
         ImageLoader.loadImage(this, podcast.getLogo(), binding.podcastInfoHeader.ivLogo);
         binding.podcastInfoHeader.tvTitle.setText(podcast.getTitle());
-        ImageRequests.with(this)
+        Glide.with(this)
                 .load(podcast.getLogo())
                 .thumbnail(0.1f)
                 .transform(new BlurTransform(this, 25, 2))
@@ -181,8 +181,8 @@ public class PodcastTagListActivity extends CommonBaseActivity {
         // The "" value is only a trigger for running the lookup on the IO scheduler; the result is
         // delivered on the main scheduler. A database error is printed and treated like a missing
         // row, so the server is tried next.
-        addSubscription(Observable.f("")
-                .h(new Func<String, Podcast>() {
+        addSubscription(Observable.just("")
+                .map(new Func1<String, Podcast>() {
                          @Override
                          public Podcast call(String s) {
                              Podcast podcast = null;
@@ -194,7 +194,7 @@ public class PodcastTagListActivity extends CommonBaseActivity {
                              if (podcast == null) {
                                  // This is a blocking call, which is acceptable here only because
                                  // it runs on the IO scheduler.
-                                 PodcastInfo podcastInfo = PodcastRepository.fetchPodcastInfo(podcastId, podcastTagId);
+                                 PodcastInfo podcastInfo = new PodcastRepository().fetchPodcastInfo(podcastId, podcastTagId);
                                  if (podcastInfo != null) {
                                      podcast = podcastInfo.getPodcast();
                                  }
@@ -203,10 +203,10 @@ public class PodcastTagListActivity extends CommonBaseActivity {
                              return podcast;
                          }
                      }
-                ).p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .m(
-                        new Action<Podcast>() {
+                ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Action1<Podcast>() {
                             @Override
                             public void call(Podcast podcast) {
                                 // A null result leaves the header empty and the more menu
@@ -216,7 +216,7 @@ public class PodcastTagListActivity extends CommonBaseActivity {
                                     bindPodcastHeader();
                                 }
                             }
-                        }, new Action<Throwable>() {
+                        }, new Action1<Throwable>() {
                             // Errors are ignored; the header simply stays empty.
                             @Override
                             public void call(Throwable throwable) {
@@ -237,7 +237,7 @@ public class PodcastTagListActivity extends CommonBaseActivity {
             @Override
             public void onError(String error) {
                 CommonUtils.showToast(error, PodcastTagListActivity.this);
-                PodcastTagListActivity.this.hideLoading();
+                PodcastTagListActivity.this.dismissLoadingDialog();
             }
 
             @Override
@@ -250,7 +250,7 @@ public class PodcastTagListActivity extends CommonBaseActivity {
                     tags.addAll(tagsResult.getTags());
                     tagsAdapter.setNewData(tags);
                 }
-                PodcastTagListActivity.this.hideLoading();
+                PodcastTagListActivity.this.dismissLoadingDialog();
             }
         }));
     }

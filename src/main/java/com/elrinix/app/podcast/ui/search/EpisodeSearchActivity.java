@@ -212,7 +212,7 @@ public class EpisodeSearchActivity extends BaseActivity {
                     episodes.addAll(episodeList.getEpisodes());
                     episodeAdapter.notifyDataSetChanged();
                     if (start == 0) {
-                        binding.resultList.n1(0);
+                        binding.resultList.scrollToPosition(0);
                     }
                     binding.resultList.setVisibility(View.VISIBLE);
                     binding.emptyResultsText.setVisibility(View.GONE);
@@ -259,19 +259,19 @@ public class EpisodeSearchActivity extends BaseActivity {
                         new RequestCallback<PodcastInfo>(EpisodeSearchActivity.this) {
                             @Override
                             public void onError(String error) {
-                                EpisodeSearchActivity.this.hideLoading();
+                                EpisodeSearchActivity.this.dismissLoadingDialog();
                                 CommonUtils.showToastResId(R.string.loading_failed, EpisodeSearchActivity.this);
 
                             }
 
                             @Override
                             public void onSuccess(PodcastInfo podcastInfo) {
-                                EpisodeSearchActivity.this.hideLoading();
-                                PlayerManager.instance.play(EpisodeSearchActivity.this, episode.getId(), episode.getId_tag());
+                                EpisodeSearchActivity.this.dismissLoadingDialog();
+                                PlayerManager.INSTANCE.play(EpisodeSearchActivity.this, episode.getId(), episode.getId_tag());
                             }
                         }));
             } else {
-                PlayerManager.instance.play(this, episode.getId(), episode.getId_tag());
+                PlayerManager.INSTANCE.play(this, episode.getId(), episode.getId_tag());
             }
         } catch (DbException e) {
             e.printStackTrace();
