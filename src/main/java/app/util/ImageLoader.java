@@ -4,7 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elrinix.app.ehthelines.R;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import logging.Logger;
 
@@ -16,11 +22,11 @@ public class ImageLoader {
 	 */
 	public static int cornerRadius = -1;
 
-	public static q1.g_2<Bitmap> buildCornerTransformation(Context context) {
+	public static Transformation<Bitmap> buildCornerTransformation(Context context) {
 		if (cornerRadius <= 0) {
 			cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.global_img_corner);
 		}
-		return new bc.c_2(context, cornerRadius, 0);
+		return new RoundedCornersTransformation(context, cornerRadius, 0);
 	}
 
 	/**
@@ -47,32 +53,32 @@ public class ImageLoader {
 			Logger.error("context = null or imageview = null!!");
 			return;
 		}
-		m1.c_2 builder = m1.g_2.u(mActivity).t(logoUrl);
+		DrawableTypeRequest<String> builder = Glide.with(mActivity).load(logoUrl);
 		// Placeholder and error ids that are 0 or negative fall back to R.mipmap.placeholder.
 		if (placeholder > 0) {
-			builder.O(placeholder);
+			builder.placeholder(placeholder);
 		} else {
-			builder.O(R.mipmap.placeholder);
+			builder.placeholder(R.mipmap.placeholder);
 		}
 		if (error > 0) {
-			builder.J(error);
+			builder.error(error);
 		} else {
-			builder.O(R.mipmap.placeholder);
+			builder.error(R.mipmap.placeholder);
 		}
 		// The size applies only when both width and height are positive.
 		if (width > 0 && height > 0) {
-			builder.t(width, height);
+			builder.override(width, height);
 		}
 		if (fitCenter) {
-			builder.F();
+			builder.fitCenter();
 		}
 		// A scale at or below 0.000001 counts as unset, so the 0 passed by the other overloads
 		// never applies one.
 		if (scale > 0.000001f) {
-			builder.S(scale);
+			builder.sizeMultiplier(scale);
 		}
-		builder.C();
-		builder.j(s1.b_2.ALL);
-		builder.o(imageView);
+		builder.dontAnimate();
+		builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+		builder.into(imageView);
 	}
 }

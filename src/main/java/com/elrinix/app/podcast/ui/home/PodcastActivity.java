@@ -76,7 +76,7 @@ import rx.schedulers.Schedulers;
 
 import rx.subscriptions.CompositeSubscription;
 
-import transform.BlurTransform;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Screen for one podcast: a header plus its episode list, filtered (all, downloaded, unplayed) and
@@ -770,7 +770,7 @@ public class PodcastActivity extends CommonBaseActivity {
                 Glide.with(this)
                         .load(podcast.getLogo())
                         .thumbnail(0.2f)
-                        .transform(new BlurTransform(this, 25, 2))
+                        .transform(new BlurTransformation(this, 25, 2))
                         .into(binding.ivHeaderBg);
             }
 

@@ -47,7 +47,7 @@ import rx.Observable;
 
 import rx.schedulers.Schedulers;
 
-import transform.BlurTransform;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import app.util.CommonUtils;
 import app.util.ImageLoader;
@@ -172,7 +172,7 @@ public class PodcastTagListActivity extends CommonBaseActivity {
         Glide.with(this)
                 .load(podcast.getLogo())
                 .thumbnail(0.1f)
-                .transform(new BlurTransform(this, 25, 2))
+                .transform(new BlurTransformation(this, 25, 2))
                 .into(binding.ivBlurBg);
     }
 

@@ -1,4 +1,8 @@
-package transform;
+/*
+ * Stand-in for BlurTransformation of glide-transformations (jp.wasabeef), which Maven Central does
+ * not serve: a Glide 3 bitmap transformation written from the app's calls.
+ */
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -10,12 +14,12 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  * Blurs an image for a header background: the image is first shrunk by the sampling factor, then
  * each pixel becomes the average of the square of side 2 x radius + 1 around it.
  */
-public class BlurTransform extends BitmapTransformation {
+public class BlurTransformation extends BitmapTransformation {
 
     private final int radius;
     private final int sampling;
 
-    public BlurTransform(Context context, int radius, int sampling) {
+    public BlurTransformation(Context context, int radius, int sampling) {
         super(context);
         this.radius = radius;
         this.sampling = Math.max(1, sampling);
@@ -65,6 +69,6 @@ public class BlurTransform extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "transform.BlurTransform(" + radius + "," + sampling + ")";
+        return "BlurTransformation(" + radius + "," + sampling + ")";
     }
 }
