@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -53,7 +53,7 @@ public class ImageLoader {
 			Logger.error("context = null or imageview = null!!");
 			return;
 		}
-		DrawableTypeRequest<String> builder = Glide.with(mActivity).load(logoUrl);
+		DrawableRequestBuilder<String> builder = Glide.with(mActivity).load(logoUrl);
 		// Placeholder and error ids that are 0 or negative fall back to R.mipmap.placeholder.
 		if (placeholder > 0) {
 			builder.placeholder(placeholder);
@@ -63,7 +63,7 @@ public class ImageLoader {
 		if (error > 0) {
 			builder.error(error);
 		} else {
-			builder.error(R.mipmap.placeholder);
+			builder.placeholder(R.mipmap.placeholder);
 		}
 		// The size applies only when both width and height are positive.
 		if (width > 0 && height > 0) {
