@@ -318,13 +318,6 @@ public class CommonUtils {
     }
 
     /**
-     * True in this build: the episode menu offers "add to playlist".
-     */
-    public static boolean isPlaylistSupported() {
-        return true;
-    }
-
-    /**
      * False in this build: descriptions use the common page style, not the BP one.
      */
     public static boolean isBPPodcast() {
