@@ -305,9 +305,9 @@ public class CategoryActivity extends CommonBaseActivity {
         // An episode that is not downloaded needs the network: offline shows a toast, and a
         // network that does not allow streaming asks for confirmation first. Downloaded episodes
         // open directly.
-        if (EpisodeUtils.isNotDownloaded(episode, this) && !CommonUtils.isNetworkAvailable(this)) {
+        if (EpisodeUtils.isLocalFileMissing(episode, this) && !CommonUtils.isNetworkAvailable(this)) {
             CommonUtils.showToast(getString(R.string.no_network), this);
-        } else if (EpisodeUtils.isNotDownloaded(episode, this) && !CommonUtils.isNetAllowStreaming(this)) {
+        } else if (EpisodeUtils.isLocalFileMissing(episode, this) && !CommonUtils.isNetAllowStreaming(this)) {
             // not downloaded, and streaming over the current network is not allowed
             CommonUtils.showWarningDialog(this, getString(R.string.cellular_warning),
                     true, (dialog, which) -> onCellularConfirmed(episode, action, dialog, which));

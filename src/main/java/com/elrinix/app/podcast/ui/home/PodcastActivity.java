@@ -110,7 +110,7 @@ public class PodcastActivity extends CommonBaseActivity {
     private List<EpisodeIdV2WithTag> allEpisodeTags = new ArrayList<>();
     /**
      * Holds only the episodes already in the cache, so its size can be smaller than
-     * allEpisodeTags. Paging uses that size as the next start index.
+     * allEpisodeTags. Paging starts after the ids, in the current order, whose episodes are cached.
      */
     private Map<String, Episode> allEpisodes = new HashMap<>();
     private Map<String, Episode> downloadedEpisodes = new HashMap<>();
@@ -395,7 +395,7 @@ public class PodcastActivity extends CommonBaseActivity {
 
         bindPodcastHeader();
 
-        if ((allEpisodes.size() == 0) && (filterType == 0)) {
+        if ((cachedPrefixSize() == 0) && (filterType == 0)) {
             if ((podcast != null) && (allEpisodeTags.size() > 0)) {
                 loadEpisodePage(0);
             } else {
@@ -416,6 +416,17 @@ public class PodcastActivity extends CommonBaseActivity {
 
         Logger.info("read data from cache error = %s", throwable);
         CommonUtils.showToastResId(R.string.network_error, this);
+    }
+
+    /**
+     * The number of leading ids, in the current order, whose episodes are cached.
+     */
+    private int cachedPrefixSize() {
+        int n = 0;
+        while (n < allEpisodeTags.size() && allEpisodes.containsKey(allEpisodeTags.get(n).getEpisodeId())) {
+            n++;
+        }
+        return n;
     }
 
     private void openComments() {
@@ -816,9 +827,9 @@ public class PodcastActivity extends CommonBaseActivity {
             // For example, 45 ids with 20 cached shows tags 0–19 with hasMore true. Downloaded and
             // unplayed lists are never paged.
             if (filterType == 0) {
-                episodeListAdapter.updateList(allEpisodeTags.subList(0, allEpisodes.size()),
+                episodeListAdapter.updateList(allEpisodeTags.subList(0, cachedPrefixSize()),
                                 allEpisodes,
-                                allEpisodes.size() < allEpisodeTags.size(),
+                                cachedPrefixSize() < allEpisodeTags.size(),
                                 filterType
                         );
 
@@ -1253,12 +1264,11 @@ public class PodcastActivity extends CommonBaseActivity {
     }
 
     /**
-     * The next page starts at the number of cached episodes. For example, 20 loaded requests ids
-     * 20–39.
+     * The next page starts after the cached prefix. For example, 20 loaded requests ids 20–39.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoadMoreEpisodesEvent event) {
-        loadEpisodePage(allEpisodes.size());
+        loadEpisodePage(cachedPrefixSize());
     }
 
     /**

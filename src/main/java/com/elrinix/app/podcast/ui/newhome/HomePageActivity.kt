@@ -520,12 +520,12 @@ class HomePageActivity : CommonBaseActivity() {
     private fun openEpisode(episode: Episode, action: String) {
         // Downloaded episodes skip both network checks. Otherwise, with no network, only a toast
         // is shown.
-        if (EpisodeUtils.isNotDownloaded(episode, this) && !CommonUtils.isNetworkAvailable(this)) {
+        if (EpisodeUtils.isLocalFileMissing(episode, this) && !CommonUtils.isNetworkAvailable(this)) {
             CommonUtils.showToast(getString(R.string.no_network), this)
             return
         }
 
-        if (EpisodeUtils.isNotDownloaded(episode, this) && !CommonUtils.isNetAllowStreaming(this)) {
+        if (EpisodeUtils.isLocalFileMissing(episode, this) && !CommonUtils.isNetAllowStreaming(this)) {
             val message = getString(R.string.cellular_warning)
             // On a network where streaming is not allowed, the episode opens only if the user
             // confirms the warning.

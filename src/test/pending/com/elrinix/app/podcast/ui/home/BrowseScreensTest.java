@@ -1,0 +1,125 @@
+package com.elrinix.app.podcast.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppSteps.row;
+import static testsupport.AppSteps.until;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.elrinix.app.ehthelines.R;
+import com.elrinix.app.podcast.model.HomePageItem;
+import com.elrinix.app.podcast.ui.home.biz.MainActivity;
+import com.elrinix.app.podcast.ui.newhome.HomePageActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.channels.ChannelsFragment;
+import app.channels.HomeViewModel;
+import app.databinding.PlaylistItemBindingBase;
+import testsupport.AppSteps;
+
+/** Issue 7: the channels tab, the other home screens and a notification link, as "ada" of "north". */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseScreensTest {
+
+    @Before
+    public void signIn() {
+        AppSteps.signIn("ada@north.example", "north-admin-1", "NVR-EMAIL");
+    }
+
+    /** Shows MainActivity's pages in turn until the one holding a fragment of the type is laid out. */
+    public static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
+        ViewPager2 pager = main.findViewById(R.id.vpMain);
+        for (int i = 0; i < pager.getAdapter().getItemCount(); i++) {
+            pager.setCurrentItem(i, false);
+            View root = main.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    return type.cast(f);
+                }
+            }
+        }
+        throw new AssertionError("no tab shows " + type.getSimpleName());
+    }
+
+    private static String label(HomePageItem item) {
+        return item.getType() == 1 ? item.getPodcast().getId()
+                : item.getType() == 0 ? item.getCategory().getName() : "#" + item.getType();
+    }
+
+    @Test
+    public void theChannelsTabListsCategoriesWithTheirPodcastsAndOpensOne() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChannelsFragment channels = tab(main, ChannelsFragment.class);
+        HomeViewModel model = new ViewModelProvider(channels).get(HomeViewModel.class);
+        until(() -> model.getHomeItems().getValue() != null);
+        List<String> shown = new ArrayList<>();
+        model.getHomeItems().getValue().forEach(item -> shown.add(label(item)));
+        assertEquals(Arrays.asList("Playlists", "#2", "#3", "News", "p1", "p2", "Learning", "p3", "no-folder", "p4"), shown);
+
+        RecyclerView list = channels.getView().findViewById(R.id.rv_categories);
+        PlaylistItemBindingBase p1 = DataBindingUtil.getBinding(row(list, 4));
+        p1.logoImage.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PodcastActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("p1", opened.getStringExtra("podcast_id"));
+    }
+
+    @Test
+    public void theHomePageListsCategoriesAndPodcasts() {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.rv_categories);
+        // News, p1, p2, Learning, p3, no-folder, p4
+        until(() -> list.getAdapter().getItemCount() == 7);
+    }
+
+    @Test
+    public void theCategoryGridOpensTheChannelsOfACategory() {
+        CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        RecyclerView list = categories.findViewById(R.id.rv_cate);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).performClick();
+        Intent opened = shadowOf(categories).getNextStartedActivity();
+        assertEquals("c1", opened.getStringExtra("category_id"));
+
+        ChannelsActivity channels = Robolectric.buildActivity(ChannelsActivity.class, opened).setup().get();
+        RecyclerView podcasts = channels.findViewById(R.id.rv_channels_list);
+        until(() -> podcasts.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aNewEpisodeNotificationOpensItsPodcastOverHome() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), DispatchActivity.class)
+                .putExtra("action", "newEpisode")
+                .putExtra("podcast_id", "p1").putExtra("podcast_id_tag", "en")
+                .putExtra("episode_id", "e1").putExtra("episode_id_tag", "en");
+        DispatchActivity dispatch = Robolectric.buildActivity(DispatchActivity.class, link).setup().get();
+        Intent home = shadowOf(dispatch).getNextStartedActivity();
+        Intent page = shadowOf(dispatch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(PodcastActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("p1", page.getStringExtra("podcast_id"));
+    }
+}
