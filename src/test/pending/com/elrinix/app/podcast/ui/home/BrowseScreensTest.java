@@ -8,8 +8,8 @@ import static testsupport.AppSteps.until;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.channels.ChannelsFragment;
 import app.channels.HomeViewModel;
-import app.databinding.PlaylistItemBindingBase;
 import testsupport.AppSteps;
 
 /** Issue 7: the channels tab, the other home screens and a notification link, as "ada" of "north". */
@@ -80,8 +79,8 @@ public class BrowseScreensTest {
         assertEquals(Arrays.asList("Playlists", "#2", "#3", "News", "p1", "p2", "Learning", "p3", "no-folder", "p4"), shown);
 
         RecyclerView list = channels.getView().findViewById(R.id.rv_categories);
-        PlaylistItemBindingBase p1 = DataBindingUtil.getBinding(row(list, 4));
-        p1.logoImage.performClick();
+        // the logo, first in the podcast's cell
+        ((ViewGroup) row(list, 4)).getChildAt(0).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(PodcastActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("p1", opened.getStringExtra("podcast_id"));
