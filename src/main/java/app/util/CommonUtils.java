@@ -317,6 +317,13 @@ public class CommonUtils {
         return false;
     }
 
+    /**
+     * False in this build: descriptions use the common page style, not the BP one.
+     */
+    public static boolean isBPPodcast() {
+        return false;
+    }
+
     public static boolean isSsoLoginEnabled() {
         return true;
     }
