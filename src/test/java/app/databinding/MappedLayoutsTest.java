@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.util.PrefUtils;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MappedLayoutsTest {
@@ -60,6 +62,8 @@ public class MappedLayoutsTest {
             }
         };
         EmojiManager.install(() -> new EmojiCategory[]{smileys});
+        // the mini player reads its settings, which the app opens at start
+        PrefUtils.init(RuntimeEnvironment.getApplication());
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         for (int i = 0; i < layouts.size(); i++) {
