@@ -115,10 +115,16 @@ public class BrowseScreensTest {
                 .putExtra("podcast_id", "p1").putExtra("podcast_id_tag", "en")
                 .putExtra("episode_id", "e1").putExtra("episode_id_tag", "en");
         DispatchActivity dispatch = Robolectric.buildActivity(DispatchActivity.class, link).setup().get();
-        Intent home = shadowOf(dispatch).getNextStartedActivity();
-        Intent page = shadowOf(dispatch).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(PodcastActivity.class.getName(), page.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric hands the started intents back newest first; the episode's player may follow.
+        List<String> started = new ArrayList<>();
+        Intent page = null;
+        for (Intent next; (next = shadowOf(dispatch).getNextStartedActivity()) != null; ) {
+            started.add(0, next.getComponent().getClassName());
+            page = PodcastActivity.class.getName().equals(next.getComponent().getClassName()) ? next : page;
+        }
+        assertEquals(MainActivity.class.getName(), started.get(0));
+        assertEquals(PodcastActivity.class.getName(), started.get(1));
         assertEquals("p1", page.getStringExtra("podcast_id"));
     }
 }
