@@ -5,6 +5,7 @@ import static testsupport.AppSteps.row;
 import static testsupport.AppSteps.until;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,20 +46,20 @@ public class SearchTabTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    private String title(int position) {
-        return ((TextView) row(results, position).findViewById(R.id.tv_episode_title)).getText().toString();
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tv_episode_title)).getText().toString();
     }
 
     @Test
     public void aKeywordFindsPodcastsAndEpisodes() {
         search("morning");
         until(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() == 1
-                && "Morning Brief".equals(title(0)));
+                && "Morning Brief".equals(title(results, 0)));
 
         ((SectionGroup) tab.findViewById(R.id.sg_bar)).setIndex(1);
         search("river");
-        until(() -> results.getAdapter().getItemCount() == 2 && "River levels rising".equals(title(0)));
-        assertEquals("Talk: why rivers bend", title(1));
+        until(() -> results.getAdapter().getItemCount() == 2 && "River levels rising".equals(title(results, 0)));
+        assertEquals("Talk: why rivers bend", title(results, 1));
     }
 
     @Test
@@ -67,5 +68,22 @@ public class SearchTabTest {
         until(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() == 1
                 && row(results, 0).findViewById(R.id.hintMessage) != null);
         assertEquals("No data", ((TextView) row(results, 0).findViewById(R.id.hintMessage)).getText().toString());
+    }
+
+    @Test
+    public void typingSuggestsPodcastsThenKeywordsAndASearchedKeywordJoinsTheHistory() {
+        EditText box = tab.findViewById(R.id.pb_search_view);
+        RecyclerView suggestions = tab.findViewById(R.id.rv_auto_completed);
+        box.setText("notes");
+        until(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getAdapter().getItemCount() == 2);
+        assertEquals("Field Notes Video", title(suggestions, 0));
+        assertEquals("notes", title(suggestions, 1));
+        // a keyword suggestion is searched: "notes" is in one podcast's title and another's description
+        row(suggestions, 1).performClick();
+        until(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() == 2);
+
+        box.setText("");
+        ViewGroup history = tab.findViewById(R.id.flex_box_history);
+        until(() -> history.getChildCount() > 0 && "notes".equals(((TextView) history.getChildAt(0)).getText().toString()));
     }
 }

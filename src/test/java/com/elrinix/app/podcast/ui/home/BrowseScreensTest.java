@@ -6,6 +6,7 @@ import static testsupport.AppSteps.row;
 import static testsupport.AppSteps.until;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.model.HomePageItem;
 import com.elrinix.app.podcast.ui.home.biz.MainActivity;
 import com.elrinix.app.podcast.ui.newhome.HomePageActivity;
+import com.elrinix.app.podcast.ui.player.AudioPlayerActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,5 +128,21 @@ public class BrowseScreensTest {
         assertEquals(MainActivity.class.getName(), started.get(0));
         assertEquals(PodcastActivity.class.getName(), started.get(1));
         assertEquals("p1", page.getStringExtra("podcast_id"));
+    }
+
+    @Test
+    public void aSharedEpisodeLinkOpensItsEpisodeInThePlayerOverHome() {
+        // the link's last segment "e-en-1" names episode "e" + 0x1 = e1 with id tag "en"; a wrong
+        // id finds no episode on the server and opens no player
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setData(Uri.parse("https://links.example/?link=https://share.publisher.example/episode/e-en-1"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null && AudioPlayerActivity.class.getName()
+                .equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            started.add(0, next.getComponent().getClassName());
+        }
+        assertEquals(Arrays.asList(MainActivity.class.getName(), AudioPlayerActivity.class.getName()), started);
     }
 }

@@ -59,11 +59,15 @@ public class PodcastPageTest {
     }
 
     @Test
-    public void oldToNewShowsTheFirstChapterFirst() {
+    public void oldToNewShowsTheFirstChapterFirstAndIsKeptForTheNextVisit() {
         RecyclerView list = longFormPage();
         ((View) list.getRootView().findViewById(R.id.iv_filter_btn)).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rb_old_to_new).performClick();
         until(() -> list.getAdapter().getItemCount() == 25 && "Chapter 1".equals(title(list, 0)));
+
+        PodcastActivity again = Robolectric.buildActivity(PodcastActivity.class, podcast("p6")).setup().get();
+        RecyclerView next = again.findViewById(R.id.rv_episodes);
+        until(() -> next.getAdapter().getItemCount() == 25 && "Chapter 1".equals(title(next, 0)));
     }
 
     private static boolean followedOnServer(String id) {
