@@ -119,9 +119,10 @@ public final class PodcastServer {
         final List<String> podcasts = new ArrayList<>();
     }
 
+    /** One span played: positions start and end (seconds) and when it began (epoch seconds). */
     private static final class Play {
         String user, episode;
-        long start, end, time;
+        long start, end, at;
     }
 
     /** An answer other than a plain 200 JSON reply: a 401 or 404, or an error the app shows (200). */
@@ -1248,7 +1249,7 @@ public final class PodcastServer {
         return j;
     }
 
-    private void play(User u, String episode, long start, long end, long time) {
+    private void play(User u, String episode, long start, long end, long at) {
         if (!episodes.containsKey(episode)) {
             throw new Failure(200, "No such episode.");
         }
@@ -1257,11 +1258,14 @@ public final class PodcastServer {
         p.episode = episode;
         p.start = start;
         p.end = end;
-        p.time = time;
+        p.at = at;
         plays.add(p);
     }
 
-    /** data: the playing stats as JSON, one object or an array (episode_id, start_at, end_at, play_time). */
+    /**
+     * data: the playing stats as JSON, one object or an array (episode_id, start_at and end_at: the
+     * positions in seconds, play_time: when the span began, epoch seconds).
+     */
     private JsonObject stats(Request r) {
         User u = user(r);
         JsonElement data;
@@ -1284,8 +1288,8 @@ public final class PodcastServer {
 
     /**
      * The engagement stats the app sends to its engagement URL: a (access token), ep (episode),
-     * et (id tag), s, e (start and end, seconds), t (play time), d (duration), v (signature, not
-     * checked: the stand-in knows no signing key).
+     * et (id tag), s, e (start and end positions, seconds), t (when the span began, epoch seconds),
+     * d (duration), v (signature, not checked: the stand-in knows no signing key).
      */
     private JsonObject engagement(Request r) {
         Session s = byAccess.get(String.valueOf(r.get("a")));
@@ -1300,7 +1304,7 @@ public final class PodcastServer {
         return ok();
     }
 
-    /** Listening time per year from the play stats of the user (seconds; years of start_at, UTC). */
+    /** Listening time per year from the play stats of the user (seconds played, end - start; years of the play time, UTC). */
     private JsonObject listening(Request r) {
         User u = user(r);
         String year = String.valueOf(r.number("year", Year.now(ZoneOffset.UTC).getValue()));
@@ -1312,11 +1316,11 @@ public final class PodcastServer {
             if (!p.user.equals(u.email)) {
                 continue;
             }
-            String y = String.valueOf(Instant.ofEpochSecond(p.start).atZone(ZoneOffset.UTC).getYear());
+            String y = String.valueOf(Instant.ofEpochSecond(p.at).atZone(ZoneOffset.UTC).getYear());
             years.add(y);
             if (y.equals(year)) {
-                total += p.time;
-                perPodcast.merge(str(episodes.get(p.episode), "podcast"), p.time, Long::sum);
+                total += p.end - p.start;
+                perPodcast.merge(str(episodes.get(p.episode), "podcast"), p.end - p.start, Long::sum);
             }
         }
         JsonArray podcastsListened = new JsonArray();

@@ -1,27 +1,16 @@
 package com.elrinix.app.podcast;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Binder;
-import android.os.IBinder;
-import android.os.IInterface;
-
-import androidx.media.MediaBrowserServiceCompat;
-
-import com.elrinix.app.podcast.player.AudioPlayerService;
-
-import org.robolectric.Robolectric;
 
 import testsupport.LocalServer;
 
 /**
  * The application of the Robolectric tests (Robolectric takes Test + the manifest's application
  * class from the same package): before App starts, its base URL setting (pref base_url_key)
- * names the server stand-in, and the media browser that App connects reaches the player service
- * as on a device, which creates the service when the connection comes in.
+ * names the server stand-in, and binds reach the manifest's services as on a device (Robolectric's
+ * real bound services): the first bind creates the service, and each kind of bind intent gets its
+ * own onBind, so the media browser that App connects and the player screens' binds reach the same
+ * AudioPlayerService.
  */
 public class TestApp extends App {
 
@@ -33,19 +22,7 @@ public class TestApp extends App {
 
     @Override
     public void onCreate() {
-        IBinder service = new Binder() {
-            private IBinder binder;
-
-            @Override
-            public IInterface queryLocalInterface(String descriptor) {
-                if (binder == null) {
-                    binder = Robolectric.buildService(AudioPlayerService.class).create().get()
-                            .onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE));
-                }
-                return binder.queryLocalInterface(descriptor);
-            }
-        };
-        shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, AudioPlayerService.class), service);
+        System.setProperty("robolectric.bindRealServices", "true");
         super.onCreate();
     }
 }
