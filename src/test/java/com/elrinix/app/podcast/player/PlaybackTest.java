@@ -60,13 +60,12 @@ public class PlaybackTest {
 
     @Before
     public void connect() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        audio = connectPlayer();
+        connectPlayer();
         page = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Signs in, waits for App's media browser and binds to the player service as the video screen does. */
-    static AudioPlayerManager connectPlayer() {
+    static void connectPlayer() {
         Context app = RuntimeEnvironment.getApplication();
         AppSteps.signIn("ada@north.example", "north-admin-1", "NVR-EMAIL");
         AppSteps.fetchEpisodes("p1", "e1", "e2");
@@ -84,7 +83,7 @@ public class PlaybackTest {
                     }
                 }, Context.BIND_AUTO_CREATE);
         until(() -> bound[0] != null);
-        return bound[0];
+        audio = bound[0];
     }
 
     @Test

@@ -186,6 +186,20 @@ public final class CastPlayer extends SimpleBasePlayer {
     }
 
     @Override
+    protected ListenableFuture<?> handleRemoveMediaItems(int fromIndex, int toIndex) {
+        RemoteMediaClient client = remoteMediaClient;
+        MediaStatus status = client == null ? null : client.getMediaStatus();
+        if (status == null) {
+            return Futures.immediateVoidFuture();
+        }
+        int[] itemIds = new int[Math.min(toIndex, status.getQueueItemCount()) - fromIndex];
+        for (int i = 0; i < itemIds.length; i++) {
+            itemIds[i] = status.getQueueItem(fromIndex + i).getItemId();
+        }
+        return whenDone(client.queueRemoveItems(itemIds, null));
+    }
+
+    @Override
     protected ListenableFuture<?> handleSetPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         RemoteMediaClient client = remoteMediaClient;

@@ -10,24 +10,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.db.PodcastDao;
+import rx.Subscription;
 import app.util.PrefUtils;
 
-import static com.elrinix.app.podcast.player.PlaybackTest.idleUntil;
+import static testsupport.AppSteps.until;
 
-/** A stored row that the server refuses (401 for a stale token) ends the batch and stays stored. */
+/** Issue 8: a stored row that the server refuses (401 for a stale token) ends the batch and stays stored. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServiceManagerTest {
 
     @Test
-    public void refusedRowEndsTheBatchAndStaysStored() {
+    public void refusedRowEndsTheBatchAndStaysStored() throws Exception {
         PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", "stale");
         PlayingStats stats = new PlayingStats();
+        stats.episode_id = "e1";
+        stats.episode_id_tag = "en";
         stats.setStart_at(0);
         stats.setEnd_at(10);
         PodcastDao.getInstance().insertPlayingStats(stats);
 
-        BackgroundServiceManager.getInstance().batchUploadPlayingStats();
-        idleUntil(() -> BackgroundServiceManager.getInstance().batchUploadPlayingStats() != null);
+        Subscription batch = BackgroundServiceManager.getInstance().batchUploadPlayingStats();
+        until(batch::isUnsubscribed);
         assertEquals(10, PodcastDao.getInstance().getLatestPlayingStats().getEnd_at());
     }
 }

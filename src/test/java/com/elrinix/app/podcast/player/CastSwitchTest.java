@@ -1,6 +1,6 @@
 package com.elrinix.app.podcast.player;
 
-import static com.elrinix.app.podcast.player.PlaybackTest.idleFor;
+import static com.elrinix.app.podcast.player.PlaybackTest.controls;
 import static com.elrinix.app.podcast.player.PlaybackTest.play;
 import static com.elrinix.app.podcast.player.PlaybackTest.player;
 import static org.junit.Assert.assertEquals;
@@ -9,13 +9,14 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyLong;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.RETURNS_DEFAULTS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
+import static testsupport.AppSteps.until;
 
 import android.app.Activity;
-import android.app.Application;
 
 import androidx.mediarouter.app.MediaRouteButton;
 
@@ -38,21 +39,20 @@ import org.mockito.ArgumentCaptor;
 import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * With Play services and a cast context standing in (Mockito), a cast session that starts takes the
- * playing queue at the same episode and position (the CastPlayer stand-in loads it on the session's
- * remote client), and playback comes back to ExoPlayer when the session ends. The player screen sets
- * up its cast button. Needs org.mockito:mockito-inline (static and final mocks) on the test class path.
+ * Issue 14. Play services and a cast device cannot run under Robolectric, so Mockito stands in for
+ * them: Play services present, a cast context whose session manager the CastPlayer stand-in
+ * follows, and a cast session with its remote client. A session that starts takes the playing
+ * queue at the same episode and position (the stand-in loads it on the remote client), and
+ * playback comes back to ExoPlayer when the session ends. The player screen sets up its cast button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastSwitchTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void queueMovesToTheCastSessionAndBack() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    public void queueMovesToTheCastSessionAndBack() {
         SessionManager sessions = mock(SessionManager.class);
         CastContext castContext = mock(CastContext.class);
         when(castContext.getSessionManager()).thenReturn(sessions);
@@ -63,37 +63,33 @@ public class CastSwitchTest {
              MockedStatic<CastButtonFactory> button = mockStatic(CastButtonFactory.class)) {
             cast.when(() -> CastContext.getSharedInstance(any())).thenReturn(castContext);
             api.when(GoogleApiAvailability::getInstance).thenReturn(gms);
-            AudioPlayerService service = PlaybackTest.startService(app);
-            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+            PlaybackTest.connectPlayer();
             ArgumentCaptor<SessionManagerListener<CastSession>> listener = ArgumentCaptor.forClass(SessionManagerListener.class);
             verify(sessions).addSessionManagerListener(listener.capture(), eq(CastSession.class));
 
+            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
             play(page, "e1");
-            PlaybackTest.controls().seekTo(1000);
-            idleFor(100);
+            controls().seekTo(1000);
+            until(() -> player().getCurrentPosition() >= 1000);
             CastSession session = mock(CastSession.class);
-            RemoteMediaClient remote = mock(RemoteMediaClient.class);
-            PendingResult<RemoteMediaClient.MediaChannelResult> pending = mock(PendingResult.class);
+            // every request to the device (load, play, pause, speed...) is taken and left pending
+            PendingResult<?> pending = mock(PendingResult.class);
+            RemoteMediaClient remote = mock(RemoteMediaClient.class, call -> call.getMethod().getReturnType()
+                    == PendingResult.class ? pending : RETURNS_DEFAULTS.answer(call));
             when(session.getRemoteMediaClient()).thenReturn(remote);
-            when(remote.queueLoad(any(), anyInt(), anyInt(), anyLong(), any())).thenReturn(pending);
-            when(remote.play()).thenReturn(pending);
-            when(remote.pause()).thenReturn(pending);
-            when(remote.stop()).thenReturn(pending);
 
             listener.getValue().onSessionStarted(session, "session");
-            idleFor(10);
             ArgumentCaptor<MediaQueueItem[]> queue = ArgumentCaptor.forClass(MediaQueueItem[].class);
             ArgumentCaptor<Integer> index = ArgumentCaptor.forClass(Integer.class);
             ArgumentCaptor<Long> position = ArgumentCaptor.forClass(Long.class);
             verify(remote).queueLoad(queue.capture(), index.capture(), anyInt(), position.capture(), any());
             assertEquals("e1", queue.getValue()[index.getValue()].getMedia().getContentId());
             assertTrue(position.getValue() >= 1000);
-            assertTrue(player(service) instanceof CastPlayer);
+            assertTrue(player() instanceof CastPlayer);
 
             listener.getValue().onSessionEnded(session, 0);
-            idleFor(10);
-            assertTrue(player(service) instanceof ExoPlayer);
-            assertEquals("e1", player(service).getCurrentMediaItem().mediaId);
+            assertTrue(player() instanceof ExoPlayer);
+            assertEquals("e1", player().getCurrentMediaItem().mediaId);
 
             Robolectric.buildActivity(AudioPlayerActivity.class).setup();
             button.verify(() -> CastButtonFactory.setUpMediaRouteButton(any(), any(MediaRouteButton.class)));
