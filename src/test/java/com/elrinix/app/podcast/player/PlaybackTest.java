@@ -92,6 +92,7 @@ public class PlaybackTest {
                 new Intent(page, PodcastActivity.class).putExtra("podcast_id", "p1").putExtra("podcast_id_tag", "en")).setup().get();
         RecyclerView list = podcast.findViewById(R.id.rv_episodes);
         until(() -> list.getAdapter().getItemCount() >= 4);
+        // e4, e3, e2, e1: the newest first
         row(list, 3).performClick();
         until(() -> "e1".equals(playingId()) && state() == PlaybackStateCompat.STATE_PLAYING);
         assertEquals(AudioPlayerActivity.class.getName(), shadowOf(podcast).getNextStartedActivity().getComponent().getClassName());
@@ -133,6 +134,7 @@ public class PlaybackTest {
         minutes.putInt("value", 1);
         controls().sendCustomAction(ACTION + "sleep_player_timer", minutes);
         until(() -> AudioPlayerService.sleepTimerEndTime > 0);
+        // the minute is up
         AudioPlayerService.sleepTimerEndTime = System.currentTimeMillis();
         until(() -> state() == PlaybackStateCompat.STATE_PAUSED);
     }
@@ -141,7 +143,7 @@ public class PlaybackTest {
     public void notificationAndWidgetPlayPauseReachTheService() throws Exception {
         play(page, "e1");
         NotificationManager notifications = page.getSystemService(NotificationManager.class);
-        // the notification's actions: rewind, play or pause, forward, close
+        // the player notification (id 412): rewind, play or pause, forward, close
         shadowOf(notifications).getNotification(412).actions[1].actionIntent.send();
         until(() -> state() == PlaybackStateCompat.STATE_PAUSED);
         PlayerWidgetProvider.getPlayPauseIntent(page).send();
