@@ -1,18 +1,26 @@
 package com.elrinix.app.podcast.bgservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppSteps.until;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.ui.home.DispatchActivity;
+import com.elrinix.app.podcast.ui.home.PodcastActivity;
+import com.elrinix.app.podcast.ui.home.biz.MainActivity;
+import com.elrinix.app.podcast.ui.player.AudioPlayerActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,40 +32,47 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.api.GcmTokenUpdater;
-import app.db.PodcastDao;
 import app.util.PrefUtils;
 import testsupport.AppSteps;
 
-/** Push messages of the server's podcasts (p1 "Morning Brief") reach a signed-in user. */
+/** Issue 13: push messages of the server's podcasts (p1 "Morning Brief") reach a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
 
+    /** In this build following a podcast turns its new-episode switch on and unfollowing turns it off. */
     @Test
-    public void newEpisodeWithTheSwitchOnNotifiesCountsAndRefreshesThePodcast() throws Exception {
+    public void aFollowedPodcastsNewEpisodeNotifiesAndOpensTheEpisodeUnfollowedItOnlyCounts() throws Exception {
         AppSteps.signIn("ben@north.example", "north-user-2", "NVR-EMAIL");
-        PrefUtils.putBoolean(app, "new_episode_notification_switch_p1", true);
+        Intent page = new Intent(app, PodcastActivity.class).putExtra("podcast_id", "p1").putExtra("podcast_id_tag", "en");
+        View follow = Robolectric.buildActivity(PodcastActivity.class, page).setup().get().findViewById(R.id.ll_follow_btn_container);
+        until(() -> "Follow".equals(((TextView) follow.findViewById(R.id.tv_text)).getText().toString()));
+        follow.findViewById(R.id.ll_root).performClick();
+        until(() -> PrefUtils.getBooleanOrDefault(app, "new_episode_notification_switch_p1", false));
 
         service.onMessageReceived(newEpisode("p1", "e4"));
 
         Intent tap = shadowOf(single(notifications()).contentIntent).getSavedIntent();
-        assertEquals(DispatchActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("newEpisode", tap.getStringExtra("action"));
-        assertEquals("e4", tap.getStringExtra("episode_id"));
+        DispatchActivity dispatch = Robolectric.buildActivity(DispatchActivity.class, tap).setup().get();
+        List<String> opened = new ArrayList<>();
+        until(() -> {
+            for (Intent next; (next = shadowOf(dispatch).getNextStartedActivity()) != null; ) {
+                opened.add(0, next.getComponent().getClassName());
+            }
+            return opened.size() == 3;
+        });
+        assertEquals(Arrays.asList(MainActivity.class.getName(), PodcastActivity.class.getName(),
+                AudioPlayerActivity.class.getName()), opened);
         assertEquals(1, newEpisodeCount("p1"));
-        assertNotNull(PodcastDao.getInstance().getPodcast("p1"));
-    }
 
-    @Test
-    public void newEpisodeWithTheSwitchOffOnlyCounts() {
-        AppSteps.signIn("ben@north.example", "north-user-2", "NVR-EMAIL");
-
+        follow.findViewById(R.id.ll_root).performClick();
+        until(() -> !PrefUtils.getBooleanOrDefault(app, "new_episode_notification_switch_p1", true));
         service.onMessageReceived(newEpisode("p1", "e4"));
 
-        assertTrue(notifications().isEmpty());
-        assertEquals(1, newEpisodeCount("p1"));
+        assertEquals(1, notifications().size());
+        assertEquals(2, newEpisodeCount("p1"));
     }
 
     @Test
@@ -67,7 +82,7 @@ public class PushTest {
         service.onMessageReceived(new RemoteMessage(null, new RemoteMessage.Notification("News", "Read it")));
 
         Intent tap = shadowOf(single(notifications()).contentIntent).getSavedIntent();
-        assertEquals("com.elrinix.app.podcast.ui.home.biz.MainActivity", tap.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, tap.getFlags());
     }
 
@@ -90,7 +105,19 @@ public class PushTest {
 
         new GcmTokenUpdater().updateGcmToken2();
 
-        AppSteps.until(() -> !PrefUtils.isFcmTokenChanged());
+        until(() -> !PrefUtils.isFcmTokenChanged());
+    }
+
+    /** The channels tab of home subscribes the topics of the podcasts it shows. */
+    @Test
+    public void theHomePageSubscribesTheTopicsOfItsPodcasts() {
+        AppSteps.signIn("ben@north.example", "north-user-2", "NVR-EMAIL");
+        shadowOf(app).clearStartedServices();
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        until(() -> shadowOf(app).peekNextStartedService() != null);
+        handle(shadowOf(app).getNextStartedService());
+        assertEquals("p1,p2,p3,p4,", PrefUtils.getStringOrDefault(app, "subscribed_podcast_ids", ""));
     }
 
     @Test
@@ -105,7 +132,10 @@ public class PushTest {
     private void subscribe(String... podcastIds) {
         shadowOf(app).clearStartedServices();
         FcmSubscribeService.Companion.startWithPodcastIds(podcastIds, app);
-        Intent started = shadowOf(app).getNextStartedService();
+        handle(shadowOf(app).getNextStartedService());
+    }
+
+    private static void handle(Intent started) {
         Robolectric.buildService(FcmSubscribeService.class, started).create().get().onHandleIntent(started);
     }
 
@@ -114,9 +144,9 @@ public class PushTest {
         data.put("action", "newEpisode");
         data.put("title", "Weekend weather");
         data.put("podcast_id", podcastId);
-        data.put("podcast_id_tag", "");
+        data.put("podcast_id_tag", "en");
         data.put("episode_id", episodeId);
-        data.put("episode_id_tag", "");
+        data.put("episode_id_tag", "en");
         return new RemoteMessage(data, null);
     }
 
