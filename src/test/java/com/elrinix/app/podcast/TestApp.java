@@ -29,6 +29,17 @@ public class TestApp extends App {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         LocalServer.storeIn(base);
+        // One App per process, as on a device: lifecycle 2.3's AndroidViewModelFactory keeps the
+        // first App it is given in a static field, so each test's App takes the last one's place
+        // (else view models read the first test's files, databases and settings).
+        try {
+            java.lang.reflect.Field factory =
+                    androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Override

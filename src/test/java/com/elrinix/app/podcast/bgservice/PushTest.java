@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.ui.home.DispatchActivity;
 import com.elrinix.app.podcast.ui.home.PodcastActivity;
@@ -47,8 +49,12 @@ public class PushTest {
     public void aFollowedPodcastsNewEpisodeNotifiesAndOpensTheEpisodeUnfollowedItOnlyCounts() throws Exception {
         AppSteps.signIn("ben@north.example", "north-user-2", "NVR-EMAIL");
         Intent page = new Intent(app, PodcastActivity.class).putExtra("podcast_id", "p1").putExtra("podcast_id_tag", "en");
-        View follow = Robolectric.buildActivity(PodcastActivity.class, page).setup().get().findViewById(R.id.ll_follow_btn_container);
-        until(() -> "Follow".equals(((TextView) follow.findViewById(R.id.tv_text)).getText().toString()));
+        PodcastActivity podcast = Robolectric.buildActivity(PodcastActivity.class, page).setup().get();
+        View follow = podcast.findViewById(R.id.ll_follow_btn_container);
+        RecyclerView episodes = podcast.findViewById(R.id.rv_episodes);
+        // the page has shown its episodes, so it stores nothing more while the follow is saved
+        until(() -> episodes.getAdapter().getItemCount() == 4
+                && "Follow".equals(((TextView) follow.findViewById(R.id.tv_text)).getText().toString()));
         follow.findViewById(R.id.ll_root).performClick();
         until(() -> PrefUtils.getBooleanOrDefault(app, "new_episode_notification_switch_p1", false));
 
