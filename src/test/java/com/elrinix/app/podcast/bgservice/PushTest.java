@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.api.GcmTokenUpdater;
+import app.api.PodcastRepository;
 import app.util.PrefUtils;
 import testsupport.AppSteps;
 
@@ -79,6 +80,7 @@ public class PushTest {
 
         assertEquals(1, notifications().size());
         assertEquals(2, newEpisodeCount("p1"));
+        until(() -> new PodcastRepository().fetchFollowingIds().getPodcasts().isEmpty());
     }
 
     @Test
