@@ -1152,6 +1152,8 @@ public final class PodcastServer {
                 list.add(c);
             }
         }
+        // newest first; of one second, the later sent first
+        Collections.reverse(list);
         list.sort(Comparator.comparingLong((Comment c) -> c.time).reversed());
         List<Comment> shown = page(list, r);
         JsonArray array = new JsonArray();

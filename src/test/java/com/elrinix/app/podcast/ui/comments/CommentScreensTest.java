@@ -9,6 +9,7 @@ import static testsupport.AppSteps.until;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,10 +47,14 @@ public class CommentScreensTest {
 
     private CommentsActivity episodeComments(String episodeId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("episode_id", episodeId);
-        return Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
+        CommentsActivity screen = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
+        // the first page is in before the user acts
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) screen.findViewById(R.id.swipe_target).getParent();
+        until(() -> !swipe.isRefreshing());
+        return screen;
     }
 
-    private List<Comment> serverComments(String episodeId) throws Exception {
+    private List<Comment> serverComments(String episodeId) {
         CommentResult result = ApiClient.getRestApi().requestCommentsOfEpisode(0, 100, episodeId, null).toBlocking().first();
         return result.getComments();
     }
@@ -139,9 +144,10 @@ public class CommentScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PodcastCommentActivity.class).putExtra("podcast_id", "p1");
         PodcastCommentActivity screen = Robolectric.buildActivity(PodcastCommentActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.swipe_target);
+        until(() -> !((SwipeToLoadLayout) list.getParent()).isRefreshing() && list.getAdapter().getItemCount() > 0);
         ((EditText) screen.findViewById(R.id.et_comments)).setText("A good show");
         screen.findViewById(R.id.btn_send).performClick();
-        until(() -> list.getAdapter().getItemCount() > 0);
+        until(() -> "A good show".equals(((TextView) row(list, 0).findViewById(R.id.tv_comment_content)).getText().toString()));
         row(list, 0).findViewById(R.id.tv_more).performClick();
         Intent replyIntent = shadowOf(screen).getNextStartedActivity();
         PodcastCommentActivity reply = Robolectric.buildActivity(PodcastCommentActivity.class, replyIntent).setup().get();
@@ -151,7 +157,7 @@ public class CommentScreensTest {
         assertEquals("A good show", podcastComment("Thanks").getParent_comment().getContent());
     }
 
-    private ReceivedComment podcastComment(String content) throws Exception {
+    private ReceivedComment podcastComment(String content) {
         return (ReceivedComment) find(ApiClient.getRestApi().requestCommentsOfPodcast(0, 100, "p1", null).toBlocking().first().getComments(), content);
     }
 }

@@ -3,15 +3,19 @@ package com.elrinix.app.podcast.ui.playlist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSteps.row;
 import static testsupport.AppSteps.until;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,6 +24,7 @@ import com.elrinix.app.podcast.model.PlayListObject;
 import com.elrinix.app.podcast.model.PlaylistEpisode;
 import com.elrinix.app.podcast.model.IDTagPair;
 import com.elrinix.app.podcast.model.json.DownloadPlaylistObject;
+import com.elrinix.app.podcast.ui.home.PodcastActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,9 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.api.PlaylistManager;
 import app.net.ApiClient;
+import playback.PlayerManager;
 import testsupport.AppSteps;
 
 /** Issue 9: the playlist screens as an administrator of "north" uses them. */
@@ -46,7 +53,7 @@ public class PlaylistScreensTest {
     @Before
     public void signIn() {
         AppSteps.signIn("ada@north.example", "north-admin-1", "NVR-EMAIL");
-        AppSteps.fetchEpisodes("p1", "e1", "e2", "e3");
+        AppSteps.fetchEpisodes("p1", "e1", "e2", "e3", "e4");
     }
 
     private PlayListObject playlist(String name, String level, String... episodeIds) {
@@ -94,16 +101,40 @@ public class PlaylistScreensTest {
     }
 
     @Test
-    public void addsEpisodesPickedInTheEpisodeMenu() {
+    public void addsEpisodesPickedInTheEpisodeMenuOfAPodcastPage() {
         PlayListObject commute = playlist("Commute", "private");
-        for (String id : new String[]{"e1", "e2"}) {
-            SelectPlaylistActivity screen = open(SelectPlaylistActivity.class, new Intent().putExtra("episode_id", id));
+        PodcastActivity page = open(PodcastActivity.class, new Intent().putExtra("podcast_id", "p1").putExtra("podcast_id_tag", "en"));
+        RecyclerView episodes = page.findViewById(R.id.rv_episodes);
+        until(() -> episodes.getAdapter().getItemCount() == 4);
+        // newest first: e4, e3, e2, e1
+        for (int position : new int[]{3, 2}) {
+            row(episodes, position).findViewById(R.id.iv_download_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.add_to_playlist).performClick();
+            SelectPlaylistActivity screen = Robolectric.buildActivity(SelectPlaylistActivity.class,
+                    shadowOf(page).getNextStartedActivity()).setup().get();
             RecyclerView list = screen.findViewById(R.id.rvPlaylist);
             until(() -> list.getAdapter().getItemCount() == 1);
             row(list, 0).performClick();
             assertTrue(screen.isFinishing());
         }
         assertEquals(Arrays.asList("e1", "e2"), entries(commute));
+    }
+
+    @Test
+    public void playingAnEntryQueuesTheWholeList() {
+        PlayListObject playlist = playlist("Drive", "private", "e2", "e1", "e3");
+        PlaylistActivity screen = open(PlaylistActivity.class, new Intent().putExtra("playlist_id", playlist.getId()));
+        RecyclerView list = screen.findViewById(R.id.rvPlaylist);
+        until(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 1).performClick();
+        MutableLiveData<MediaControllerCompat> controller = PlayerManager.INSTANCE.getController();
+        until(() -> controller.getValue().getQueue() != null && controller.getValue().getQueue().size() == 3);
+        List<String> queued = new ArrayList<>();
+        for (MediaSessionCompat.QueueItem item : controller.getValue().getQueue()) {
+            queued.add(item.getDescription().getMediaId());
+        }
+        assertEquals(Arrays.asList("e2", "e1", "e3"), queued);
+        until(() -> "e1".equals(PlayerManager.INSTANCE.getPlayingMediaId().getValue()));
     }
 
     @Test
