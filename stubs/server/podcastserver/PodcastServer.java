@@ -41,6 +41,7 @@ import java.time.Instant;
 import java.time.Year;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -85,6 +86,7 @@ public final class PodcastServer {
     private final List<String[]> clicks = new ArrayList<>();
     private final Map<String, Session> byAccess = new LinkedHashMap<>();
     private final Map<String, Session> byRefresh = new LinkedHashMap<>();
+    private final JsonObject data;
     private int nextId = 1;
 
     private static final class Org {
@@ -169,6 +171,7 @@ public final class PodcastServer {
         origin = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         guestOrg = data.get("guest_organization").getAsString();
         ssoRedirect = data.get("sso_redirect").getAsString();
+        this.data = data.deepCopy();
         load(data);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "podcast-server");
@@ -197,6 +200,18 @@ public final class PodcastServer {
     /** The base URL the app takes (PbConf.BASE_URL, pref base_url_key): http://127.0.0.1:PORT/api2/ */
     public String baseUrl() {
         return origin + API;
+    }
+
+    /** Forgets every change that clients made: the data are those of the data file again. */
+    public synchronized void reset() {
+        for (Map<?, ?> m : Arrays.asList(orgs, users, categories, podcasts, episodes, hotKeywords, episodeLikers,
+                comments, playlists, byAccess, byRefresh)) {
+            m.clear();
+        }
+        plays.clear();
+        clicks.clear();
+        nextId = 1;
+        load(data.deepCopy());
     }
 
     public void stop() {

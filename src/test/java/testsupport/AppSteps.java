@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrinix.app.podcast.model.TokenInfo;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -46,12 +48,18 @@ public final class AppSteps {
         new PodcastRepository().requestEpisodeList(podcastId, Arrays.asList(ids));
     }
 
-    /** Runs the main looper until the condition holds; IO work replies through it. */
+    /**
+     * Runs the main looper until the condition holds, for up to 30 s of the machine's time; IO work
+     * replies through it. Robolectric's clock runs on with each turn. (Thread.sleep and
+     * System.currentTimeMillis in test code would follow Robolectric's clock, so the JDK's own
+     * calls wait here.)
+     */
     public static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+        Instant end = Instant.now().plusSeconds(30);
+        while (!condition.getAsBoolean() && Instant.now().isBefore(end)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
-                Thread.sleep(10);
+                TimeUnit.MILLISECONDS.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

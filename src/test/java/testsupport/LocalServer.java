@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.Map;
 
 import podcastserver.PodcastServer;
 
@@ -16,8 +17,8 @@ import podcastserver.PodcastServer;
  * also wants the app's own setting calls {@link #storeIn(Context)}, which writes the pref
  * {@code base_url_key} into the app's preferences file. Plain JUnit tests call {@link #baseUrl()}.
  *
- * <p>Users and passwords: stubs/server/data.json (see the README). The server keeps what clients
- * change for the whole JVM, so a test that changes data should use its own items or undo them.
+ * <p>Users and passwords: stubs/server/data.json (see the README). Before each Robolectric test the
+ * plugin calls {@link #reset()}, so what one test changes on the server is gone in the next.
  */
 public final class LocalServer {
 
@@ -36,15 +37,29 @@ public final class LocalServer {
         synchronized (System.getProperties()) {
             String url = System.getProperty(URL_PROPERTY);
             if (url == null) {
+                PodcastServer server;
                 try {
-                    url = PodcastServer.start(0).baseUrl();
+                    server = PodcastServer.start(0);
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }
+                url = server.baseUrl();
                 System.setProperty(URL_PROPERTY, url);
+                System.getProperties().put(PodcastServer.class, server);
             }
             System.setProperty("pbconfig.base_url", url);
             return url;
+        }
+    }
+
+    /** Gives the shared server the data file's data again, as a new test begins. */
+    public static void reset() throws ReflectiveOperationException {
+        baseUrl();
+        // sandbox class loaders load their own PodcastServer class: find the server by name
+        for (Map.Entry<Object, Object> e : System.getProperties().entrySet()) {
+            if (e.getKey() instanceof Class && ((Class<?>) e.getKey()).getName().equals(PodcastServer.class.getName())) {
+                e.getValue().getClass().getMethod("reset").invoke(e.getValue());
+            }
         }
     }
 

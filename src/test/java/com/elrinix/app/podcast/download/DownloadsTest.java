@@ -90,7 +90,7 @@ public class DownloadsTest {
 
         DownloadsActivity screen = open();
         RecyclerView downloading = page(screen, 1, R.id.rvDownloading);
-        until(() -> downloading.getAdapter().getItemCount() == 2);
+        until(() -> downloading.getAdapter().getItemCount() == 2 && texts(row(downloading, 0)).size() > 2);
         assertTrue(texts(row(downloading, 0)).get(2).matches("Downloading [1-9][0-9]?%"));
         release.countDown();
         until(() -> finished("e1") && finished("e2"));

@@ -19,6 +19,8 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrinix.app.ehthelines.R;
@@ -91,8 +93,9 @@ public class PlaybackTest {
         PodcastActivity podcast = Robolectric.buildActivity(PodcastActivity.class,
                 new Intent(page, PodcastActivity.class).putExtra("podcast_id", "p1").putExtra("podcast_id_tag", "en")).setup().get();
         RecyclerView list = podcast.findViewById(R.id.rv_episodes);
-        until(() -> list.getAdapter().getItemCount() >= 4);
-        // e4, e3, e2, e1: the newest first
+        // e4, e3, e2, e1: the newest first, once the server's list is in
+        until(() -> list.getAdapter().getItemCount() >= 4
+                && "Valley roads reopen".equals(((TextView) row(list, 3).findViewById(R.id.tv_episode_title)).getText().toString()));
         row(list, 3).performClick();
         until(() -> "e1".equals(playingId()) && state() == PlaybackStateCompat.STATE_PLAYING);
         assertEquals(AudioPlayerActivity.class.getName(), shadowOf(podcast).getNextStartedActivity().getComponent().getClassName());

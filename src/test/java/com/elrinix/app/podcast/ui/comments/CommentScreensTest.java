@@ -7,6 +7,7 @@ import static testsupport.AppSteps.row;
 import static testsupport.AppSteps.until;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.elrinix.app.podcast.model.Comment;
 import com.elrinix.app.podcast.model.ReceivedComment;
 import com.elrinix.app.podcast.model.json.CommentResult;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -48,7 +50,8 @@ public class CommentScreensTest {
     private CommentsActivity episodeComments(String episodeId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("episode_id", episodeId);
         CommentsActivity screen = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
-        // the first page is in before the user acts
+        // the first frame starts the load of the first page, which is in before the user acts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         SwipeToLoadLayout swipe = (SwipeToLoadLayout) screen.findViewById(R.id.swipe_target).getParent();
         until(() -> !swipe.isRefreshing());
         return screen;
@@ -108,7 +111,7 @@ public class CommentScreensTest {
         CommentsActivity screen = episodeComments("e3");
         int before = serverComments("e3").size();
         send(screen, "   ");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, serverComments("e3").size());
         assertEquals("   ", ((EditText) screen.findViewById(R.id.et_comments)).getText().toString());
     }
@@ -118,7 +121,10 @@ public class CommentScreensTest {
         CommentsActivity screen = episodeComments("e4");
         RecyclerView list = screen.findViewById(R.id.swipe_target);
         send(screen, "Posted by mistake");
-        until(() -> list.getAdapter().getItemCount() == serverComments("e4").size() && find(serverComments("e4"), "Posted by mistake") != null);
+        until(() -> {
+            List<Comment> onServer = serverComments("e4");
+            return find(onServer, "Posted by mistake") != null && list.getAdapter().getItemCount() == onServer.size();
+        });
         chooseFromMenu(screen, list, 0, R.id.comment_delete);
         until(() -> find(serverComments("e4"), "Posted by mistake") == null);
     }

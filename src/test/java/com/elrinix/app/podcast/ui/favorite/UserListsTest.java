@@ -91,12 +91,11 @@ public class UserListsTest {
     @Test
     public void theListeningAnalysisShowsTheYearAndExportsAPdf() throws Exception {
         long now = System.currentTimeMillis() / 1000;
-        ApiClient.getRestApi().uploadPlayStatsSync("[{\"episode_id\":\"e11\",\"start_at\":" + now + ",\"end_at\":" + (now + 600)
-                + ",\"play_time\":600}]", "").execute();
+        ApiClient.getRestApi().uploadPlayStatsSync("[{\"episode_id\":\"e11\",\"start_at\":0,\"end_at\":600,\"play_time\":" + now + "}]", "").execute();
         ListeningAnalysisActivity screen = Robolectric.buildActivity(ListeningAnalysisActivity.class).setup().visible().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         until(() -> list.getAdapter().getItemCount() > 0 && ((TextView) screen.findViewById(R.id.tv_total_time)).length() > 0);
-        assertTrue(((TextView) screen.findViewById(R.id.tv_total_time)).getText().toString().endsWith("m"));
+        assertEquals("10 m", ((TextView) screen.findViewById(R.id.tv_total_time)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         screen.findViewById(R.id.layer_download).performClick();
