@@ -7,14 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSteps.row;
 import static testsupport.AppSteps.until;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrinix.app.ehthelines.R;
+import com.elrinix.app.podcast.model.Podcast;
+import com.elrinix.app.podcast.player.AudioPlayerManager;
+import com.elrinix.app.podcast.player.AudioPlayerService;
 import com.elrinix.app.podcast.ui.license.LicenseActivity;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.suke.widget.SwitchButton;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.api.PodcastRepository;
 import app.util.PrefUtils;
+import playback.PlayerManager;
 import testsupport.AppSteps;
 
 /** Issue 12: the settings screens store each choice where the code that uses it reads it. */
@@ -55,34 +68,62 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void aSeekStepOf15SecondsIsStored() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseSettingsItemActivity.class)
-                .putExtra("array_id", R.array.seekby_entries).putExtra("title", "Skip by").putExtra("type", 0);
-        ChooseSettingsItemActivity screen = Robolectric.buildActivity(ChooseSettingsItemActivity.class, intent).setup().get();
-        int[] values = screen.getResources().getIntArray(R.array.seekby_values);
-        int index = java.util.Arrays.binarySearch(values, 15000);
-        ListView list = screen.findViewById(R.id.lv_menu_items);
-        list.performItemClick(null, index, index);
+    public void aSeekStepOf15SecondsChangesThePlayersSeek() {
+        AudioPlayerManager audio = player();
+        PrefUtils.saveSkbValue(RuntimeEnvironment.getApplication(), 1000);
+        AppSteps.fetchEpisodes("p1", "e1");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerManager.INSTANCE.playEpisode(page, "e1", null, null, false);
+        until(() -> audio.getCurrentPlayer().isPlaying());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.lmSeekstep).performClick();
+        ChooseSettingsItemActivity screen = Robolectric.buildActivity(ChooseSettingsItemActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        int index = Arrays.binarySearch(screen.getResources().getIntArray(R.array.seekby_values), 15000);
+        ((ListView) screen.findViewById(R.id.lv_menu_items)).performItemClick(null, index, index);
         assertEquals(15000, PrefUtils.getSkbValue(screen));
+
+        // 2.5 s in, a step back of 1 s would leave 1.5 s
+        MediaControllerCompat.TransportControls controls = PlayerManager.INSTANCE.getController().getValue().getTransportControls();
+        controls.pause();
+        controls.seekTo(2500);
+        until(() -> audio.getCurrentPlayer().getCurrentPosition() >= 2500);
+        controls.sendCustomAction("com.elrinix.app.ehthelines.audioplayer.seekback", null);
+        until(() -> audio.getCurrentPlayer().getCurrentPosition() == 0);
     }
 
     @Test
-    public void anAutoplayPickIsStoredUnderTheKeyThePlayerReads() {
+    public void anAutoplayPickReachesThePlayer() {
+        AudioPlayerManager audio = player();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseSettingsItemActivity.class)
                 .putExtra("array_id", R.array.seekby_entries).putExtra("title", "Autoplay").putExtra("type", 1);
-        ChooseSettingsItemActivity screen = Robolectric.buildActivity(ChooseSettingsItemActivity.class, intent).setup().get();
-        ((ListView) screen.findViewById(R.id.lv_menu_items)).performItemClick(null, 1, 1);
-        assertEquals(1, PrefUtils.getIntOrDefault(screen, "autoplay_next_settings_key_v2", 0));
+        ListView list = Robolectric.buildActivity(ChooseSettingsItemActivity.class, intent).setup().get().findViewById(R.id.lv_menu_items);
+        // 1 stops at the end of each episode, 0 goes on to the next
+        list.performItemClick(null, 1, 1);
+        until(() -> ((ExoPlayer) audio.getCurrentPlayer()).getPauseAtEndOfMediaItems());
+        list.performItemClick(null, 0, 0);
+        until(() -> !((ExoPlayer) audio.getCurrentPlayer()).getPauseAtEndOfMediaItems());
     }
 
     @Test
     public void theNotificationSwitchOfAFollowedPodcastIsStored() {
-        new PodcastRepository().fetchPodcastInfo("p1", null);
+        // following turns the switch on in this build
+        AppSteps.signIn("cleo@south.example", "south-user-3", "SHM-EMAIL");
+        Podcast podcast = new PodcastRepository().fetchPodcastInfo("p5", null).getPodcast();
+        podcast.setIs_follow(1);
+        new PodcastRepository().followPodcast(podcast);
         NotificationSettingsActivity screen = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_channel_list);
-        until(() -> list.getAdapter().getItemCount() > 0);
-        ((SwitchButton) row(list, 0).findViewById(R.id.tb_notify)).toggle(false);
-        assertTrue(PrefUtils.getBooleanOrDefault(screen, "new_episode_notification_switch_p1", false));
+        until(() -> list.getAdapter().getItemCount() == 1);
+        SwitchButton notify = row(list, 0).findViewById(R.id.tb_notify);
+        assertTrue(notify.isChecked());
+        notify.toggle(false);
+        assertFalse(PrefUtils.getBooleanOrDefault(screen, "new_episode_notification_switch_p5", true));
+        NotificationSettingsActivity again = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
+        RecyclerView shown = again.findViewById(R.id.rv_channel_list);
+        until(() -> shown.getAdapter().getItemCount() == 1);
+        assertFalse(((SwitchButton) row(shown, 0).findViewById(R.id.tb_notify)).isChecked());
     }
 
     @Test
@@ -92,5 +133,23 @@ public class SettingsScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LicenseActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(LicenseActivity.class, next).setup();
+    }
+
+    /** The service's player, bound as the player screens bind it. */
+    private static AudioPlayerManager player() {
+        Context app = RuntimeEnvironment.getApplication();
+        until(() -> PlayerManager.INSTANCE.getBrowser().isConnected());
+        AudioPlayerManager[] bound = {null};
+        app.bindService(new Intent(app, AudioPlayerService.class).putExtra("bind_player_service_from", "audio_bind"),
+                new ServiceConnection() {
+                    public void onServiceConnected(ComponentName name, IBinder binder) {
+                        bound[0] = ((AudioPlayerService.PlayerBinder) binder).getAudioPlayer();
+                    }
+
+                    public void onServiceDisconnected(ComponentName name) {
+                    }
+                }, Context.BIND_AUTO_CREATE);
+        until(() -> bound[0] != null);
+        return bound[0];
     }
 }
