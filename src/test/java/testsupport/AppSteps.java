@@ -3,12 +3,20 @@ package testsupport;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrinix.app.podcast.model.TokenInfo;
+import com.elrinix.app.podcast.player.AudioPlayerManager;
+import com.elrinix.app.podcast.player.AudioPlayerService;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -21,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.api.AccountManager;
 import app.api.PodcastRepository;
 import app.net.RequestCallback;
+import playback.PlayerManager;
 
 /** Steps the screen tests share: sign in as a user of stubs/server/data.json, fetch episodes, wait. */
 public final class AppSteps {
@@ -65,6 +74,33 @@ public final class AppSteps {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits for App's media browser and binds to the player service as the player screens bind it. */
+    public static AudioPlayerManager boundPlayer() {
+        Context app = RuntimeEnvironment.getApplication();
+        until(() -> PlayerManager.INSTANCE.getBrowser().isConnected());
+        AudioPlayerManager[] bound = {null};
+        app.bindService(new Intent(app, AudioPlayerService.class).putExtra("bind_player_service_from", "audio_bind"),
+                new ServiceConnection() {
+                    public void onServiceConnected(ComponentName name, IBinder binder) {
+                        bound[0] = ((AudioPlayerService.PlayerBinder) binder).getAudioPlayer();
+                    }
+
+                    public void onServiceDisconnected(ComponentName name) {
+                    }
+                }, Context.BIND_AUTO_CREATE);
+        until(() -> bound[0] != null);
+        return bound[0];
+    }
+
+    /** Lays the screen out at phone size and runs what that posts. */
+    public static void layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the list out at phone size and returns the row shown at the position. */

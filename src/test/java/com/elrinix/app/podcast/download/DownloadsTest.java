@@ -230,11 +230,7 @@ public class DownloadsTest {
     private static RecyclerView page(DownloadsActivity screen, int tab, int listId) {
         ViewPager2 pager = screen.findViewById(R.id.view_pager);
         pager.setCurrentItem(tab, false);
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppSteps.layOut(screen);
         return screen.findViewById(listId);
     }
 

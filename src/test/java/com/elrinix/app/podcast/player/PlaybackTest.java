@@ -8,12 +8,9 @@ import static testsupport.AppSteps.until;
 
 import android.app.Activity;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
@@ -66,26 +63,14 @@ public class PlaybackTest {
         page = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Signs in, waits for App's media browser and binds to the player service as the video screen does. */
+    /** Signs in, fetches e1 and e2 and binds to the player service. */
     static void connectPlayer() {
         Context app = RuntimeEnvironment.getApplication();
         AppSteps.signIn("ada@north.example", "north-admin-1", "NVR-EMAIL");
         AppSteps.fetchEpisodes("p1", "e1", "e2");
         PrefUtils.saveSkbValue(app, 1000);
         PrefUtils.putBoolean(app, "allow_cellular_stream", true);
-        until(() -> PlayerManager.INSTANCE.getBrowser().isConnected());
-        AudioPlayerManager[] bound = {null};
-        app.bindService(new Intent(app, AudioPlayerService.class).putExtra("bind_player_service_from", "audio_bind"),
-                new ServiceConnection() {
-                    public void onServiceConnected(ComponentName name, IBinder binder) {
-                        bound[0] = ((AudioPlayerService.PlayerBinder) binder).getAudioPlayer();
-                    }
-
-                    public void onServiceDisconnected(ComponentName name) {
-                    }
-                }, Context.BIND_AUTO_CREATE);
-        until(() -> bound[0] != null);
-        audio = bound[0];
+        audio = AppSteps.boundPlayer();
     }
 
     @Test

@@ -8,7 +8,6 @@ import static testsupport.AppSteps.until;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -51,11 +50,7 @@ public class BrowseScreensTest {
         ViewPager2 pager = main.findViewById(R.id.vpMain);
         for (int i = 0; i < pager.getAdapter().getItemCount(); i++) {
             pager.setCurrentItem(i, false);
-            View root = main.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            shadowOf(Looper.getMainLooper()).idle();
+            AppSteps.layOut(main);
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.getView() != null) {
                     return type.cast(f);

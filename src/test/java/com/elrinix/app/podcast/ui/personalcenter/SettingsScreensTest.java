@@ -8,11 +8,7 @@ import static testsupport.AppSteps.row;
 import static testsupport.AppSteps.until;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.widget.ListView;
 
@@ -21,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.model.Podcast;
 import com.elrinix.app.podcast.player.AudioPlayerManager;
-import com.elrinix.app.podcast.player.AudioPlayerService;
 import com.elrinix.app.podcast.ui.license.LicenseActivity;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.suke.widget.SwitchButton;
@@ -69,7 +64,7 @@ public class SettingsScreensTest {
 
     @Test
     public void aSeekStepOf15SecondsChangesThePlayersSeek() {
-        AudioPlayerManager audio = player();
+        AudioPlayerManager audio = AppSteps.boundPlayer();
         PrefUtils.saveSkbValue(RuntimeEnvironment.getApplication(), 1000);
         AppSteps.fetchEpisodes("p1", "e1");
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -95,7 +90,7 @@ public class SettingsScreensTest {
 
     @Test
     public void anAutoplayPickReachesThePlayer() {
-        AudioPlayerManager audio = player();
+        AudioPlayerManager audio = AppSteps.boundPlayer();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseSettingsItemActivity.class)
                 .putExtra("array_id", R.array.seekby_entries).putExtra("title", "Autoplay").putExtra("type", 1);
         ListView list = Robolectric.buildActivity(ChooseSettingsItemActivity.class, intent).setup().get().findViewById(R.id.lv_menu_items);
@@ -133,23 +128,5 @@ public class SettingsScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LicenseActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(LicenseActivity.class, next).setup();
-    }
-
-    /** The service's player, bound as the player screens bind it. */
-    private static AudioPlayerManager player() {
-        Context app = RuntimeEnvironment.getApplication();
-        until(() -> PlayerManager.INSTANCE.getBrowser().isConnected());
-        AudioPlayerManager[] bound = {null};
-        app.bindService(new Intent(app, AudioPlayerService.class).putExtra("bind_player_service_from", "audio_bind"),
-                new ServiceConnection() {
-                    public void onServiceConnected(ComponentName name, IBinder binder) {
-                        bound[0] = ((AudioPlayerService.PlayerBinder) binder).getAudioPlayer();
-                    }
-
-                    public void onServiceDisconnected(ComponentName name) {
-                    }
-                }, Context.BIND_AUTO_CREATE);
-        until(() -> bound[0] != null);
-        return bound[0];
     }
 }
