@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 public class CastSessionHolder {
 
-    public CastSessionHolder(@NonNull com.google.android.gms.cast.framework.d_2 sessionManager) {
+    public CastSessionHolder(@NonNull com.google.android.gms.cast.framework.SessionManager sessionManager) {
     }
 
 }

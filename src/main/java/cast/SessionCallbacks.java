@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Callbacks for session lifecycle events.
  */
-public interface SessionCallbacks<T extends com.google.android.gms.cast.framework.c_2> {
+public interface SessionCallbacks<T extends com.google.android.gms.cast.framework.Session> {
 
     /**
      * Start and resume callbacks carry a non-null session id; the failure callbacks carry an int

@@ -11,7 +11,7 @@ import com.elrinix.app.podcast.model.Organization
 import com.elrinix.app.podcast.model.ValidateRefreshToken
 import logging.Logger
 import rx.android.schedulers.AndroidSchedulers
-import base.BaseViewModel
+import app.base.BaseViewModel
 import java.net.ConnectException
 import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineExceptionHandler

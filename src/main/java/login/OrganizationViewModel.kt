@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.api.CacheCleaner
 import app.net.ApiClient
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.elrinix.app.podcast.PbConf
 import com.elrinix.app.podcast.model.Organization
 import com.elrinix.app.podcast.model.json.OrganizationResults

@@ -6,31 +6,39 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import com.elrinix.app.podcast.App;
+
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
  * View model that holds the application, a loading flag (false until work starts) and the
- * subscriptions of its work, which are unsubscribed when it is cleared.
+ * subscriptions of its work, which are unsubscribed when it is cleared. Subclasses made without
+ * arguments get the running application.
  */
 public class BaseViewModel extends AndroidViewModel {
 
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
     private final CompositeSubscription subscriptions = new CompositeSubscription();
-    private final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+
+    public BaseViewModel() {
+        this(App.instance);
+    }
 
     public BaseViewModel(@NonNull Application application) {
         super(application);
-    }
-
-    public MutableLiveData<Boolean> getLoading() {
-        return loading;
     }
 
     public MutableLiveData<Boolean> loading() {
         return loading;
     }
 
-    /** The same flag as getLoading. */
+    /** The loading flag. */
+    public MutableLiveData<Boolean> progress() {
+        return loading;
+    }
+
+    /** The loading flag. */
     public MutableLiveData<Boolean> getVmResultWrapper() {
         return loading;
     }
@@ -41,6 +49,10 @@ public class BaseViewModel extends AndroidViewModel {
 
     public void addSubscription(Subscription subscription) {
         subscriptions.add(subscription);
+    }
+
+    public void addDisposable(Subscription subscription) {
+        addSubscription(subscription);
     }
 
     @Override

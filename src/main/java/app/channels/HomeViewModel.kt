@@ -38,13 +38,13 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
         // Giving toggleFlag a value here is what lets refreshNewEpisodeCounts flip it later.
         toggleFlag.value = false
         currentPosition.value = -1
-        getLoading().value = true
+        loading.value = true
         // The just("") emission only triggers the load on the IO scheduler. The result is handled
         // on the main thread.
         addSubscription(Observable.just("").map { _ -> homeRepository?.loadHomePage(getApplication<Application>(), force) }
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
-                    getLoading().value = false
+                    loading.value = false
                     if (result?.error == null) {
                         pageData.value = result
                         Logger.d("home page result = %s", result)
@@ -96,7 +96,7 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
                         errorMessage.value = result.error
                     }
                 }, { e ->
-                    getLoading().value = false
+                    loading.value = false
                     Logger.e("error: $e")
                 }))
     }

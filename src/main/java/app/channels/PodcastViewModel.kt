@@ -26,7 +26,7 @@ class PodcastViewModel(app: Application) : BaseViewModel(app) {
     val newEpisodeCounts = MutableLiveData<Map<String, Int>>()
 
     fun loadPodcasts() {
-        getLoading().setValue(true)
+        loading.setValue(true)
         val loadSubscription = Observable.just(0)
                 .map<LoadResult?> {
                     val podcasts = PodcastRepository.getFollowedChannelsFromDb()
@@ -46,7 +46,7 @@ class PodcastViewModel(app: Application) : BaseViewModel(app) {
                 }
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe({
-                    getLoading().setValue(false)
+                    loading.setValue(false)
                     // Both LiveData values are set together, so counts never belong to a different
                     // podcast list.
                     if (it != null && it.podcasts.isNotEmpty()) {

@@ -5,7 +5,7 @@ import app.api.DownloadRepository
 import app.db.PodcastDao
 import app.util.PrefUtils
 import app.util.RxUtils
-import base.BaseViewModel
+import app.base.BaseViewModel
 import androidx.collection.ArrayMap
 import com.elrinix.app.podcast.App
 import com.elrinix.app.podcast.download.DownloaderService

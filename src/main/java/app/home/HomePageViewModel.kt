@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import app.api.HomeRepository
 import app.api.PodcastRepository
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.elrinix.app.podcast.model.HomePageItem
 import com.elrinix.app.podcast.model.HomePageResult
 import com.elrinix.app.podcast.model.Podcast

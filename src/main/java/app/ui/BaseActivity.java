@@ -160,7 +160,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * A view model with a no-argument constructor (DownloadedViewModel on base.BaseViewModel) is
+     * A view model with a no-argument constructor (DownloadedViewModel on BaseViewModel) is
      * made with it; the others as the default factory makes them.
      */
     @NonNull

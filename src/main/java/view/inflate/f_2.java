@@ -1,9 +1,8 @@
 package view.inflate;
 
 import com.google.common.annotations.GwtCompatible;
-import com.google.common.base.m_2;
+import com.google.common.base.Preconditions;
 
-@ElementTypesAreNonnullByDefault
 @GwtCompatible
 public final class f_2 {
     // Hash code of a long value.
@@ -14,7 +13,7 @@ public final class f_2 {
 
     // Largest value of a non-empty array.
     public static long b(long... array) {
-        m_2.d(array.length > 0);
+        Preconditions.checkArgument(array.length > 0);
         // Reading array[0] needs at least one element.
         long max = array[0];
         for (int i = 1; i < array.length; i++) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.elrinix.app.podcast.model.Episode;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 
@@ -18,14 +19,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DbUpgraderTest {
 
-    /** Stored as the app stores episodes: table Episode, one column per field. */
-    public static class Episode {
-        public String id;
-        public String title;
-        public long updateAt;
-        public String subtitle_url;
-    }
-
     /** Opening a version 4 database at version 10 adds the later columns and keeps the old rows. */
     @Test
     public void upgradeFromVersion4AddsColumnsAndKeepsRows() throws Exception {
@@ -38,15 +31,11 @@ public class DbUpgraderTest {
         old.close();
 
         DbUtils db = DbUtils.create(context, "podcast.db", 10, new DbUpgrader());
-        Episode episode = new Episode();
-        episode.id = "e2";
-        episode.updateAt = 500;
-        episode.subtitle_url = "e2.vtt";
-        db.save(episode);
+        db.execNonQuery("UPDATE Episode SET updateAt = 500, subtitle_url = 'e1.vtt' WHERE id = 'e1'");
 
-        assertEquals("old", db.findById(Episode.class, "e1").title);
         List<Episode> updated = db.findAll(Selector.from(Episode.class).where("updateAt", ">", 100L));
         assertEquals(1, updated.size());
-        assertEquals("e2.vtt", updated.get(0).subtitle_url);
+        assertEquals("old", updated.get(0).title);
+        assertEquals("e1.vtt", updated.get(0).subtitle_url);
     }
 }

@@ -72,10 +72,6 @@ public class DbUtils {
         return this;
     }
 
-    public SQLiteDatabase getDatabase() {
-        return database;
-    }
-
     // ---- writing
 
     public void save(Object entity) throws DbException {

@@ -1,8 +1,9 @@
 /*
- * Stand-in for Firebase Instance ID (com.google.firebase.iid), which no registry serves here. It
- * makes the id of this app instance and its push registration token once, at random, and keeps
- * them for the life of the process. The app's intent.NameProvider stands for the instance id result:
- * its name is the token.
+ * Stand-in for Firebase Instance ID (com.google.firebase.iid). The registry serves firebase-iid
+ * 21.1.0, but it needs a Firebase project's configuration and Google's servers, which cannot be had
+ * here. It makes the id of this app instance and its push registration token once, at random, and
+ * keeps them for the life of the process. The app's intent.NameProvider stands for the instance id
+ * result: its name is the token.
  */
 package com.google.firebase.iid;
 

@@ -1,6 +1,8 @@
 /*
- * Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging), which no registry serves
- * here: keeps the topics this app instance is subscribed to. Each change completes at once.
+ * Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging). The registry serves
+ * firebase-messaging 22.0.0, but it needs a Firebase project's configuration and Google's push
+ * servers, which cannot be had here. This stand-in keeps the topics this app instance is subscribed
+ * to. Each change completes at once.
  */
 package com.google.firebase.messaging;
 

@@ -1,7 +1,9 @@
 /*
- * Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging), which no registry serves
- * here: the service that receives push messages and new registration tokens. Whoever delivers a
- * message calls onMessageReceived with it; a subclass handles it.
+ * Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging). The registry serves
+ * firebase-messaging 22.0.0, but it needs a Firebase project's configuration and Google's push
+ * servers, which cannot be had here. This stand-in is the service that receives push messages and
+ * new registration tokens. Whoever delivers a message calls onMessageReceived with it; a subclass
+ * handles it.
  */
 package com.google.firebase.messaging;
 

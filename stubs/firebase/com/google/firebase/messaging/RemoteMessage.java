@@ -1,6 +1,8 @@
 /*
- * Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging), which no registry serves
- * here: a push message as its sender hands it over, a data map and an optional notification part.
+ * Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging). The registry serves
+ * firebase-messaging 22.0.0, but it needs a Firebase project's configuration and Google's push
+ * servers, which cannot be had here. This stand-in is a push message as its sender hands it over, a
+ * data map and an optional notification part.
  */
 package com.google.firebase.messaging;
 

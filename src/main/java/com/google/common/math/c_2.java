@@ -2,7 +2,7 @@ package com.google.common.math;
 
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.annotations.GwtIncompatible;
-import com.google.common.base.m_2;
+import com.google.common.base.Preconditions;
 
 import java.math.RoundingMode;
 
@@ -12,7 +12,7 @@ public final class c_2 {
     // Divides p by q, rounding the quotient with the given mode.
     @GwtIncompatible
     public static long a(long p, long q, RoundingMode mode) {
-        m_2.j(mode);
+        Preconditions.checkNotNull(mode);
         // A zero q throws ArithmeticException from this division.
         long div = p / q;
         // Division truncates toward zero, so rem carries the sign of p.
@@ -25,7 +25,7 @@ public final class c_2 {
         boolean increment = false;
         switch (mode) {
             case UNNECESSARY:
-                d_2.a(rem == 0);
+                MathPreconditions.checkRoundingUnnecessary(rem == 0);
                 break;
             case DOWN:
                 break;

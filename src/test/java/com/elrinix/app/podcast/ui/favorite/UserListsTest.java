@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,7 +111,10 @@ public class UserListsTest {
         Bundle extras = new Bundle();
         extras.putSerializable("episode", PodcastDao.getInstance().getEpisode("e7"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfReaderActivity.class).putExtras(extras);
-        Robolectric.buildActivity(PdfReaderActivity.class, intent).setup();
+        PdfReaderActivity reader = Robolectric.buildActivity(PdfReaderActivity.class, intent).setup().get();
         until(() -> PodcastDao.getInstance().getEpisode("e7").is_played);
+        // the PDF view's scrolling column holds one image a drawn page
+        ViewGroup pdf = reader.findViewById(R.id.pdf_view);
+        until(() -> ((ViewGroup) ((ViewGroup) pdf.getChildAt(0)).getChildAt(0)).getChildCount() == 1);
     }
 }
