@@ -16,9 +16,9 @@ import okhttp3.Route;
 
 /**
  * Answers a 401 to a request sent with a token: refreshes the token once and repeats the request
- * with the new one. When the refresh fails, the user is sent to the launcher (to sign in again)
- * and the 401 goes to the caller. A 401 to a request without a token (a sign-in) or to the
- * refresh itself is passed on as it is.
+ * with the new one. When the refresh fails, the stored tokens are cleared and the user is sent to
+ * the launcher (to sign in again), and the 401 goes to the caller. A 401 to a request without a
+ * token (a sign-in) or to the refresh itself is passed on as it is.
  */
 public class ApiAuthenticator implements Authenticator {
 
@@ -36,6 +36,7 @@ public class ApiAuthenticator implements Authenticator {
         }
         synchronized (ApiAuthenticator.class) {
             if (!AccountManager.refreshToken()) {
+                PrefUtils.clearTokenInfo(App.appContext);
                 AccountManager.redirectToLauncher();
                 return null;
             }

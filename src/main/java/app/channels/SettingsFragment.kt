@@ -125,6 +125,7 @@ class SettingsFragment : BaseFragment() {
         // Session data is cleared before navigating away. The SSO flag is read before it is reset,
         // so it still picks which logout path runs.
         binding.btnSignupOrLogout.setOnClickListener {
+            val ssoLogin = PrefUtils.getSsoLoginState()
             val commonActivity = activity as CommonBaseActivity
             (commonActivity.application as App).exitApp()
             PrefUtils.clearTokenInfo(activity)
@@ -133,7 +134,7 @@ class SettingsFragment : BaseFragment() {
                 val cacheCleaner = CacheCleaner()
                 cacheCleaner.clearCache(requireContext())
             }
-            if (PrefUtils.getSsoLoginState()) {
+            if (ssoLogin) {
                 if (activity != null) {
                     LogoutActivity.start(requireActivity())
                     // The flag is cleared only after LogoutActivity has been started.

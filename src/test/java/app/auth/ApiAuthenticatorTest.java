@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppSteps.until;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.elrinix.app.podcast.App;
 import com.elrinix.app.podcast.ui.home.LauncherActivity;
+import com.elrinix.app.podcast.ui.home.ProLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,11 +44,16 @@ public class ApiAuthenticatorTest {
         }
         assertEquals(refreshToken, PrefUtils.getRefreshToken());
 
-        // A refresh token the server no longer knows: the user is sent to sign in again.
+        // A refresh token the server no longer knows: the launcher, which checked the refresh token
+        // when the session began, sends the user to sign in again.
+        App.visible = false;
         PrefUtils.putString(context, "access_token", "stale");
         PrefUtils.putString(context, "refresh_token", "revoked");
         assertNull(new PodcastRepository().fetchFollowingIds());
-        assertEquals(LauncherActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent launcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), launcher.getComponent().getClassName());
+        LauncherActivity shown = Robolectric.buildActivity(LauncherActivity.class, launcher).setup().get();
+        until(() -> shadowOf(shown).peekNextStartedActivity() != null);
+        assertEquals(ProLoginActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
     }
 }

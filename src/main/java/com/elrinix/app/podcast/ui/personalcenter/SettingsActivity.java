@@ -199,7 +199,12 @@ public class SettingsActivity extends BaseActivity {
     private void registerLoginReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.elrinix.login.broadcast");
-        registerReceiver(loginReceiver, filter);
+        // From Android 13 a receiver says whether other apps may reach it: this broadcast is the app's own.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(loginReceiver, filter);
+        }
     }
 
     private void changeKeepCount(boolean increase) {

@@ -156,7 +156,25 @@ public class StartTest {
         WebView web = open(new Intent(app, SSOLoginActivity.class)).findViewById(R.id.webView);
         assertEquals(page.toString(), shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        MainActivity main = (MainActivity) open(next());
+        // Signing out of an SSO session opens the SSO logout page.
+        BrowseScreensTest.tab(main, SettingsFragment.class).getView().findViewById(R.id.bt_signup_or_logout).performClick();
+        assertEquals(LogoutActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOrganizationChosenByNameLeadsToItsPreLogin() {
+        Activity choose = open(new Intent(app, InputOrganizationActivity.class));
+        ((TextView) choose.findViewById(R.id.act_organization)).setText("South Harbor Media");
+        try {
+            choose.findViewById(R.id.btn_next).performClick();
+            assertEquals(ProPreLoginActivity.class.getName(), next().getComponent().getClassName());
+        } finally {
+            ApiClient.setBaseUrl(LocalServer.baseUrl()); // the organization's host is not on this machine
+        }
+        assertEquals("https://www.eu-api.example/api2/", PrefUtils.getStringOrNull(app, "base_url_key"));
+        assertEquals("south", PrefUtils.getStringOrNull(app, "enterprise_code"));
+        assertEquals("SHM-EMAIL", PrefUtils.getStringOrNull(app, "email_login_code"));
     }
 
     @Test
