@@ -75,6 +75,7 @@ public final class PodcastServer {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final String guestOrg;
     private final String ssoRedirect;
+    private final String shareEpisodePrefix;
     private final Map<String, JsonObject> categories = new LinkedHashMap<>();
     private final Map<String, JsonObject> podcasts = new LinkedHashMap<>();
     private final Map<String, JsonObject> episodes = new LinkedHashMap<>();
@@ -171,6 +172,7 @@ public final class PodcastServer {
         origin = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         guestOrg = data.get("guest_organization").getAsString();
         ssoRedirect = data.get("sso_redirect").getAsString();
+        shareEpisodePrefix = data.get("share_episode_prefix").getAsString();
         this.data = data.deepCopy();
         load(data);
         executor = Executors.newCachedThreadPool(r -> {
@@ -846,7 +848,10 @@ public final class PodcastServer {
         j.addProperty("duration", String.valueOf(e.get("duration").getAsInt()));
         j.addProperty("logo", origin + "media/" + str(e, "podcast") + ".png");
         j.addProperty("large_logo", origin + "media/" + str(e, "podcast") + ".png");
-        j.addProperty("share_link", origin + "share/" + id);
+        // the share host's link: the id's letters, its tag and its number in hex ("e10" -> e-en-a)
+        String letters = id.replaceAll("\\d+$", "");
+        j.addProperty("share_link", shareEpisodePrefix + letters + "-en-"
+                + Long.toHexString(Long.parseLong(id.substring(letters.length()))));
         j.addProperty("liked_count", episodeLikers.get(id).size());
         j.addProperty("is_like", viewer != null && episodeLikers.get(id).contains(viewer.email) ? 1 : 0);
         j.addProperty("comments_count", commentCount(c -> id.equals(c.episode)));

@@ -1,7 +1,9 @@
 /*
  * Stand-in for Firebase Dynamic Links (com.google.firebase.dynamiclinks), which no registry serves
  * here. A dynamic link opened in its long form carries the deep link in its "link" query
- * parameter; getDynamicLink reads it from the intent's data. An intent without one gives null.
+ * parameter; getDynamicLink reads it from the intent's data. Otherwise the intent's data is the
+ * deep link itself, as a clicked dynamic link reaches an installed app. An intent without data
+ * gives null.
  */
 package com.google.firebase.dynamiclinks;
 
@@ -27,6 +29,9 @@ public class FirebaseDynamicLinks {
         String link = null;
         if (data != null && data.isHierarchical()) {
             link = data.getQueryParameter("link");
+        }
+        if (data != null && link == null) {
+            link = data.toString();
         }
         return Tasks.forResult(link == null ? null : new PendingDynamicLinkData(Uri.parse(link)));
     }

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSteps.row;
 import static testsupport.AppSteps.until;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -31,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import app.api.EpisodeRepository;
 import app.channels.ChannelsFragment;
 import app.channels.HomeViewModel;
 import testsupport.AppSteps;
@@ -126,18 +131,32 @@ public class BrowseScreensTest {
     }
 
     @Test
-    public void aSharedEpisodeLinkOpensItsEpisodeInThePlayerOverHome() {
-        // the link's last segment "e-en-1" names episode "e" + 0x1 = e1 with id tag "en"; a wrong
-        // id finds no episode on the server and opens no player
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .setData(Uri.parse("https://links.example/?link=https://share.publisher.example/episode/e-en-1"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
-        until(() -> shadowOf(main).peekNextStartedActivity() != null && AudioPlayerActivity.class.getName()
-                .equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
-        List<String> started = new ArrayList<>();
-        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
-            started.add(0, next.getComponent().getClassName());
+    public void linksFromOutsideOpenTheirEpisodeInThePlayerOverHome() throws Exception {
+        String appLink = "elrinixpodcast://applink?action=openEpisode&episodeId=e1&podcastId=p1&podcastIdTag=en";
+        // the link that the share menu shows for e1: "e-en-1" names episode "e" + 0x1 with id tag "en"
+        String shared = new EpisodeRepository().fetchEpisode("e1", null).getEpisode().getShare_link();
+        assertEquals("https://share.publisher.example/episode/e-en-1", shared);
+        for (String link : new String[] {appLink + "&episodeIdTag=en", shared}) {
+            Activity screen = open(link);
+            until(() -> shadowOf(screen).peekNextStartedActivity() != null && AudioPlayerActivity.class.getName()
+                    .equals(shadowOf(screen).peekNextStartedActivity().getComponent().getClassName()));
+            List<String> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                started.add(0, next.getComponent().getClassName());
+            }
+            assertEquals(link, Arrays.asList(MainActivity.class.getName(), AudioPlayerActivity.class.getName()), started);
         }
-        assertEquals(Arrays.asList(MainActivity.class.getName(), AudioPlayerActivity.class.getName()), started);
+        open(appLink);
+        until(() -> "Invalid parameter".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens a link as a browser does: the one activity of the app that Android finds for it takes it. */
+    private static Activity open(String link) throws ClassNotFoundException {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(view, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(link, 1, found.size());
+        Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, view).setup().get();
     }
 }
