@@ -28,6 +28,7 @@ import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.App;
 import com.elrinix.app.podcast.model.Episode;
 import com.elrinix.app.podcast.ui.downloads.DownloadsActivity;
+import com.elrinix.app.podcast.ui.home.PodcastActivity;
 import com.lidroid.xutils.http.HttpHandler.State;
 
 import com.sun.net.httpserver.HttpServer;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -78,15 +80,29 @@ public class DownloadsTest {
     }
 
     @Test
-    public void twoEpisodesShowProgressThenBothInTheDownloadedTab() throws Exception {
+    public void theEpisodeMenuQueuesTwoWhoseProgressShowsThenBothInTheDownloadedTab() throws Exception {
+        PodcastActivity podcast = Robolectric.buildActivity(PodcastActivity.class, new Intent(app, PodcastActivity.class)
+                .putExtra("podcast_id", "p1").putExtra("podcast_id_tag", "en")).setup().get();
+        RecyclerView episodes = podcast.findViewById(R.id.rv_episodes);
+        until(() -> episodes.getAdapter().getItemCount() == 4);
+        // newest first (e4, e3, e2, e1); a row never downloaded shows its length
+        assertEquals("00:03", status(episodes, 1));
         // e1's media comes through a relay that holds back its second half until the test lets it go
         CountDownLatch release = new CountDownLatch(1);
         Episode first = PodcastDao.getInstance().getEpisode("e1");
         HttpServer relay = halfHeld(first.getMedia_url(), release);
         first.setMedia_url("http://127.0.0.1:" + relay.getAddress().getPort() + "/e1.wav");
         App.getDbUtils().update(first, "media_url");
-        start("e1", "e2");
-        until(() -> PodcastDao.getInstance().getDownloadedProgress("e1") > 0);
+        // each row's button opens the episode menu; its Download queues the episode
+        shadowOf(app).clearStartedServices();
+        ServiceController<DownloaderService> service = Robolectric.buildService(DownloaderService.class).create();
+        for (int position : new int[] {3, 2}) {
+            row(episodes, position).findViewById(R.id.iv_download_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.download_menu).performClick();
+            service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, position);
+            until(() -> status(episodes, position).startsWith("Downloading"));
+        }
+        until(() -> status(episodes, 3).matches("Downloading [1-9][0-9]?%"));
 
         DownloadsActivity screen = open();
         RecyclerView downloading = page(screen, 1, R.id.rvDownloading);
@@ -188,6 +204,10 @@ public class DownloadsTest {
         DownloaderService.enqueueBatch(app, ids);
         Intent intent = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DownloaderService.class, intent).create().startCommand(0, 1);
+    }
+
+    private static String status(RecyclerView episodes, int position) {
+        return ((TextView) row(episodes, position).findViewById(R.id.tv_loading_status)).getText().toString();
     }
 
     /** A relay on this machine that sends the first half of the media at once and the rest on release. */

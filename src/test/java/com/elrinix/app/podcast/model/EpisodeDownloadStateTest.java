@@ -1,7 +1,6 @@
 package com.elrinix.app.podcast.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.elrinix.app.podcast.model.converter.HttpHandlerStateConverter;
 import com.lidroid.xutils.DbUtils;
@@ -20,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 public class EpisodeDownloadStateTest {
 
     /**
-     * Stored as App.initDatabase sets it up, an episode keeps its download state (none stays
-     * none), and the download lists' queries by state value find the right rows.
+     * Stored as App.initDatabase sets it up, an episode keeps its download state (an empty column
+     * reads as NULL, not downloaded), and the download lists' queries by state value find the right rows.
      */
     @Test
     public void downloadStatesAnswerTheDownloadListQueries() throws Exception {
@@ -29,7 +28,7 @@ public class EpisodeDownloadStateTest {
         DbUtils db = DbUtils.create(RuntimeEnvironment.getApplication(), "podcast.db", 10, null);
         db.saveAll(List.of(episode("e1", null), episode("e2", State.SUCCESS), episode("e3", State.LOADING)));
 
-        assertNull(db.findById(Episode.class, "e1").getState());
+        assertEquals(State.NULL, db.findById(Episode.class, "e1").getState());
         List<Episode> done = db.findAll(Selector.from(Episode.class).where("state", "=", State.SUCCESS.value()));
         List<Episode> running = db.findAll(Selector.from(Episode.class).where("state", "<", State.FAILURE.value()));
         assertEquals("e2", done.get(0).getId());

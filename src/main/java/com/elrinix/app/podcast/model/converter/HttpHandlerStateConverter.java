@@ -6,7 +6,7 @@ import com.lidroid.xutils.db.converter.ColumnConverter;
 import com.lidroid.xutils.http.HttpHandler;
 
 /**
- * Stores a download state as its value() in an INTEGER column; SQL NULL stays null.
+ * Stores a download state as its value() in an INTEGER column; SQL NULL reads as State.NULL.
  */
 public class HttpHandlerStateConverter implements ColumnConverter<HttpHandler.State> {
 
@@ -22,6 +22,6 @@ public class HttpHandlerStateConverter implements ColumnConverter<HttpHandler.St
 
     @Override
     public HttpHandler.State toFieldValue(Cursor cursor, int index) {
-        return cursor.isNull(index) ? null : HttpHandler.State.valueOf(cursor.getInt(index));
+        return cursor.isNull(index) ? HttpHandler.State.NULL : HttpHandler.State.valueOf(cursor.getInt(index));
     }
 }
