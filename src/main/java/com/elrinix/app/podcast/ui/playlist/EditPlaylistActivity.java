@@ -57,6 +57,9 @@ public class EditPlaylistActivity extends BaseActivity {
   private PlaylistManager playlistManager = new PlaylistManager();
   private List<PlaylistEpisode> playlistEpisodes = new ArrayList<>();
   private List<Episode> episodes = new ArrayList<>();
+  // filled by loadPlaylistData on IO, handed over to the two lists above on the main thread
+  private List<PlaylistEpisode> loadedEntries;
+  private List<Episode> loadedEpisodes;
   private int playlistId;
   private int dragFromPosition;
   private int dragToPosition;
@@ -183,8 +186,7 @@ public class EditPlaylistActivity extends BaseActivity {
 
   /**
    * Runs on the IO scheduler. Returns 0 when loaded, 1 for entries without episodes, 2 for no
-   * entries and 3 on an exception. The lists are replaced only when new data exists; otherwise
-   * they keep their previous content.
+   * entries and 3 on an exception. It fills new lists, never the ones the adapter shows.
    */
   private Integer loadPlaylistData(String s) {
     int errorCode = 0;
@@ -193,13 +195,9 @@ public class EditPlaylistActivity extends BaseActivity {
       Logger.d("playlistObject = %s", playlist);
       List<PlaylistEpisode> list = playlistManager.loadPlaylistEpisodes(playlistId);
       if (list != null && list.size() > 0) {
-        playlistEpisodes.clear();
-        playlistEpisodes.addAll(list);
-        List<Episode> episodeList = playlistManager.loadEpisodesForEntries(playlistEpisodes);
-        if (!DeviceUtils.isEmptyList(episodeList)) {
-          episodes.clear();
-          episodes.addAll(episodeList);
-        } else {
+        loadedEntries = list;
+        loadedEpisodes = playlistManager.loadEpisodesForEntries(list);
+        if (DeviceUtils.isEmptyList(loadedEpisodes)) {
           errorCode = 1;
         }
       } else {
@@ -213,11 +211,14 @@ public class EditPlaylistActivity extends BaseActivity {
   }
 
   /**
-   * Any nonzero code shows the empty message instead of the list.
+   * Any nonzero code shows the empty message instead of the list, and the lists keep their
+   * previous content.
    */
   private void onLoadResult(Integer errorCode) {
     binding.pbLoading.setVisibility(View.GONE);
     if (errorCode == 0) {
+      playlistEpisodes = loadedEntries;
+      episodes = loadedEpisodes;
       Logger.d("episodeList.size = %d", episodes.size());
       Logger.d("playList.size = %d", playlistEpisodes.size());
       adapter.setPlaylistData(episodes, playlistEpisodes);

@@ -9,8 +9,12 @@ import static testsupport.AppSteps.until;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,9 +26,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.model.PlayListObject;
 import com.elrinix.app.podcast.model.PlaylistEpisode;
-import com.elrinix.app.podcast.model.IDTagPair;
 import com.elrinix.app.podcast.model.json.DownloadPlaylistObject;
+import com.elrinix.app.podcast.ui.home.BrowseScreensTest;
 import com.elrinix.app.podcast.ui.home.PodcastActivity;
+import com.elrinix.app.podcast.ui.home.biz.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +45,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.PlaylistManager;
+import app.channels.ChannelsFragment;
 import app.net.ApiClient;
 import playback.PlayerManager;
 import testsupport.AppSteps;
@@ -169,7 +175,7 @@ public class PlaylistScreensTest {
     }
 
     @Test
-    public void reordersByDrag() {
+    public void reordersByDragThenDeletesTwiceInARow() {
         PlayListObject playlist = playlist("Gym", "private", "e1", "e2", "e3");
         EditPlaylistActivity screen = open(EditPlaylistActivity.class, new Intent().putExtra("playlist_id", playlist.getId()));
         RecyclerView list = screen.findViewById(R.id.rvPlaylist);
@@ -182,6 +188,13 @@ public class PlaylistScreensTest {
         adapter.onItemDragMoving(last, list.findViewHolderForAdapterPosition(0));
         adapter.onItemDragEnd(last);
         assertEquals(Arrays.asList("e3", "e1", "e2"), entries(playlist));
+        // check the first row, tap Delete; the list is laid out while it reloads
+        for (int left : new int[] {2, 1}) {
+            row(list, 0).findViewById(R.id.ll_select_area_container).performClick();
+            screen.findViewById(R.id.tvDelete).performClick();
+            until(() -> row(list, 0) != null && list.getAdapter().getItemCount() == left);
+        }
+        assertEquals(Arrays.asList("e2"), entries(playlist));
     }
 
     @Test
@@ -212,12 +225,24 @@ public class PlaylistScreensTest {
     }
 
     @Test
-    public void aPlaylistFromTheChannelsTabListsItsEpisodes() {
-        ArrayList<IDTagPair> ids = new ArrayList<>(Arrays.asList(new IDTagPair("e1", null), new IDTagPair("e9", null)));
-        PlaylistFromHomeActivity screen = open(PlaylistFromHomeActivity.class, new Intent()
-                .putExtra("playlist_id", "pl-staff").putExtra("playlist_name", "Staff picks").putParcelableArrayListExtra("id_lists", ids));
+    public void thePlaylistTileOfTheChannelsTabListsItsEpisodesAndARowPlays() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView tiles = BrowseScreensTest.tab(main, ChannelsFragment.class).getView().findViewById(R.id.rv_categories);
+        until(() -> tiles.getAdapter().getItemCount() > 1);
+        // a finger on the middle of the "Staff picks" tile, under the "Playlists" header
+        View tile = row(tiles, 1);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            tile.dispatchTouchEvent(MotionEvent.obtain(now, now, action, tile.getWidth() / 2f, tile.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        PlaylistFromHomeActivity screen = Robolectric.buildActivity(PlaylistFromHomeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
-        assertEquals(Arrays.asList("e1", "e9"), ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData());
+        // e1, e7, e9: a row each
+        until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3
+                && "Talk: why rivers bend".equals(((TextView) row(list, 2).findViewById(R.id.tv_episode_title)).getText().toString()));
+        row(list, 0).performClick();
+        until(() -> "e1".equals(PlayerManager.INSTANCE.getPlayingMediaId().getValue()));
     }
 }
