@@ -55,7 +55,7 @@ public class Episode implements Serializable {
 
     public long play_position;
 
-    public HttpHandler.State state;
+    public HttpHandler.State state = HttpHandler.State.NULL;
 
     public String fileName;
 
