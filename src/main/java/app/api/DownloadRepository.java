@@ -94,6 +94,8 @@ public class DownloadRepository extends BaseRepository {
 						episodes.addAll(downloaded);
 					}
 					downloaded.clear();
+				} else {
+					episodes = downloaded;
 				}
 			}
 		} catch (DbException e) {

@@ -27,6 +27,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.elrinix.app.ehthelines.R;
 import com.elrinix.app.podcast.App;
 import com.elrinix.app.podcast.model.Episode;
+import com.elrinix.app.podcast.model.Podcast;
 import com.elrinix.app.podcast.ui.downloads.DownloadsActivity;
 import com.elrinix.app.podcast.ui.home.PodcastActivity;
 import com.lidroid.xutils.http.HttpHandler.State;
@@ -162,6 +163,15 @@ public class DownloadsTest {
         App.getDbUtils().update(other, "media_url");
         assertEquals(other.getFileSavePath(), EpisodeUtils.getEpisodePath(other, app));
         assertTrue(new File(other.getFileSavePath()).length() > 0);
+    }
+
+    /** Grouped by podcast, a download whose podcast is no longer stored is still listed. */
+    @Test
+    public void aDownloadWithoutItsStoredPodcastIsStillListed() throws Exception {
+        download("e1");
+        App.getDbUtils().deleteAll(Podcast.class);
+        RecyclerView downloaded = page(open(), 0, R.id.rvDownloaded);
+        until(() -> downloaded.getAdapter().getItemCount() == 1);
     }
 
     /** The refresh queued its newest episode in the background: the service is in the foreground at once. */
