@@ -146,7 +146,7 @@ public class HomeRepository extends BaseRepository {
 	public HomePageResult loadHomePage(Context context, boolean force) {
 		HomePageResult homePageResult = readHomePageFromCache(context);
 		boolean timeout = false;
-		// timeout ends up true only when a response arrived. On an IOException the cached result,
+		// timeout ends up true only when a response with a body arrived. On an IOException the cached result,
 		// possibly null or stale, falls through to the db overlay below.
 		if (homePageResult == null || homePageResult.isTimeout() || force) {
 			Logger.debug("homePage result = %s", homePageResult);
@@ -156,7 +156,7 @@ public class HomeRepository extends BaseRepository {
 				Response<HomePageResult> r = (CommonUtils.isLoggedIn()
 						? ApiClient.getRestApi().reqHomepageObjectV2(true)
 						: ApiClient.getRestApi().reqHomepageObjectV2(true, loginCode)).execute();
-				if (r != null) {
+				if (r != null && r.body() != null) {
 					homePageResult = r.body();
 					Logger.debug("request home page : homePageResult = %s", homePageResult);
 					if (homePageResult != null && homePageResult.getError() == null) {
