@@ -551,6 +551,9 @@ public class PodcastRepository extends BaseRepository {
         PodcastInfo result = null;
         try {
             result = ApiClient.getRestApi().getPdcInfoSyn(podcastId, idTag).execute().body();
+            if (result == null || result.getPodcast() == null) {
+                return null;
+            }
             Podcast p = result.getPodcast();
             p.setId(podcastId);
             p.setUser_profile(p.getUser_profile());
@@ -573,8 +576,8 @@ public class PodcastRepository extends BaseRepository {
         } catch (DbException e) {
             Logger.error("error:%s", e);
         }
-        // Null only if the request throws before a body is read; once the body is read, it is
-        // returned even if a save failed.
+        // Null if the request throws before a body is read or the body has no podcast; otherwise
+        // it is returned even if a save failed.
         return result;
     }
 
