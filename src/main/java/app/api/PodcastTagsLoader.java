@@ -44,16 +44,19 @@ public class PodcastTagsLoader {
             result = new Gson().fromJson(podcastResultJsonCache, type);
         }
         // The network is asked when the cache held nothing or a refresh is requested. If an
-        // IOException occurs, the cached result, or null, is returned.
+        // IOException occurs or the body is empty, the cached result, or null, is returned.
         if (result == null || isRefresh) {
             try {
-                result = ApiClient.getRestApi().reqPodcastTags(podcastId, lang).execute().body();
-                Logger.d("11 request tags result = %s", result);
+                TagsResult fresh = ApiClient.getRestApi().reqPodcastTags(podcastId, lang).execute().body();
+                Logger.d("11 request tags result = %s", fresh);
                 // Only results without an error are cached, and they expire after
                 // PbConf.TAGS_TIMEOUT_SEC seconds.
-                if (result.getError() == null) {
-                    String json = new Gson().toJson(result);
-                    FileCache.getDefault(callback.context).putWithExpiry(key, json, PbConf.TAGS_TIMEOUT_SEC);
+                if (fresh != null) {
+                    result = fresh;
+                    if (result.getError() == null) {
+                        String json = new Gson().toJson(result);
+                        FileCache.getDefault(callback.context).putWithExpiry(key, json, PbConf.TAGS_TIMEOUT_SEC);
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
