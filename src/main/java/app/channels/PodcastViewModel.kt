@@ -57,6 +57,7 @@ class PodcastViewModel(app: Application) : BaseViewModel(app) {
                         newEpisodeCounts.setValue(null)
                     }
                 },{
+                    loading.setValue(false)
                     Logger.e("error: " + it)
                 })
 
