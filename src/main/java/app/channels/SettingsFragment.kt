@@ -182,7 +182,7 @@ class SettingsFragment : BaseFragment() {
         val isGuest = CommonUtils.isGuestUser()
         binding.tvAccount.setText(if (isGuest) getString(R.string.guest) else username)
         binding.toggleBtnAllowRotation.setChecked(allowRotation)
-        binding.tbAutoPlayNextEpisode.setChecked(autoPlayNext == 0)
+        binding.tbAutoPlayNextEpisode.setChecked(autoPlayNext != 0)
         // Labels and values are parallel arrays matched by index. If the stored value matches no
         // entry, seekByIndex keeps its previous value (0 at first), so the first label is shown.
         val seekbyLabels = resources.getStringArray(R.array.seekby_entries)
