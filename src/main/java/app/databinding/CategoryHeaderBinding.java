@@ -77,6 +77,17 @@ public class CategoryHeaderBinding extends CategoryBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setCategory((HomePageResult.Category) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setCategory(@Nullable HomePageResult.Category category) {
         this.category = category;
         synchronized (this) {
