@@ -115,14 +115,18 @@ public class EpisodeItemBindingImpl extends EpisodeItemBinding {
         }
 
 
-        // read Long.parseLong(episode.publish_time)
-        longValueOfEpisodePublish_time = Long.parseLong(episodePublish_time);
-        // read Long.valueOf(episode.duration)
-        longValueOfEpisodeDuration = Long.valueOf(episodeDuration);
-        // read CommonUtils.formatDate(Long.parseLong(episode.publish_time))
-        stringFormatDateLongValueOfEpisodePublish_time = CommonUtils.formatDate(longValueOfEpisodePublish_time);
-        // read CommonUtils.formatDuration(Long.valueOf(episode.duration).longValue())
-        stringFormatDurationEpisodeDurationLongValue = CommonUtils.formatDuration(ViewDataBinding.safeUnbox(longValueOfEpisodeDuration));
+        if (episodePublish_time != null) {
+          // read Long.parseLong(episode.publish_time)
+          longValueOfEpisodePublish_time = Long.parseLong(episodePublish_time);
+          // read CommonUtils.formatDate(Long.parseLong(episode.publish_time))
+          stringFormatDateLongValueOfEpisodePublish_time = CommonUtils.formatDate(longValueOfEpisodePublish_time);
+        }
+        if (episodeDuration != null) {
+          // read Long.valueOf(episode.duration)
+          longValueOfEpisodeDuration = Long.valueOf(episodeDuration);
+          // read CommonUtils.formatDuration(Long.valueOf(episode.duration).longValue())
+          stringFormatDurationEpisodeDurationLongValue = CommonUtils.formatDuration(ViewDataBinding.safeUnbox(longValueOfEpisodeDuration));
+        }
     }
     // completionText is never updated here; only four views are set.
     if ((dirtyFlags & 0x5L) != 0) {
