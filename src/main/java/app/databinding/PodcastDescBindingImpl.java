@@ -84,6 +84,13 @@ public class PodcastDescBindingImpl extends PodcastDescBinding
 			}
 
 		@Override
+		public boolean setVariable(int variableId,@Nullable Object variable)
+			{
+				boolean variableSet=true;
+				return variableSet;
+			}
+
+		@Override
 		protected boolean onFieldChange(int localFieldId,Object object,int fieldId)
 			{
 				// No observable fields are registered, so nothing is rebound on change.
