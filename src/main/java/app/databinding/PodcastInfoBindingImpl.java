@@ -62,6 +62,21 @@ public class PodcastInfoBindingImpl extends PodcastInfoBinding  {
 
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setSortIndex((java.lang.Integer) variable);
+        }
+        else if (4 == variableId) {
+            setPodcast((com.elrinix.app.podcast.model.Podcast) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setSortIndex(@Nullable Integer SortIndex) {
         this.sortIndex = SortIndex;
         synchronized(this) {
