@@ -86,6 +86,11 @@ public class PodcastInfoEpisodeItemBindingImpl extends PodcastInfoEpisodeItemBin
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
