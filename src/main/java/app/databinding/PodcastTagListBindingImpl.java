@@ -74,6 +74,12 @@ public class PodcastTagListBindingImpl extends PodcastTagListBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout declares no variables of its own.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(
             int index, Object o, int fieldId) {
         switch (index) {
