@@ -88,6 +88,13 @@ public class SortDialogBindingImpl extends SortDialogBinding
 			}
 
 		@Override
+		public boolean setVariable(int variableId,@Nullable Object variable)
+			{
+				// This layout declares no variables, so none can be set.
+				return false;
+			}
+
+		@Override
 		protected void executeBindings()
 			{
 				synchronized (this)
