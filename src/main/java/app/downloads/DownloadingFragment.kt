@@ -208,7 +208,9 @@ class DownloadingFragment : BaseFragment() {
         // deleteSelected uses adapter!!.
         setupRecyclerView()
         bindViewModel()
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     // context menu
