@@ -70,8 +70,7 @@ public class InterfaceProxy implements IInterface {
      * Transacts a oneway, asynchronous request with the remote service
      * associated with this proxy.
      *
-     * @param code Not used; the request is always sent as
-     *             {@link IBinder#FIRST_CALL_TRANSACTION}.
+     * @param code The id of the transaction.
      * @param data The Parcel containing the request data. The Parcel will
      *             automatically be recycled upon return, whether or not an
      *             exception is raised.
@@ -81,7 +80,7 @@ public class InterfaceProxy implements IInterface {
         try {
             // With FLAG_ONEWAY the call returns without waiting, so no reply Parcel is passed and
             // remote exceptions are never reported back.
-            this.binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, null,
+            this.binder.transact(code, data, null,
                     IBinder.FLAG_ONEWAY);
         } finally {
             data.recycle();
