@@ -85,14 +85,18 @@ public class ApiClient {
   }
 
   /**
-   * Rebuilds only retrofit and restApi. restApiExt and the download instances keep the URL they
-   * were built with. The nested synchronized calls re-enter the same monitor. Always returns true.
+   * Rebuilds retrofit and restApi, and clears restApiExt and the download instances so they are
+   * rebuilt with the new URL on next use. The nested synchronized calls re-enter the same monitor.
+   * Always returns true.
    */
   public static boolean setBaseUrl(String baseUrl) {
     synchronized (ApiClient.class) {
       PbConf.BASE_URL = baseUrl;
       retrofit = buildRetrofit().newBuilder().baseUrl(baseUrl).build();
       restApi = buildRetrofit().create(RestApi.class);
+      restApiExt = null;
+      downloadRetrofit = null;
+      downloadApi = null;
       return true;
     }
   }
