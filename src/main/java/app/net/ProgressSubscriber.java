@@ -73,11 +73,12 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements LoadingHandl
   @Override public void onError(Throwable e) {
     closeHandler();
     Logger.error("e = %s", e);
-    // Online, the error is only shown as a toast and the callback is not told. Offline, onError2
+    // Online, the error is shown as a toast and passed to onError2. Offline, onError2
     // is called and the subscription ends.
     if (CommonUtils.isNetworkAvailable(context == null ? App.appContext : context)) {
       CommonUtils.showToastWithGravity("error:" + e.getMessage(), context, Toast.LENGTH_LONG,
           Gravity.CENTER);
+      callback.onError2(e.getMessage());
     } else {
       callback.onError2(e.getMessage());
       unsubscribe();
