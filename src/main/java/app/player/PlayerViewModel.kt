@@ -54,20 +54,22 @@ class PlayerViewModel(app: Application): BaseViewModel(app) {
                     if (episode == null) {
                         code = -1
                     } else {
-                        currentEpisode = episode
                         var podcast = try {
-                            PodcastDao.getInstance().getPodcast(currentEpisode?.podcast_id)
+                            PodcastDao.getInstance().getPodcast(episode.podcast_id)
                         }  catch (e: DbException) {
                             Logger.error("v player vm v2 load single podcast error = %s", e)
                             null
                         }
                         if (podcast == null) {
-                            podcast = podcastApi.requestPodcast(currentEpisode?.podcast_id, currentEpisode?.podcast_id_tag)
+                            podcast = podcastApi.requestPodcast(episode.podcast_id, episode.podcast_id_tag)
                         }
                         if (podcast == null) {
                             code = -2
                         } else {
-                            currentPodcast = podcast
+                            synchronized(this@PlayerViewModel) {
+                                currentEpisode = episode
+                                currentPodcast = podcast
+                            }
                             code = 0
                         }
                     }
@@ -78,8 +80,10 @@ class PlayerViewModel(app: Application): BaseViewModel(app) {
                     if (code == 0) {
                         // The podcast is set before the episode, so an episode observer can
                         // already read podcastLiveData.value.
-                        podcastLiveData.value = currentPodcast
-                        episodeLiveData.value = currentEpisode
+                        synchronized(this@PlayerViewModel) {
+                            podcastLiveData.value = currentPodcast
+                            episodeLiveData.value = currentEpisode
+                        }
                     } else {
                         Logger.error("v player vm v2 init data failed = %d", code)
                     }
