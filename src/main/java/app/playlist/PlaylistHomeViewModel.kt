@@ -66,9 +66,9 @@ class PlaylistHomeViewModel(private val app: Application,
 
         Logger.debug("playlist from home load data, total = $totalCount, offset = $endOffset")
 
-        if (endOffset < totalCount) {
+        if (endOffset < allIds.size) {
             startOffset = endOffset
-            endOffset = min(startOffset + 20, totalCount)
+            endOffset = min(startOffset + 20, allIds.size)
 
             Logger.debug("playlist from home load data, start = $startOffset, end = $endOffset")
 
