@@ -641,7 +641,7 @@ public class CommonUtils {
     public static String basicAuthHeader(String userName, String passWord) {
         // The credential bytes use the platform default charset.
         String credential = userName + ":" + passWord;
-        return ("Basic " + Base64.encodeToString(credential.getBytes(), 10));
+        return ("Basic " + Base64.encodeToString(credential.getBytes(), Base64.NO_WRAP));
     }
 
     public static void showFormattedToast(int strID, Context context, String appName, String instance) {
@@ -742,7 +742,10 @@ public class CommonUtils {
         } else {
             // only URLs carrying a query string yield an extension
             if (matcher.find()) {
-                fileName = segments[segmentIndex].split("\\?")[0].split("\\.")[1];
+                String[] nameParts = segments[segmentIndex].split("\\?")[0].split("\\.");
+                if (nameParts.length > 1) {
+                    fileName = nameParts[1];
+                }
             }
             return fileName;
         }
