@@ -135,9 +135,13 @@ public class DeepLinkHandler {
     // The id is the part before the first "-" followed by the decimal value of the hex part after the last "-".
     private static String parseEpisodeId(String dynamicLink) {
         // Example: "ab-xyz-1f" gives "ab" followed by 0x1f = 31, so "ab31". Without any "-",
-        // substring(0, -1) throws StringIndexOutOfBoundsException.
+        // null is returned.
         if (TextUtils.isEmpty(dynamicLink)) {
             Logger.warn("param is null!");
+            return null;
+        }
+        if (dynamicLink.indexOf("-") < 0) {
+            Logger.warn("\"-\" is not found");
             return null;
         }
         String preFix = dynamicLink.substring(0, dynamicLink.indexOf("-"));
