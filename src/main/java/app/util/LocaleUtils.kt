@@ -45,6 +45,9 @@ object LocaleUtils {
                     break
                 }
             }
+            if (!useDefault) {
+                configuration.locale = Locale.ENGLISH
+            }
             PrefUtils.saveLanguage(if (useDefault) {
                 configuration.locale.language
             } else {
