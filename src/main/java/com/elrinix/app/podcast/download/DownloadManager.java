@@ -226,8 +226,9 @@ public class DownloadManager {
     }
 
     /**
-     * Every path ends in SUCCESS or CANCELLED. fetchNextEpisode excludes both states, so the
-     * worker loop never picks the same episode again.
+     * Every path ends in SUCCESS or CANCELLED, unless release stopped the worker, which leaves the
+     * FAILURE state it set. fetchNextEpisode excludes SUCCESS and CANCELLED, so the worker loop
+     * never picks the same episode again.
      */
     private void downloadCurrent() {
         try {
@@ -237,6 +238,9 @@ public class DownloadManager {
             // The request runs synchronously on the worker thread. A null body makes the write
             // fail, and the episode ends CANCELLED.
             boolean isWriteSuccess = writeResponseToFile(currentCall.execute().body());
+            if (!isWriteSuccess && !running) {
+                return;
+            }
             HttpHandler.State newState = isWriteSuccess ? HttpHandler.State.SUCCESS : HttpHandler.State.CANCELLED;
             setCurrentState(newState);
 
@@ -248,7 +252,9 @@ public class DownloadManager {
             Logger.e("downloader worker other exception %s", exc);
             exc.printStackTrace();
         }
-        setCurrentState(HttpHandler.State.CANCELLED);
+        if (running) {
+            setCurrentState(HttpHandler.State.CANCELLED);
+        }
     }
 
     private Episode fetchNextEpisode() {
