@@ -267,10 +267,25 @@ public class VPlayer extends SurfaceView implements MediaController.MediaPlayerC
 
         } catch (IOException ex) {
             b_2.f("Unable to open content: " + videoUri, ex);
+            onOpenFailed();
             return;
         } catch (IllegalArgumentException ex) {
             b_2.c("Unable to open content: " + videoUri, ex);
+            onOpenFailed();
             return;
+        }
+    }
+
+    /**
+     * Reports a source that could not be opened and drops the unusable player, so a later
+     * surfaceCreated or setVideoURI opens a new one.
+     */
+    private void onOpenFailed() {
+        MediaPlayer failed = mediaPlayer;
+        errorHandler.onError(failed, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        if (failed != null && mediaPlayer == failed) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
