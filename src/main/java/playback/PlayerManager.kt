@@ -202,6 +202,7 @@ object PlayerManager {
         // history.
         if (playbackState.value != null
             && playbackState.value?.state != PlaybackStateCompat.STATE_NONE
+            && playbackState.value?.state != PlaybackStateCompat.STATE_ERROR
             && playbackState.value?.state != PlaybackStateCompat.STATE_STOPPED) {
             return
         }

@@ -32,7 +32,7 @@ class PlaybackStateUtils {
         }
 
         /**
-         * Any error reports STATE_NONE whatever the player state. Idle, ended and unknown states
+         * Any error reports STATE_ERROR whatever the player state. Idle, ended and unknown states
          * also map to STATE_NONE.
          */
         private fun mapState(
@@ -41,7 +41,7 @@ class PlaybackStateUtils {
                 error: PlaybackException?
         ): Int {
             if (error != null) {
-                return PlaybackStateCompat.STATE_NONE
+                return PlaybackStateCompat.STATE_ERROR
             }
             return when (state) {
                 Player.STATE_BUFFERING -> PlaybackStateCompat.STATE_BUFFERING
