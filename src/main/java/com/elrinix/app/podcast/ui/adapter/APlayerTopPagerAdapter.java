@@ -52,7 +52,7 @@ public class APlayerTopPagerAdapter extends PagerAdapter {
     @Override
     public void a(ViewGroup container, int position, Object object) {
         if (position == 0) {
-            container.removeView(logoView);
+            container.removeView(AppUtils.isTablet() ? descView : logoView);
         } else if (position == 1) {
             container.removeView(descView);
         }
