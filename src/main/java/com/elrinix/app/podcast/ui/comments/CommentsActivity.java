@@ -163,8 +163,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
 
                     @Override
                     public void onError2(String error) {
-                        removeCommentLocally(id);
-                        adapter.setData(commentResult.getComments());
+                        showToast(error);
                     }
                 }, this)));
     }

@@ -130,6 +130,17 @@ public class CommentScreensTest {
     }
 
     @Test
+    public void anotherUsersCommentStaysWhenTheServerRefusesItsDeletion() {
+        CommentsActivity screen = episodeComments("e1");
+        RecyclerView list = screen.findViewById(R.id.swipe_target);
+        until(() -> list.getAdapter().getItemCount() == 20);
+        // the second row is Ada's
+        chooseFromMenu(screen, list, 1, R.id.comment_delete);
+        until(() -> "Only its author or an administrator can delete this comment.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void likeAndUnlikeToggleOnTheServer() throws Exception {
         CommentsActivity screen = episodeComments("e1");
         RecyclerView list = screen.findViewById(R.id.swipe_target);
