@@ -130,7 +130,7 @@ class CommonCornerBgGroup @JvmOverloads constructor(context: Context?, attrs: At
 
     fun setHeight(width: Int){
         val params = rootView?.layoutParams as LayoutParams
-        params?.width = width
+        params?.height = width
         rootView?.layoutParams = params
     }
 
