@@ -90,10 +90,10 @@ public class ListItemMenu extends RelativeLayout {
             iconView.setVisibility(View.GONE);
         }
 
-        // With a tint set, the image shown is the tinted comments_delete_icon, replacing iconRes.
+        // With a tint set, the image shown is iconRes tinted with that color.
         // Wrapping makes setTint apply on every API level.
-        if (showIcon && iconTint != -1) {
-            Drawable drawable = ContextCompat.getDrawable(getContext(), R.mipmap.comments_delete_icon);
+        if (showIcon && iconTint != -1 && iconRes != 0) {
+            Drawable drawable = ContextCompat.getDrawable(getContext(), iconRes);
             if (drawable != null) {
                 drawable = DrawableCompat.wrap(drawable);
                 DrawableCompat.setTint(drawable, iconTint);
