@@ -143,9 +143,8 @@ public class CategoryActivity extends CommonBaseActivity {
                     layoutParams.height = itemWidth + CommonUtils.dpToPx(getApplicationContext(), 40);
                 }
 
-                // Zero or one logo uses the single image, and zero shows the placeholder. Two to
-                // four logos use the four-slot grid. With more than four, neither branch runs, and
-                // the cell keeps whatever images and visibility it was recycled with.
+                // Zero or one logo uses the single image, and zero shows the placeholder. Two or
+                // more logos use the four-slot grid, which shows the first four.
                 if (item.getLogo().length <= 1) {
                     helper.setGone(R.id.iv_cate_logo, true);
                     helper.setGone(R.id.rv_logo_container, false);
@@ -156,7 +155,7 @@ public class CategoryActivity extends CommonBaseActivity {
                         helper.setImageResource(R.id.iv_cate_logo, R.mipmap.placeholder);
                     }
 
-                } else if (item.getLogo().length <= 4) {
+                } else {
                     helper.setGone(R.id.iv_cate_logo, false);
                     helper.setGone(R.id.rv_logo_container, true);
                     // Fixed at 4 to match logoViewIds. Unfilled slots get the placeholder so a
