@@ -39,4 +39,8 @@ public class CategoryActivity_ViewBinding implements Unbinder {
     target.columnCount=res.getInteger(R.integer.category_column_count);
   }
 
+  @Override
+  public void unbind() {
+  }
+
 }
