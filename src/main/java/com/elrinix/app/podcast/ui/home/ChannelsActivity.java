@@ -268,6 +268,7 @@ public class ChannelsActivity extends CommonBaseActivity {
         Subscription subscription = PodcastRepository.loadPodcastsByCategoryAsync(categoryId, new RequestCallback<List<Podcast>>(this) {
             @Override
             public void onError(String errorMsg) {
+                binding.progressBar.setVisibility(View.GONE);
                 CommonUtils.showToast(errorMsg, ChannelsActivity.this);
             }
 
