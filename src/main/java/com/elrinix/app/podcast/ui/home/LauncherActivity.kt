@@ -99,6 +99,7 @@ class LauncherActivity : CommonBaseActivity() {
             handler.post { launchNextScreen() }
         } else {
             CommonUtils.showToastWithGravityResId(R.string.invalid_organization, this, Gravity.CENTER)
+            handler.postDelayed(goToLoginRunnable, 2000)
         }
     }
 
