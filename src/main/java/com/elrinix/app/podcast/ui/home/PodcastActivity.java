@@ -487,8 +487,7 @@ public class PodcastActivity extends CommonBaseActivity {
             List<EpisodeIdV2WithTag> episodeIds = episodeCache.queryEpisodeIds(podcastId, tagId, sortType);
 
             if (episodeIds != null) {
-                allEpisodeTags.clear();
-                allEpisodeTags.addAll(episodeIds);
+                allEpisodeTags = new ArrayList<>(episodeIds);
             }
 
             Logger.debug("podcast info = %s, all episodes id size = %d", info, allEpisodeTags.size());
@@ -648,12 +647,13 @@ public class PodcastActivity extends CommonBaseActivity {
 
         List<Episode> episodes = episodeCache.queryEpisodesByIds(episodeIds);
 
-        allEpisodes.clear();
+        Map<String, Episode> episodesById = new HashMap<>();
         if (!DeviceUtils.isEmptyList(episodes)) {
             for (Episode episode : episodes) {
-                allEpisodes.put(episode.getId(), episode);
+                episodesById.put(episode.getId(), episode);
             }
         }
+        allEpisodes = episodesById;
 
         Logger.debug("all episodes: map size = %d, id size = %d", allEpisodes.size(), allEpisodeTags.size());
     }
@@ -675,18 +675,20 @@ public class PodcastActivity extends CommonBaseActivity {
     private void loadDownloadedEpisodes() {
         List<Episode> eps = episodeCache.getDownloadedEpisodes(podcastId, allEpisodeTags);
 
-        downloadedTags.clear();
-        downloadedEpisodes.clear();
+        List<EpisodeIdV2WithTag> tags = new ArrayList<>();
+        Map<String, Episode> episodesById = new HashMap<>();
         if (eps != null && eps.size() > 0) {
             for (EpisodeIdV2WithTag entry : allEpisodeTags) {
                 Episode episode = findEpisodeById(eps, entry.getEpisodeId());
 
                 if (episode != null) {
-                    downloadedTags.add(entry);
-                    downloadedEpisodes.put(episode.getId(), episode);
+                    tags.add(entry);
+                    episodesById.put(episode.getId(), episode);
                 }
             }
         }
+        downloadedTags = tags;
+        downloadedEpisodes = episodesById;
 
         Logger.debug("downloaded episodes: map size = %d, id size = %d", downloadedEpisodes.size(),
                 downloadedTags.size());
@@ -701,34 +703,37 @@ public class PodcastActivity extends CommonBaseActivity {
 
         if ((podcast != null) && podcast.getObject().equals("PodcastObject")) {
             List<EpisodeIdV2WithTag> episodeIds = episodeCache.queryEpisodeIds(podcastId, tagId, sortType);
-            allEpisodeTags.clear();
+            List<EpisodeIdV2WithTag> tags = new ArrayList<>();
 
             if ((episodeIds != null) && (episodeIds.size() > 0)) {
                 Logger.debug("all episode ids size = %d", episodeIds.size());
 
-                allEpisodeTags.addAll(episodeIds);
+                tags.addAll(episodeIds);
             } else {
                 Logger.info("there no episode id list in cache!");
             }
+            allEpisodeTags = tags;
         }
     }
 
     private void loadUnplayedEpisodes() {
         List<Episode> eps = episodeCache.getUnplayedEpisodes(podcastId);
 
-        unplayedTags.clear();
-        unplayedEpisodes.clear();
+        List<EpisodeIdV2WithTag> tags = new ArrayList<>();
+        Map<String, Episode> episodesById = new HashMap<>();
 
         if (eps != null && eps.size() > 0) {
             for (EpisodeIdV2WithTag entry : allEpisodeTags) {
                 Episode episode = findEpisodeById(eps, entry.getEpisodeId());
 
                 if (episode != null) {
-                    unplayedTags.add(entry);
-                    unplayedEpisodes.put(episode.getId(), episode);
+                    tags.add(entry);
+                    episodesById.put(episode.getId(), episode);
                 }
             }
         }
+        unplayedTags = tags;
+        unplayedEpisodes = episodesById;
     }
 
     /**
@@ -999,14 +1004,16 @@ public class PodcastActivity extends CommonBaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        podcastId = intent.getStringExtra("podcast_id");
-        podcastIdTag = intent.getStringExtra("podcast_id_tag");
+        String newPodcastId = intent.getStringExtra("podcast_id");
 
-        Logger.info("onNewIntent:in podcast info, podcast id = " + podcastId);
+        Logger.info("onNewIntent:in podcast info, podcast id = " + newPodcastId);
 
-        if (TextUtils.isEmpty(podcastId)) {
+        if (TextUtils.isEmpty(newPodcastId)) {
             return;
         }
+
+        podcastId = newPodcastId;
+        podcastIdTag = intent.getStringExtra("podcast_id_tag");
 
         setIntent(intent);
 
