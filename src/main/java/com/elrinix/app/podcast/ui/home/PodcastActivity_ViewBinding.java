@@ -19,8 +19,11 @@ import com.elrinix.app.podcast.ui.customized.CommonCornerBgGroup;
 import com.elrinix.app.podcast.widget.TitleBar;
 
 public class PodcastActivity_ViewBinding implements Unbinder {
+  private PodcastActivity target;
+
   @UiThread
   public PodcastActivity_ViewBinding(final PodcastActivity target, View source) {
+    this.target = target;
 
     target.pbLoading = Utils.c(source, R.id.pb_loading, "field 'pbLoading'",
         ProgressBar.class);
@@ -64,6 +67,26 @@ public class PodcastActivity_ViewBinding implements Unbinder {
             target.onRemoveFilter(p);
           }
         });
+  }
+
+  @Override
+  public void unbind() {
+    PodcastActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pbLoading = null;
+    target.tvTitle = null;
+    target.ivLogo = null;
+    target.ivBlurBg = null;
+    target.titleBar = null;
+    target.appBarLayout = null;
+    target.rlEpisodesListContainer = null;
+    target.rvEpisodes = null;
+    target.orderHintContainer = null;
+    target.mTvToolTitle = null;
+    target.llPdcComment = null;
+    target.mLlFollowBtnContainer = null;
   }
 
 }
