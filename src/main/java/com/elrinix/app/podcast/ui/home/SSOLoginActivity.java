@@ -338,7 +338,7 @@ public class SSOLoginActivity extends BaseActivity {
     cancelBt.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        handler.proceed("", "");
+        handler.cancel();
         dialog.dismiss();
       }
     });
