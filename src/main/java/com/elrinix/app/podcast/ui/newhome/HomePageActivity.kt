@@ -234,6 +234,8 @@ class HomePageActivity : CommonBaseActivity() {
         // lastRefreshTime is stamped only for a non-empty list, so an empty or null result leaves
         // the list stale and due for reload on the next resume.
         if (list != null && list.isNotEmpty()) {
+            binding?.categoryList?.visibility = View.VISIBLE
+            binding?.emptyHint?.visibility = View.GONE
             adapter?.setItems(list)
             viewModel?.countNewEpisodes()
             lastRefreshTime = System.currentTimeMillis()
