@@ -173,7 +173,7 @@ public class SettingsActivity extends BaseActivity {
         binding.tvTitle.setText(CommonUtils.isGuestUser()? getString(R.string.guest) : username);
 
         binding.swDarkMode.setChecked(rotationAllowed);
-        binding.swAutoPlay.setChecked(autoplayState == 0);
+        binding.swAutoPlay.setChecked(autoplayState != 0);
 
         String[] seekbys = getResources().getStringArray(R.array.seekby_entries);
         seekbyValues = getResources().getIntArray(R.array.seekby_values);

@@ -52,7 +52,7 @@ public class SettingsScreensTest {
         ((SwitchButton) screen.findViewById(R.id.toggle_btn_allow_rotation)).toggle(false);
         screen.findViewById(R.id.incre_unplayed_count_btn).performClick();
         assertFalse(PrefUtils.getBooleanOrDefault(screen, "if_del_played_episode", true));
-        assertEquals(1, PrefUtils.getIntOrDefault(screen, "autoplay_next_settings_key_v2", 0));
+        assertEquals(0, PrefUtils.getIntOrDefault(screen, "autoplay_next_settings_key_v2", 1));
         assertTrue(PrefUtils.getBooleanOrDefault(screen, "allow_screen_rotation", false));
         assertEquals(4, PrefUtils.getIntOrDefault(screen, "keep_unplayed_count_key", 3));
 
