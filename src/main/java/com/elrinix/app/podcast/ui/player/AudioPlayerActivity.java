@@ -455,8 +455,8 @@ public class AudioPlayerActivity extends BaseActivity {
     }
 
     /**
-     * Title placeholders cover a null episode or podcast. The comments area is commentsContainer
-     * when isFlagTwelve holds, otherwise bottomShadow.
+     * Title placeholders cover a null episode or podcast. The comments area is commentsContainer,
+     * and bottomShadow too when isFlagTwelve does not hold.
      */
     private void refreshEpisodeInfo() {
         binding.titleMarquee.setText(episode != null ? episode.getTitle() : "Episode Title");
@@ -467,12 +467,16 @@ public class AudioPlayerActivity extends BaseActivity {
             if (CommonUtils.isFlagTwelve()) {
                 binding.commentsContainer.setVisibility(View.VISIBLE);
             } else {
+                binding.commentsContainer.setVisibility(View.VISIBLE);
                 binding.bottomShadow.setVisibility(View.VISIBLE);
             }
             updateCommentCount();
 
         } else {
             binding.commentsContainer.setVisibility(View.GONE);
+            if (!CommonUtils.isFlagTwelve()) {
+                binding.bottomShadow.setVisibility(View.GONE);
+            }
         }
         updateSkipSeconds();
         loadBackgroundImages();
