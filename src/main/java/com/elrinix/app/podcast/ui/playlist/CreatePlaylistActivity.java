@@ -222,9 +222,11 @@ public class CreatePlaylistActivity extends BaseActivity {
       result = playlistManager.renamePlaylist(playlist);
     } else {
       result = playlistManager.savePlaylist(playlist);
-      // A new playlist's id is found by its name after saving. If that yields no positive id,
-      // podcasts are not attached and the id is only logged.
-      playlistId = playlistManager.getPlaylistIdByName(playlist.getName());
+      // A new playlist's id is found by its name after a successful save. If that yields no
+      // positive id, podcasts are not attached and the id is only logged.
+      if (result == 0) {
+        playlistId = playlistManager.getPlaylistIdByName(playlist.getName());
+      }
     }
     if (playlistId > 0) {
       // The set drops duplicate podcast ids before the playlist's podcasts are replaced.
