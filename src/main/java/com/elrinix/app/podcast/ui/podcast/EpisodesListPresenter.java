@@ -58,7 +58,7 @@ public class EpisodesListPresenter {
 
     public void setContentVisible(boolean visible) {
         mRecyclerView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        mGroupFilters.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+        mGroupFilters.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         mTvNoEpisode.setVisibility(View.GONE);
     }
 
