@@ -33,6 +33,7 @@ class SignUpActivity : CommonBaseActivity() {
     private var binding: AbstractLoginFormBinding? = null
     private var viewModel: AccountViewModel? = null
     private var errorDialog: AlertDialog? = null
+    private var loginResultCallback: Observable.OnPropertyChangedCallback? = null
 
     companion object Launcher {
 
@@ -94,7 +95,7 @@ class SignUpActivity : CommonBaseActivity() {
                 }
             }
 
-        })
+        }.also { loginResultCallback = it })
 
         // The binding gets the same instance that onSignUpClick reads, so typed email and password
         // are what gets validated.
@@ -110,6 +111,12 @@ class SignUpActivity : CommonBaseActivity() {
         initTitleBar()
 
         binding?.loginButton?.setOnClickListener { view -> onSignUpClick(this@SignUpActivity, view) }
+    }
+
+    override fun onDestroy() {
+        loginResultCallback?.let { viewModel?.loginResult?.removeOnPropertyChangedCallback(it) }
+        loginResultCallback = null
+        super.onDestroy()
     }
 
     private fun setLoadingVisibility(activity: SignUpActivity, b: Boolean?) {
