@@ -1,7 +1,9 @@
 package reveal;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
@@ -14,6 +16,14 @@ import com.google.android.material.circularreveal.CircularRevealWidget;
  * handled here; the reveal operations are stubs.
  */
 public class RevealCardView extends MaterialCardView implements CircularRevealWidget {
+
+    public RevealCardView(Context context) {
+        this(context, null);
+    }
+
+    public RevealCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     @Override
     public void a() {
