@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.zip.DeflaterOutputStream;
 
 /**
@@ -81,7 +82,7 @@ public class PdfUtils {
         int xref = pdf.size();
         StringBuilder table = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
         for (int i = 1; i < 6; i++) {
-            table.append(String.format("%010d 00000 n \n", offsets[i]));
+            table.append(String.format(Locale.US, "%010d 00000 n \n", offsets[i]));
         }
         table.append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         write(pdf, table.toString());
