@@ -17,4 +17,8 @@ public class APlayerTopPagerAdapter$DescHolder_ViewBinding implements Unbinder {
     target.tvTitle = Utils.c(source, R.id.tv_podcast_desc_title, "field 'tvTitle'", TextView.class);
     target.tvContent = Utils.c(source, R.id.tv_podcast_desc_content, "field 'tvContent'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -19,4 +19,8 @@ public class APlayerTopPagerAdapter$LogoHolder_ViewBinding implements Unbinder {
     target.tvEpiTitle = Utils.c(source, R.id.tv_epi_title, "field 'tvEpiTitle'", TextView.class);
     target.tvPodTitle = Utils.c(source, R.id.tv_pod_title, "field 'tvPodTitle'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -24,4 +24,8 @@ public class EpisodeHolder_ViewBinding implements Unbinder {
         target.tvPlayedComletion=Utils.c(source, R.id.tv_played_completion,"field 'tvPlayedComletion'",TextView.class);
         target.tvLikedCount=Utils.c(source, R.id.tv_liked_count, "field 'tvLikedCount'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
