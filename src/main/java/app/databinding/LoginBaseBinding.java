@@ -21,9 +21,9 @@ public abstract class LoginBaseBinding extends ViewDataBinding {
     public final android.widget.TextView signUpButton;
 
     protected LoginBaseBinding(Object bindingComponent, View root, int localFieldCount
-        , android.widget.TextView ssoLoginButton
         , android.widget.TextView emailLoginButton
         , android.widget.TextView signUpButton
+        , android.widget.TextView ssoLoginButton
         , android.widget.ImageView logoView
         , android.widget.ProgressBar progressBar
         , android.widget.TextView appNameText

@@ -42,9 +42,9 @@ class PreLoginActivity : CommonBaseActivity() {
 	}
 
 	private fun setupViews() {
-		binding.ssoLoginButton.setOnClickListener(this::onSignInClick)
-		binding.emailLoginButton.setOnClickListener(this::onSignUpClick)
-		binding.signUpButton.setOnClickListener(this::onSsoLoginClick)
+		binding.ssoLoginButton.setOnClickListener(this::onSsoLoginClick)
+		binding.emailLoginButton.setOnClickListener(this::onSignInClick)
+		binding.signUpButton.setOnClickListener(this::onSignUpClick)
 	}
 
 	private fun onSignInClick(v: View) {
