@@ -22,7 +22,7 @@ public abstract class PodcastInfoEpisodeItemBinding extends ViewDataBinding {
   public final ImageView ivClockIcon;
 
   @NonNull
-  public final ImageView ivPublishDateIcon;
+  public final ImageView ivDownloadIndicator;
 
   @NonNull
   public final ImageView ivDownloadBtn;
@@ -50,13 +50,13 @@ public abstract class PodcastInfoEpisodeItemBinding extends ViewDataBinding {
    * this order.
    */
   protected PodcastInfoEpisodeItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView ImageView05, ImageView ivDownlaodIndicator, ImageView ivDownloadBtn, ImageView ivLiked,
+      ImageView ivClockIcon, ImageView ivDownloadIndicator, ImageView ivDownloadBtn, ImageView ivLiked,
       ImageView ivPremium, ImageView ivPublishDateIcon, LinearLayout llEpisodeInfo,
       TextView tvPublishDate, TextView tvEpisodeTitle, TextView tvLikedCount,
       TextView tvLoadingStatus, TextView tvPlayedCompletion) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivClockIcon = ImageView05;
-    this.ivPublishDateIcon = ivDownlaodIndicator;
+    this.ivClockIcon = ivClockIcon;
+    this.ivDownloadIndicator = ivDownloadIndicator;
     this.ivDownloadBtn = ivDownloadBtn;
     this.ivPremium = ivPremium;
     this.tvPublishDate = tvPublishDate;

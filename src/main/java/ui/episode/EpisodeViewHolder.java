@@ -84,12 +84,12 @@ public class EpisodeViewHolder extends RecyclerView.ViewHolder {
         // other state shows download progress.
         if (episode.getState() == HttpHandler.State.NULL) {
             binding.tvLoadingStatus.setText(CommonUtils.formatDuration(Integer.valueOf(episode.getDuration())));
-            binding.ivPublishDateIcon.setVisibility(View.GONE);
+            binding.ivDownloadIndicator.setVisibility(View.GONE);
         } else if (episode.getState() == HttpHandler.State.SUCCESS) {
             binding.tvLoadingStatus.setText(CommonUtils.formatDuration(Long.valueOf(episode.getDuration())));
-            binding.ivPublishDateIcon.setVisibility(View.VISIBLE);
+            binding.ivDownloadIndicator.setVisibility(View.VISIBLE);
         } else {
-            binding.ivPublishDateIcon.setVisibility(View.GONE);
+            binding.ivDownloadIndicator.setVisibility(View.GONE);
             // download progress as a percentage of the file length
             int p = (int)(PodcastDao.getInstance().getDownloadedProgress(episode.getId()) * 100f / episode.getFileLength());
             String strProgress = binding.tvLoadingStatus.getContext().getString(R.string.downloading);
