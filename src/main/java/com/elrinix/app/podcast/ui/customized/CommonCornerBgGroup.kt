@@ -128,9 +128,9 @@ class CommonCornerBgGroup @JvmOverloads constructor(context: Context?, attrs: At
         textView?.visibility = visibility
     }
 
-    fun setHeight(width: Int){
+    fun setHeight(height: Int){
         val params = rootView?.layoutParams as LayoutParams
-        params?.height = width
+        params?.height = height
         rootView?.layoutParams = params
     }
 
