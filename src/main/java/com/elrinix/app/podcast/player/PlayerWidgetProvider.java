@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -219,17 +220,17 @@ public class PlayerWidgetProvider extends AppWidgetProvider {
         
         // States not matched below keep the play/pause image from the layout, because rv is
         // rebuilt on each pass.
-        if (playerState.getState() == 3) {
+        if (playerState.getState() == PlaybackStateCompat.STATE_PLAYING) {
           rv.setImageViewResource(R.id.btn_play_pause,
               R.mipmap.widget_player_pause);
-        } else if (playerState.getState() == 2) {
+        } else if (playerState.getState() == PlaybackStateCompat.STATE_PAUSED) {
           rv.setImageViewResource(R.id.btn_play_pause,
               R.mipmap.widget_player_play);
-        } else if (playerState.getState() == 0
-            || playerState.getState() == 7) {
+        } else if (playerState.getState() == PlaybackStateCompat.STATE_NONE
+            || playerState.getState() == PlaybackStateCompat.STATE_ERROR) {
           rv.setImageViewResource(R.id.btn_play_pause,
               R.mipmap.widget_player_play);
-          // States 0 and 7 reset title, podcast title, progress and logo to the blank look.
+          // STATE_NONE and STATE_ERROR reset title, podcast title, progress and logo to the blank look.
           rv.setTextViewText(R.id.tv_player_widget_title, "");
           rv.setTextViewText(R.id.tv_player_widget_pdc_title, "");
           rv.setInt(R.id.widget_pb_bar, "setProgress", 0);
