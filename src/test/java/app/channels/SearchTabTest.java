@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.AppSteps;
 
-/** Issue 7: the search tab of MainActivity, as "ada" of "north". */
+/** The search tab of MainActivity, as "ada" of "north". */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabTest {
 

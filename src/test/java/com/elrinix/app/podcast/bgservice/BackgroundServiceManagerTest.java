@@ -15,7 +15,7 @@ import app.util.PrefUtils;
 
 import static testsupport.AppSteps.until;
 
-/** Issue 8: a stored row that the server refuses (401 for a stale token) ends the batch and stays stored. */
+/** A stored row that the server refuses (401 for a stale token) ends the batch and stays stored. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServiceManagerTest {
 

@@ -38,7 +38,7 @@ import app.api.PodcastRepository;
 import app.util.PrefUtils;
 import testsupport.AppSteps;
 
-/** Issue 13: push messages of the server's podcasts (p1 "Morning Brief") reach a signed-in user. */
+/** Push messages of the server's podcasts (p1 "Morning Brief") reach a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -64,7 +64,7 @@ import playback.EpisodeUtils;
 import testsupport.AppSteps;
 
 /**
- * Issue 10: a new user on Wi-Fi downloads episodes of "Morning Brief" (p1: e1..e4) from the server
+ * A new user on Wi-Fi downloads episodes of "Morning Brief" (p1: e1..e4) from the server
  * stand-in and looks at them on the Downloads screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 14. Play services and a cast device cannot run under Robolectric, so Mockito stands in for
+ * Play services and a cast device cannot run under Robolectric, so Mockito stands in for
  * them: Play services present, a cast context whose session manager the CastPlayer stand-in
  * follows, and a cast session with its remote client. A session that starts takes the playing
  * queue at the same episode and position (the stand-in loads it on the remote client), and

@@ -47,7 +47,7 @@ import playback.PlayerManager;
 import testsupport.AppSteps;
 
 /**
- * Issue 8: "ada" plays episodes of "Morning Brief" (e1, e2: the server stand-in's 3 s WAV) through
+ * The user "ada" plays episodes of "Morning Brief" (e1, e2: the server stand-in's 3 s WAV) through
  * PlayerManager, the media session of AudioPlayerService and ExoPlayer, the main looper run by the
  * test.
  */

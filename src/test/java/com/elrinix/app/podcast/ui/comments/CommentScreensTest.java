@@ -38,7 +38,7 @@ import testsupport.AppSteps;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: episode and podcast comments as a user of "north" writes them. */
+/** Episode and podcast comments as a user of "north" writes them. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentScreensTest {
 

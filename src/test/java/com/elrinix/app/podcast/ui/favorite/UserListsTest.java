@@ -40,7 +40,7 @@ import testsupport.AppSteps;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: favorites, following, history, listening analysis and the PDF reader of a "south" user. */
+/** Favorites, following, history, listening analysis and the PDF reader of a "south" user. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
 

@@ -41,7 +41,7 @@ import app.channels.ChannelsFragment;
 import app.channels.HomeViewModel;
 import testsupport.AppSteps;
 
-/** Issue 7: the channels tab, the other home screens and a notification link, as "ada" of "north". */
+/** The channels tab, the other home screens and a notification link, as "ada" of "north". */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseScreensTest {
 

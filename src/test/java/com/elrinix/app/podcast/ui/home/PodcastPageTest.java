@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.api.PodcastRepository;
 import testsupport.AppSteps;
 
-/** Issue 7: the podcast page (episodes, order, pages, follow) and a podcast's tags. */
+/** The podcast page (episodes, order, pages, follow) and a podcast's tags. */
 @RunWith(RobolectricTestRunner.class)
 public class PodcastPageTest {
 

@@ -44,7 +44,7 @@ import app.util.PrefUtils;
 import testsupport.AppSteps;
 import testsupport.LocalServer;
 
-/** Issue 6: the account path from the launcher icon, as a user of the organization "north" takes it. */
+/** The account path from the launcher icon, as a user of the organization "north" takes it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -35,7 +35,7 @@ import app.util.PrefUtils;
 import playback.PlayerManager;
 import testsupport.AppSteps;
 
-/** Issue 12: the settings screens store each choice where the code that uses it reads it. */
+/** The settings screens store each choice where the code that uses it reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 

@@ -50,7 +50,7 @@ import app.net.ApiClient;
 import playback.PlayerManager;
 import testsupport.AppSteps;
 
-/** Issue 9: the playlist screens as an administrator of "north" uses them. */
+/** The playlist screens as an administrator of "north" uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistScreensTest {
 
