@@ -99,7 +99,7 @@ public abstract class HomeBinding extends ViewDataBinding {
 
   /**
    * Passing null clears the model. On the next pass every click listener is set to null and the
-   * playing-dependent views are hidden.
+   * refreshing-dependent views are hidden.
    */
   public abstract void setViewModel(@Nullable HomePageViewModel viewModel);
 

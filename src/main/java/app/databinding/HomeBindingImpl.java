@@ -15,8 +15,8 @@ import com.elrinix.app.ehthelines.R;
 import app.home.HomePageViewModel;
 
 /**
- * Dirty bits: 0x1 playing changed, 0x2 view model replaced, 0x4 full invalidate. Mask 0x7 (any of
- * them) drives visibility. Mask 0x6 drives click listeners, so a playing toggle alone never
+ * Dirty bits: 0x1 refreshing changed, 0x2 view model replaced, 0x4 full invalidate. Mask 0x7 (any of
+ * them) drives visibility. Mask 0x6 drives click listeners, so a refreshing toggle alone never
  * re-reads the listener.
  */
 public class HomeBindingImpl extends HomeBinding {
@@ -49,7 +49,7 @@ public class HomeBindingImpl extends HomeBinding {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
   }
   private HomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // 1 is the number of observed fields: only viewModel.playing, registered as field 0.
+    // 1 is the number of observed fields: only viewModel.refreshing, registered as field 0.
     super(bindingComponent, root, 1
         , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
         , (com.elrinix.app.podcast.ui.customized.ListItemMenu) bindings[6]
@@ -91,13 +91,13 @@ public class HomeBindingImpl extends HomeBinding {
   }
 
   /**
-   * Field 0 is the playing field registered in executeBindings; other ids report no change.
+   * Field 0 is the refreshing field registered in executeBindings; other ids report no change.
    */
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onPlayingChanged((ObservableField<Boolean>) object, fieldId);
+        return onRefreshingChanged((ObservableField<Boolean>) object, fieldId);
     }
     return false;
   }
@@ -105,7 +105,7 @@ public class HomeBindingImpl extends HomeBinding {
    * fieldId 0 is the whole-value change an ObservableField reports on set(). Other ids return
    * false and cause no rebind.
    */
-  private boolean onPlayingChanged(ObservableField<Boolean> viewModelPlaying, int fieldId) {
+  private boolean onRefreshingChanged(ObservableField<Boolean> viewModelRefreshing, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -121,7 +121,7 @@ public class HomeBindingImpl extends HomeBinding {
   public void setViewModel(@Nullable HomePageViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized(this) {
-      // 0x2 re-reads both playing and the listener, because both come from the new model.
+      // 0x2 re-reads both refreshing and the listener, because both come from the new model.
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(5);
@@ -137,9 +137,9 @@ public class HomeBindingImpl extends HomeBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    ObservableField<Boolean> viewModelPlaying = null;
-    boolean safeUnboxViewModelPlaying = false;
-    int viewModelPlayingViewVISIBLEViewGONE = 0;
+    ObservableField<Boolean> viewModelRefreshing = null;
+    boolean safeUnboxViewModelRefreshing = false;
+    int viewModelRefreshingViewVISIBLEViewGONE = 0;
     HomePageViewModel viewModel = this.viewModel;
     android.view.View.OnClickListener viewModelOnClick = null;
 
@@ -148,20 +148,20 @@ public class HomeBindingImpl extends HomeBinding {
 
 
         if (viewModel != null) {
-          // read viewModel.playing
-          viewModelPlaying = viewModel.getRefreshing();
+          // read viewModel.refreshing
+          viewModelRefreshing = viewModel.getRefreshing();
         }
         // Registering on every pass moves the observer from an old model's field to the new one. A
         // null model unregisters it.
-        updateRegistration(0, viewModelPlaying);
+        updateRegistration(0, viewModelRefreshing);
 
 
-        // read ViewDataBinding.safeUnbox(viewModel.playing.get())
-        safeUnboxViewModelPlaying = ViewDataBinding.safeUnbox(viewModelPlaying != null ? viewModelPlaying.get() : null);
+        // read ViewDataBinding.safeUnbox(viewModel.refreshing.get())
+        safeUnboxViewModelRefreshing = ViewDataBinding.safeUnbox(viewModelRefreshing != null ? viewModelRefreshing.get() : null);
       // safeUnbox above turns a null model or an unset field into false, which means GONE. The
       // 0x8/0x10 bits stay in this local copy and are never written back.
       if((dirtyFlags & 0x7L) != 0) {
-        if(safeUnboxViewModelPlaying) {
+        if(safeUnboxViewModelRefreshing) {
             dirtyFlags |= 0x10L;
         }
         else {
@@ -170,8 +170,8 @@ public class HomeBindingImpl extends HomeBinding {
       }
 
 
-        // read ViewDataBinding.safeUnbox(viewModel.playing.get()) ? View.VISIBLE : View.GONE
-        viewModelPlayingViewVISIBLEViewGONE = ((safeUnboxViewModelPlaying) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        // read ViewDataBinding.safeUnbox(viewModel.refreshing.get()) ? View.VISIBLE : View.GONE
+        viewModelRefreshingViewVISIBLEViewGONE = ((safeUnboxViewModelRefreshing) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
@@ -192,8 +192,8 @@ public class HomeBindingImpl extends HomeBinding {
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
-      this.menuSubscribe.setVisibility(viewModelPlayingViewVISIBLEViewGONE);
-      this.dividerView.setVisibility(viewModelPlayingViewVISIBLEViewGONE);
+      this.menuSubscribe.setVisibility(viewModelRefreshingViewVISIBLEViewGONE);
+      this.dividerView.setVisibility(viewModelRefreshingViewVISIBLEViewGONE);
     }
   }
   /**
