@@ -22,19 +22,19 @@ public abstract class DownloadedItemBinding extends ViewDataBinding {
   public final CheckBox checkBox;
 
   @NonNull
+  public final ImageView ivDownloadIndicator;
+
+  @NonNull
+  public final ImageView ivDownloadBtn;
+
+  @NonNull
   public final ImageView ivLogo;
 
   @NonNull
-  public final ImageView ivPremium;
-
-  @NonNull
-  public final ImageView ivDownload;
+  public final TextView tvPublishDate;
 
   @NonNull
   public final TextView tvTitle;
-
-  @NonNull
-  public final TextView tvPublishDate;
 
   @NonNull
   public final TextView tvLoadingStatus;
@@ -47,16 +47,16 @@ public abstract class DownloadedItemBinding extends ViewDataBinding {
    * the Impl's super call.
    */
   protected DownloadedItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CheckBox checkBox, ImageView ImageView06, ImageView ivLogo, ImageView ivPremium,
-      ImageView ivDownload, ImageView ImageView01, ImageView ImageView02, TextView tvTitle,
-      TextView tvPublishDate, TextView tvLoadingStatus, TextView tvPlayedCompletion) {
+      CheckBox checkBox, ImageView ivClockIcon, ImageView ivDownloadIndicator, ImageView ivDownloadBtn,
+      ImageView ivLogo, ImageView ivPremium, ImageView ivPublishDateIcon, TextView tvPublishDate,
+      TextView tvTitle, TextView tvLoadingStatus, TextView tvPlayedCompletion) {
     super(_bindingComponent, _root, _localFieldCount);
     this.checkBox = checkBox;
+    this.ivDownloadIndicator = ivDownloadIndicator;
+    this.ivDownloadBtn = ivDownloadBtn;
     this.ivLogo = ivLogo;
-    this.ivPremium = ivPremium;
-    this.ivDownload = ivDownload;
-    this.tvTitle = tvTitle;
     this.tvPublishDate = tvPublishDate;
+    this.tvTitle = tvTitle;
     this.tvLoadingStatus = tvLoadingStatus;
     this.tvPlayedCompletion = tvPlayedCompletion;
   }

@@ -191,7 +191,7 @@ class DownloadsAdapter(private val context: Context) : RecyclerView.Adapter<Down
                 // maps back to its row.
                 menu.add(0, getAdapterPosition(), 0, R.string.delete)
             }
-            binding.ivPremium.setOnClickListener { view: View? ->
+            binding.ivDownloadBtn.setOnClickListener { view: View? ->
                 try {
                     // episode is set by bind before the row can be clicked.
                     activity.onProgressEvent(EpisodeViewEvent(episode, null, true))
@@ -199,7 +199,7 @@ class DownloadsAdapter(private val context: Context) : RecyclerView.Adapter<Down
                     ignore.printStackTrace()
                 }
             }
-            binding.ivLogo.visibility = View.VISIBLE
+            binding.ivDownloadIndicator.visibility = View.VISIBLE
         }
 
         /**
@@ -208,19 +208,19 @@ class DownloadsAdapter(private val context: Context) : RecyclerView.Adapter<Down
          */
         fun bind(episode: Episode) {
             this.episode = episode
-            ImageLoader.loadImage(context, episode.logo, binding.ivDownload)
-            binding.tvPublishDate.setText(episode.title)
+            ImageLoader.loadImage(context, episode.logo, binding.ivLogo)
+            binding.tvTitle.setText(episode.title)
             if (playingId != null && playingId == episode.id) {
-                binding.tvPublishDate.setTextColor(playingColor)
+                binding.tvTitle.setTextColor(playingColor)
             } else {
-                binding.tvPublishDate.setTextColor(defaultColor)
+                binding.tvTitle.setTextColor(defaultColor)
             }
             try {
                 // A non-numeric publish_time shows " - " instead.
-                binding.tvTitle.setText(CommonUtils.formatDate(episode.publish_time.toLong()))
+                binding.tvPublishDate.setText(CommonUtils.formatDate(episode.publish_time.toLong()))
             } catch (e: NumberFormatException) {
                 Logger.error("error: %s", e)
-                binding.tvTitle.setText(" - ")
+                binding.tvPublishDate.setText(" - ")
             }
             try {
                 binding.tvLoadingStatus.setText(CommonUtils.formatDuration(episode.duration.toLong()))
