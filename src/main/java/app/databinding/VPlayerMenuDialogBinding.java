@@ -29,7 +29,7 @@ public abstract class VPlayerMenuDialogBinding extends ViewDataBinding {
    * cannot catch a swap.
    */
   protected VPlayerMenuDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ListItemMenu goToShowMenu, ListItemMenu commentMenu, ListItemMenu cancelMenu) {
+      ListItemMenu cancelMenu, ListItemMenu commentMenu, ListItemMenu goToShowMenu) {
     super(_bindingComponent, _root, _localFieldCount);
     this.goToShowMenu = goToShowMenu;
     this.commentMenu = commentMenu;

@@ -109,10 +109,10 @@ public class EpisodeMenu {
             }
         }
 
-        binding.cancelMenu.setOnClickListener(v -> onPodcastClick(podcast, v));
+        binding.goToShowMenu.setOnClickListener(v -> onPodcastClick(podcast, v));
         binding.commentMenu.setOnClickListener(this::onCommentsClick);
-        binding.goToShowMenu.setBottomPadding(CommonUtils.dpToPx(context, 3));
-        binding.goToShowMenu.setOnClickListener(this::onCloseClick);
+        binding.cancelMenu.setBottomPadding(CommonUtils.dpToPx(context, 3));
+        binding.cancelMenu.setOnClickListener(this::onCloseClick);
     }
 
 }
