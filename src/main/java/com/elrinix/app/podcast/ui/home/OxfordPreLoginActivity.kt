@@ -46,7 +46,7 @@ class OxfordPreLoginActivity : CommonBaseActivity() {
 	private fun setupViews() {
 		val intro = getString(R.string.oxford_pre_login_already_have_account)
 		val name = getString(R.string.oxford_in_podcast)
-		// If the name is not in the intro, emailText keeps the text set by the layout and nothing
+		// If the name is not in the intro, noAccountText keeps the text set by the layout and nothing
 		// is bolded.
 		if (intro.contains(name)) {
 			val start = intro.indexOf(name, 0, false)
@@ -55,11 +55,11 @@ class OxfordPreLoginActivity : CommonBaseActivity() {
 			// in this copy.
 			val spannableString = SpannableString(getString(R.string.oxford_pre_login_already_have_account))
 			spannableString.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-			binding.emailText.text = spannableString
+			binding.noAccountText.text = spannableString
 		}
-		binding.forgotPasswordText.setOnClickListener(this::onSignInClick)
-		binding.passwordText.setOnClickListener(this::onRegisterClick)
-		binding.helpText.setOnClickListener(this::onSsoLoginClick)
+		binding.loginText.setOnClickListener(this::onSignInClick)
+		binding.registerText.setOnClickListener(this::onRegisterClick)
+		binding.ssoLoginText.setOnClickListener(this::onSsoLoginClick)
 	}
 
 	private fun onSignInClick(v: View) {
