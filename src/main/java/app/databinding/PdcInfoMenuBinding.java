@@ -17,25 +17,24 @@ public abstract class PdcInfoMenuBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final com.elrinix.app.podcast.ui.customized.ListItemMenu shareMenu;
+    public final com.elrinix.app.podcast.ui.customized.ListItemMenu cancelMenu;
     @NonNull
-    public final com.elrinix.app.podcast.ui.customized.ListItemMenu reportMenu;
+    public final com.elrinix.app.podcast.ui.customized.ListItemMenu refreshMenu;
     @NonNull
     public final android.widget.TextView descriptionTitleText;
     @NonNull
     public final com.elrinix.app.podcast.widget.WebViewDes descriptionWebView;
 
     protected PdcInfoMenuBinding(Object bindingComponent, View root, int localFieldCount
-        , com.elrinix.app.podcast.ui.customized.ListItemMenu downloadMenu
+        , com.elrinix.app.podcast.ui.customized.ListItemMenu cancelMenu
         , androidx.core.widget.NestedScrollView nestedScrollView
-        , com.elrinix.app.podcast.ui.customized.ListItemMenu reportMenu
+        , com.elrinix.app.podcast.ui.customized.ListItemMenu refreshMenu
         , android.widget.TextView descriptionTitleText
         , com.elrinix.app.podcast.widget.WebViewDes descriptionWebView
     ) {
         super(bindingComponent, root, localFieldCount);
-        // shareMenu holds the argument named downloadMenu.
-        this.shareMenu = downloadMenu;
-        this.reportMenu = reportMenu;
+        this.cancelMenu = cancelMenu;
+        this.refreshMenu = refreshMenu;
         this.descriptionTitleText = descriptionTitleText;
         this.descriptionWebView = descriptionWebView;
     }

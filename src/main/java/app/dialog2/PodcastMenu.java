@@ -81,8 +81,8 @@ public class PodcastMenu {
         dialog.show();
 
         // Listeners are attached after show(), to this sheet's binding.
-        binding.reportMenu.setOnClickListener(clickListener);
-        binding.shareMenu.setOnClickListener(clickListener);
+        binding.refreshMenu.setOnClickListener(clickListener);
+        binding.cancelMenu.setOnClickListener(clickListener);
     }
 
 }
