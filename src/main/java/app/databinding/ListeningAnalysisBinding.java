@@ -35,22 +35,20 @@ public abstract class ListeningAnalysisBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView analysisTitleText;
     @NonNull
-    public final android.widget.TextView selectedTimeText;
+    public final android.widget.TextView emailText;
     @NonNull
-    public final android.widget.TextView totalTimeText;
+    public final android.widget.TextView selectedTimeView;
     @NonNull
-    public final android.widget.TextView totalTimeLabelText;
+    public final android.widget.TextView yearText;
     @NonNull
-    public final android.widget.TextView bottomText;
+    public final android.widget.TextView totalTimeView;
 
     // variables
     @Bindable
     protected ListeningAnalysisViewModel mViewModel;
 
     /**
-     * The assignments below decide which view each field holds, not the parameter names. For
-     * example, analysisTitleText is given the argument named bottomView and selectedTimeText the
-     * one named emailText.
+     * analysisTitleText, the title above the list, is given the argument named bottomView.
      */
     protected ListeningAnalysisBinding(Object bindingComponent, View root, int localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout headerLayout
@@ -81,10 +79,10 @@ public abstract class ListeningAnalysisBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.titleBar = titleBar;
         this.analysisTitleText = bottomView;
-        this.selectedTimeText = emailText;
-        this.totalTimeText = selectedTimeView;
-        this.totalTimeLabelText = yearText;
-        this.bottomText = totalTimeView;
+        this.emailText = emailText;
+        this.selectedTimeView = selectedTimeView;
+        this.yearText = yearText;
+        this.totalTimeView = totalTimeView;
     }
     /**
      * An implementation stores the model in mViewModel and schedules a rebind.

@@ -59,7 +59,7 @@ class ListeningAnalysisActivity : CommonBaseActivity() {
     private lateinit var binding: ListeningAnalysisBinding
 
     private fun updateDateLabels() {
-        binding.totalTimeLabelText.text = selectedYear.toString()
+        binding.yearText.text = selectedYear.toString()
         // The current year's range ends today; past years end with the December label.
         val endDate = if (selectedYear == Calendar.getInstance().get(Calendar.YEAR)) {
             TimeUtils.formatMonth(System.currentTimeMillis())
@@ -69,13 +69,13 @@ class ListeningAnalysisActivity : CommonBaseActivity() {
         val startDate = String.format(getString(R.string.listening_time_analysis_start_date), selectedYear.toString())
         val endDate2 = String.format(getString(R.string.listening_time_analysis_end_date), endDate, selectedYear.toString())
         val dateLabel = String.format(getString(R.string.listening_time_analysis_slt_time), startDate, endDate2)
-        binding.totalTimeText.text = dateLabel
+        binding.selectedTimeView.text = dateLabel
     }
 
     private fun showTotalListenTime(yearTotalListenLength: Long?) {
         if (yearTotalListenLength != null) {
             val totalListenLengthLabel = TimeUtils.formatDuration(yearTotalListenLength)
-            binding.bottomText.text = totalListenLengthLabel
+            binding.totalTimeView.text = totalListenLengthLabel
         }
     }
 
@@ -93,7 +93,7 @@ class ListeningAnalysisActivity : CommonBaseActivity() {
         binding.titleBar.init(R.drawable.back_btn_bg, 0, R.string.listening_time_analysis)
         binding.titleBar.setListener(TitleBar.simpleListener(this))
         updateDateLabels()
-        binding.selectedTimeText.text = PrefUtils.getUserName()
+        binding.emailText.text = PrefUtils.getUserName()
         binding.yearLayer.setOnClickListener { onYearSelectorClick(it) }
         binding.downloadLayer.setOnClickListener { onExportClick(it) }
         adapter = object : BaseQuickAdapter<ListeningAnalysis, BaseViewHolder>(R.layout.item_listening_analysis) {
@@ -172,7 +172,7 @@ class ListeningAnalysisActivity : CommonBaseActivity() {
             showTotalListenTime(result.yearTotalListenLength)
             adapter.setNewData(result.listenedPodcasts)
         } else if (result != null && result.error != null) {
-            binding.bottomText.text = ""
+            binding.totalTimeView.text = ""
             // On error the list and the total text are cleared, but totalListenLength keeps the
             // previous year's value.
             adapter.setNewData(null)
