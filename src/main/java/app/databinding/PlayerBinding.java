@@ -24,13 +24,13 @@ import com.elrinix.app.podcast.widget.MarqueeText;
  */
 public abstract class PlayerBinding extends ViewDataBinding {
   @NonNull
-  public final Button prevButton;
+  public final Button backStepButton;
 
   @NonNull
-  public final Button playButton;
+  public final Button forwardStepButton;
 
   @NonNull
-  public final Button nextButton;
+  public final Button podcastInfoButton;
 
   @NonNull
   public final ImageView playPauseButton;
@@ -45,19 +45,19 @@ public abstract class PlayerBinding extends ViewDataBinding {
   public final Group commentsContainer;
 
   @NonNull
-  public final ImageView coverView;
+  public final ImageView episodeBackground;
 
   @NonNull
-  public final ImageView shareButton;
+  public final ImageView podcastBackground;
 
   @NonNull
-  public final ImageView favoriteButton;
+  public final ImageView downloadMenu;
 
   @NonNull
-  public final ImageView downloadButton;
+  public final ImageView firstPageIndicator;
 
   @NonNull
-  public final ImageView forwardButton;
+  public final ImageView secondPageIndicator;
 
   @NonNull
   public final ImageView likeButton;
@@ -69,13 +69,13 @@ public abstract class PlayerBinding extends ViewDataBinding {
   public final ImageView shareMenu;
 
   @NonNull
-  public final View controlsGroup;
+  public final View commentLayout;
 
   @NonNull
-  public final View bottomShadow;
+  public final View proCommentLayout;
 
   @NonNull
-  public final ImageView thumbnail;
+  public final ImageView backButton;
 
   @NonNull
   public final ConstraintLayout playerLayout;
@@ -90,19 +90,19 @@ public abstract class PlayerBinding extends ViewDataBinding {
   public final SeekBar progressSeekBar;
 
   @NonNull
-  public final TextView currentTimeText;
+  public final TextView podcastTitleText;
 
   @NonNull
   public final ConstraintLayout titleLayout;
 
   @NonNull
-  public final ImageView logoImage;
+  public final ImageView sleepAlarmButton;
 
   @NonNull
   public final SubtitleView subtitleView;
 
   @NonNull
-  public final TextView durationText;
+  public final TextView commentEditText;
 
   @NonNull
   public final TextView elapsedText;
@@ -111,59 +111,57 @@ public abstract class PlayerBinding extends ViewDataBinding {
   public final MarqueeText titleMarquee;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView leftTimeText;
 
   @NonNull
   public final ViewPager pager;
 
   /**
-   * Arguments are positional, and several parameter names differ from the fields they fill. scrim,
-   * separatorView and the parameter named controlsLayout are not stored.
+   * Arguments are positional. controlsLayout, dividerLine and statusBarBackground are not stored.
    */
   protected PlayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button prevButton, Button playButton, Button nextButton, ImageView coverImage,
-      Button speedButton, ProgressBar loadingBar, ConstraintLayout controlsLayout, View scrim,
-      Group controlsGroup, ImageView coverView, ImageView shareButton, ImageView favoriteButton,
-      ImageView downloadButton, ImageView forwardButton, ImageView rewindButton,
-      ImageView moreButton, ImageView closeButton, View topShadow, View bottomShadow,
-      ImageView thumbnail, ConstraintLayout root, LinearLayout bottomLayout,
-      MediaRouteButton castButton, SeekBar progressSeekBar, TextView currentTimeText,
-      ConstraintLayout titleLayout, ImageView logoImage, SubtitleView subtitleView,
-      TextView durationText, TextView elapsedText, MarqueeText titleMarquee, TextView subtitleText,
-      View separatorView, ViewPager pager) {
+      Button backStepButton, Button forwardStepButton, Button podcastInfoButton,
+      ImageView playPauseButton, Button speedButton, ProgressBar loadingBar,
+      ConstraintLayout controlsLayout, View dividerLine, Group commentsContainer,
+      ImageView episodeBackground, ImageView podcastBackground, ImageView downloadMenu,
+      ImageView firstPageIndicator, ImageView secondPageIndicator, ImageView likeButton,
+      ImageView moreButton, ImageView shareMenu, View commentLayout, View proCommentLayout,
+      ImageView backButton, ConstraintLayout playerLayout, LinearLayout bottomLayout,
+      MediaRouteButton castButton, SeekBar progressSeekBar, TextView podcastTitleText,
+      ConstraintLayout titleLayout, ImageView sleepAlarmButton, SubtitleView subtitleView,
+      TextView commentEditText, TextView elapsedText, MarqueeText titleMarquee,
+      TextView leftTimeText, View statusBarBackground, ViewPager pager) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.prevButton = prevButton;
-    this.playButton = playButton;
-    this.nextButton = nextButton;
-    // artworkImage is filled from the parameter named coverImage. coverView is a different view.
-    this.playPauseButton = coverImage;
+    this.backStepButton = backStepButton;
+    this.forwardStepButton = forwardStepButton;
+    this.podcastInfoButton = podcastInfoButton;
+    this.playPauseButton = playPauseButton;
     this.speedButton = speedButton;
     this.loadingBar = loadingBar;
-    this.commentsContainer = controlsGroup;
-    this.coverView = coverView;
-    this.shareButton = shareButton;
-    this.favoriteButton = favoriteButton;
-    this.downloadButton = downloadButton;
-    this.forwardButton = forwardButton;
-    this.likeButton = rewindButton;
+    this.commentsContainer = commentsContainer;
+    this.episodeBackground = episodeBackground;
+    this.podcastBackground = podcastBackground;
+    this.downloadMenu = downloadMenu;
+    this.firstPageIndicator = firstPageIndicator;
+    this.secondPageIndicator = secondPageIndicator;
+    this.likeButton = likeButton;
     this.moreButton = moreButton;
-    this.shareMenu = closeButton;
-    this.controlsGroup = topShadow;
-    this.bottomShadow = bottomShadow;
-    this.thumbnail = thumbnail;
-    // The controlsLayout field takes the parameter named root.
-    this.playerLayout = root;
+    this.shareMenu = shareMenu;
+    this.commentLayout = commentLayout;
+    this.proCommentLayout = proCommentLayout;
+    this.backButton = backButton;
+    this.playerLayout = playerLayout;
     this.bottomLayout = bottomLayout;
     this.castButton = castButton;
     this.progressSeekBar = progressSeekBar;
-    this.currentTimeText = currentTimeText;
+    this.podcastTitleText = podcastTitleText;
     this.titleLayout = titleLayout;
-    this.logoImage = logoImage;
+    this.sleepAlarmButton = sleepAlarmButton;
     this.subtitleView = subtitleView;
-    this.durationText = durationText;
+    this.commentEditText = commentEditText;
     this.elapsedText = elapsedText;
     this.titleMarquee = titleMarquee;
-    this.subtitleText = subtitleText;
+    this.leftTimeText = leftTimeText;
     this.pager = pager;
   }
 }

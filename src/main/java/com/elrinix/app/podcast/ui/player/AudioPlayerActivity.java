@@ -276,8 +276,8 @@ public class AudioPlayerActivity extends BaseActivity {
     }
 
     /**
-     * Loads the podcast logo into shareButton and the episode logo into coverView. Nothing is
-     * loaded until episode is set.
+     * Loads the podcast logo into podcastBackground and the episode logo into episodeBackground.
+     * Nothing is loaded until episode is set.
      */
     private void loadBackgroundImages() {
         if (episode == null) {
@@ -289,12 +289,12 @@ public class AudioPlayerActivity extends BaseActivity {
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .thumbnail(0.1f)
                 .bitmapTransform(new BlurFilter(this, 25, 2))
-                .into(binding.shareButton);
+                .into(binding.podcastBackground);
         Glide.with(this)
                 .load(episode.getLogo())
                 .thumbnail(0.1f)
                 .bitmapTransform(new BlurFilter(this, 25, 2))
-                .into(binding.coverView);
+                .into(binding.episodeBackground);
     }
 
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -308,22 +308,22 @@ public class AudioPlayerActivity extends BaseActivity {
 
         }
 
-        // downloadButton and forwardButton act as the two page dots. Only pages 0 and 1 are
+        // firstPageIndicator and secondPageIndicator are the two page dots. Only pages 0 and 1 are
         // handled.
         @Override
         public void onPageSelected(int position) {
             if (position == 0) {
-                binding.downloadButton.setImageResource(R.mipmap.indicator_point_pressed);
-                binding.forwardButton.setImageResource(R.mipmap.indicator_point_normal);
+                binding.firstPageIndicator.setImageResource(R.mipmap.indicator_point_pressed);
+                binding.secondPageIndicator.setImageResource(R.mipmap.indicator_point_normal);
             } else if ((1 == position)) {
-                binding.downloadButton.setImageResource(R.mipmap.indicator_point_normal);
-                binding.forwardButton.setImageResource(R.mipmap.indicator_point_pressed);
+                binding.firstPageIndicator.setImageResource(R.mipmap.indicator_point_normal);
+                binding.secondPageIndicator.setImageResource(R.mipmap.indicator_point_pressed);
             }
         }
     };
 
     /**
-     * The counter lives in controlsGroup when isFlagTwelve holds, otherwise in bottomShadow. A
+     * The counter lives in commentLayout when isFlagTwelve holds, otherwise in proCommentLayout. A
      * count of zero or less hides the number and uses the plain icon. Counts of 1000 and up show
      * "999+": 999 shows "999", 1234 shows "999+".
      */
@@ -333,34 +333,34 @@ public class AudioPlayerActivity extends BaseActivity {
             View view;
             if (episode.getComments_count() <= 0) {
                 if (CommonUtils.isFlagTwelve()) {
-                    binding.controlsGroup.findViewById(R.id.tv_comment_count).setVisibility(View.GONE);
-                    view = binding.controlsGroup;
+                    binding.commentLayout.findViewById(R.id.tv_comment_count).setVisibility(View.GONE);
+                    view = binding.commentLayout;
                 } else {
-                    binding.bottomShadow.findViewById(R.id.tv_comment_count).setVisibility(View.GONE);
-                    view = binding.bottomShadow;
+                    binding.proCommentLayout.findViewById(R.id.tv_comment_count).setVisibility(View.GONE);
+                    view = binding.proCommentLayout;
                 }
                 ((ImageView) view.findViewById(R.id.iv_comments)).setImageResource(R.mipmap.player_commen_without_counter);
                 return;
             }
             if (CommonUtils.isFlagTwelve()) {
-                binding.controlsGroup.findViewById(R.id.tv_comment_count).setVisibility(View.VISIBLE);
-                ((ImageView) binding.controlsGroup.findViewById(R.id.iv_comments)).setImageResource(R.mipmap.player_comment_with_counter);
+                binding.commentLayout.findViewById(R.id.tv_comment_count).setVisibility(View.VISIBLE);
+                ((ImageView) binding.commentLayout.findViewById(R.id.iv_comments)).setImageResource(R.mipmap.player_comment_with_counter);
                 if (episode.getComments_count() < 1000) {
-                    view = binding.controlsGroup;
+                    view = binding.commentLayout;
                     ((TextView) view.findViewById(R.id.tv_comment_count)).setText(Integer.toString(episode.getComments_count()));
                 } else {
-                    view = binding.controlsGroup;
+                    view = binding.commentLayout;
                     ((TextView) view.findViewById(R.id.tv_comment_count)).setText("999+");
                 }
 
             } else {
-                binding.bottomShadow.findViewById(R.id.tv_comment_count).setVisibility(View.VISIBLE);
-                ((ImageView) binding.bottomShadow.findViewById(R.id.iv_comments)).setImageResource(R.mipmap.player_comment_with_counter);
+                binding.proCommentLayout.findViewById(R.id.tv_comment_count).setVisibility(View.VISIBLE);
+                ((ImageView) binding.proCommentLayout.findViewById(R.id.iv_comments)).setImageResource(R.mipmap.player_comment_with_counter);
                 if (episode.getComments_count() < 1000) {
-                    view = binding.bottomShadow;
+                    view = binding.proCommentLayout;
                     ((TextView) view.findViewById(R.id.tv_comment_count)).setText(Integer.toString(episode.getComments_count()));
                 } else {
-                    view = binding.bottomShadow;
+                    view = binding.proCommentLayout;
                     ((TextView) view.findViewById(R.id.tv_comment_count)).setText("999+");
 
                 }
@@ -369,7 +369,7 @@ public class AudioPlayerActivity extends BaseActivity {
     }
 
     /**
-     * favoriteButton is the download indicator on this screen. Only SUCCESS counts as downloaded;
+     * downloadMenu is the download indicator on this screen. Only SUCCESS counts as downloaded;
      * waiting or loading episodes show the same icon as undownloaded ones. Once hidden, this
      * method never shows the button again.
      */
@@ -377,12 +377,12 @@ public class AudioPlayerActivity extends BaseActivity {
         Logger.forTag(tag).info("refresh download btn audio player = %b", podcast != null && podcast.isEnableDownload());
         if (podcast != null && podcast.isEnableDownload()) {
             if (episode.getState() == HttpHandler.State.SUCCESS) {
-                binding.favoriteButton.setImageResource(R.mipmap.ic_epi_downloaded);
+                binding.downloadMenu.setImageResource(R.mipmap.ic_epi_downloaded);
             } else {
-                binding.favoriteButton.setImageResource(R.mipmap.download_icon_pressed);
+                binding.downloadMenu.setImageResource(R.mipmap.download_icon_pressed);
             }
         } else {
-            binding.favoriteButton.setVisibility(View.GONE);
+            binding.downloadMenu.setVisibility(View.GONE);
         }
     }
 
@@ -423,14 +423,14 @@ public class AudioPlayerActivity extends BaseActivity {
                 if (binding.elapsedText != null) {
                     binding.elapsedText.setText(CommonUtils.formatDuration(progressEvent.getPosition() / 1000));
                 }
-                if (binding.subtitleText != null) {
+                if (binding.leftTimeText != null) {
                     // The remaining time is hidden once the position passes the duration, so a
                     // negative value is never shown.
                     if (duration < progressEvent.getPosition()) {
-                        binding.subtitleText.setVisibility(View.INVISIBLE);
+                        binding.leftTimeText.setVisibility(View.INVISIBLE);
                     } else {
-                        binding.subtitleText.setVisibility(View.VISIBLE);
-                        binding.subtitleText.setText(CommonUtils.formatDuration((duration - progressEvent.getPosition()) / 1000));
+                        binding.leftTimeText.setVisibility(View.VISIBLE);
+                        binding.leftTimeText.setText(CommonUtils.formatDuration((duration - progressEvent.getPosition()) / 1000));
                     }
                 }
             }
@@ -443,24 +443,24 @@ public class AudioPlayerActivity extends BaseActivity {
 
     /**
      * The preference is in milliseconds and is shown in whole seconds, truncated: 15000 and 15500
-     * both show "15". prevButton and playButton are the seek-back and seek-forward buttons and
+     * both show "15". backStepButton and forwardStepButton are the seek buttons and
      * carry the same label.
      */
     private void updateSkipSeconds() {
         if (binding != null) {
             int skipSeconds = PrefUtils.getSkbValue(this) / 1000;
-            binding.prevButton.setText(String.valueOf(skipSeconds));
-            binding.playButton.setText(String.valueOf(skipSeconds));
+            binding.backStepButton.setText(String.valueOf(skipSeconds));
+            binding.forwardStepButton.setText(String.valueOf(skipSeconds));
         }
     }
 
     /**
      * Title placeholders cover a null episode or podcast. The comments area is commentsContainer,
-     * and bottomShadow too when isFlagTwelve does not hold.
+     * and proCommentLayout too when isFlagTwelve does not hold.
      */
     private void refreshEpisodeInfo() {
         binding.titleMarquee.setText(episode != null ? episode.getTitle() : "Episode Title");
-        binding.currentTimeText.setText(podcast != null ? podcast.getTitle() : "Podcast Title");
+        binding.podcastTitleText.setText(podcast != null ? podcast.getTitle() : "Podcast Title");
 
         pagerAdapter.setEpisode(episode);
         if (podcast != null && podcast.isEnableComments()) {
@@ -468,14 +468,14 @@ public class AudioPlayerActivity extends BaseActivity {
                 binding.commentsContainer.setVisibility(View.VISIBLE);
             } else {
                 binding.commentsContainer.setVisibility(View.VISIBLE);
-                binding.bottomShadow.setVisibility(View.VISIBLE);
+                binding.proCommentLayout.setVisibility(View.VISIBLE);
             }
             updateCommentCount();
 
         } else {
             binding.commentsContainer.setVisibility(View.GONE);
             if (!CommonUtils.isFlagTwelve()) {
-                binding.bottomShadow.setVisibility(View.GONE);
+                binding.proCommentLayout.setVisibility(View.GONE);
             }
         }
         updateSkipSeconds();
@@ -626,12 +626,12 @@ public class AudioPlayerActivity extends BaseActivity {
         if (binding.elapsedText != null) {
             binding.elapsedText.setText(CommonUtils.formatDuration(progressTime / 1000));
         }
-        if (binding.subtitleText != null) {
+        if (binding.leftTimeText != null) {
             if (binding.progressSeekBar.getMax() < progressTime) {
-                binding.subtitleText.setVisibility(View.INVISIBLE);
+                binding.leftTimeText.setVisibility(View.INVISIBLE);
             } else {
-                binding.subtitleText.setVisibility(View.VISIBLE);
-                binding.subtitleText.setText(CommonUtils.formatDuration((binding.progressSeekBar.getMax() - progressTime) / 1000));
+                binding.leftTimeText.setVisibility(View.VISIBLE);
+                binding.leftTimeText.setText(CommonUtils.formatDuration((binding.progressSeekBar.getMax() - progressTime) / 1000));
             }
         }
     }
@@ -706,28 +706,28 @@ public class AudioPlayerActivity extends BaseActivity {
             CastButtonFactory.setUpMediaRouteButton(this, binding.castButton);
         }
 
-        binding.thumbnail.setOnClickListener(backClickListener);
+        binding.backButton.setOnClickListener(backClickListener);
         SubtitleStyler.applyCaptionStyle(this, binding.subtitleView, R.color.mini_player_title_color);
     }
 
     /**
-     * View names do not match their roles. nextButton opens the show, logoImage opens the sleep
-     * timer, moreButton opens the menu popup, and durationText starts a comment with the keyboard
-     * up. Both controlsGroup and bottomShadow open comments, whichever one isFlagTwelve shows.
+     * podcastInfoButton opens the show, sleepAlarmButton opens the sleep timer, moreButton opens the
+     * menu popup, and commentEditText starts a comment with the keyboard up. Both commentLayout and
+     * proCommentLayout open comments, whichever one isFlagTwelve shows.
      */
     private void bindClickListeners() {
         binding.likeButton.setOnClickListener(view -> onLikeMenuClick(view));
-        binding.favoriteButton.setOnClickListener(view -> onDownloadMenuClick(view));
+        binding.downloadMenu.setOnClickListener(view -> onDownloadMenuClick(view));
         binding.shareMenu.setOnClickListener(view -> onShareMenuClick(view));
         binding.playPauseButton.setOnClickListener(view -> onPlayPauseClick(view));
-        binding.prevButton.setOnClickListener(view -> onSeekBackClick(view));
-        binding.playButton.setOnClickListener(view -> onSeekForwardClick(view));
-        binding.nextButton.setOnClickListener(view -> onShowClick(view));
-        binding.logoImage.setOnClickListener(view -> onSleepClick(view));
+        binding.backStepButton.setOnClickListener(view -> onSeekBackClick(view));
+        binding.forwardStepButton.setOnClickListener(view -> onSeekForwardClick(view));
+        binding.podcastInfoButton.setOnClickListener(view -> onShowClick(view));
+        binding.sleepAlarmButton.setOnClickListener(view -> onSleepClick(view));
         binding.moreButton.setOnClickListener(view -> onQueueClick(view));
         binding.speedButton.setOnClickListener(view -> onSpeedClick(view));
-        binding.durationText.setOnClickListener(view -> onCommentEditClick(view));
-        ClickBinder.setClickListeners(new View[]{binding.controlsGroup, binding.bottomShadow}, view -> onCommentsClick(view));
+        binding.commentEditText.setOnClickListener(view -> onCommentEditClick(view));
+        ClickBinder.setClickListeners(new View[]{binding.commentLayout, binding.proCommentLayout}, view -> onCommentsClick(view));
     }
 
     private void observeViewModel() {
@@ -769,8 +769,8 @@ public class AudioPlayerActivity extends BaseActivity {
         // With isFlagTwelve, the page dots are hidden and the pager opens on page 1 when there is
         // one.
         if (CommonUtils.isFlagTwelve()) {
-            binding.downloadButton.setVisibility(View.GONE);
-            binding.forwardButton.setVisibility(View.GONE);
+            binding.firstPageIndicator.setVisibility(View.GONE);
+            binding.secondPageIndicator.setVisibility(View.GONE);
             if (pagerAdapter.getCount() > 1)
                 binding.pager.setCurrentItem(1);
         }
@@ -778,15 +778,15 @@ public class AudioPlayerActivity extends BaseActivity {
 
         int sdk_int = Build.VERSION.SDK_INT;
         Logger.debug("sdk version = " + sdk_int);
-        // From API 23 the speed button replaces nextButton.
+        // From API 23 the speed button replaces podcastInfoButton.
         if (sdk_int >= 23) {
             Logger.debug("sdk version 0");
             binding.speedButton.setVisibility(View.VISIBLE);
-            binding.nextButton.setVisibility(View.GONE);
+            binding.podcastInfoButton.setVisibility(View.GONE);
         } else {
             Logger.debug("sdk version 1");
             binding.speedButton.setVisibility(View.GONE);
-            binding.nextButton.setVisibility(View.VISIBLE);
+            binding.podcastInfoButton.setVisibility(View.VISIBLE);
         }
 
         initMenuPopup();
