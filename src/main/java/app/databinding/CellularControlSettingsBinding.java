@@ -18,21 +18,19 @@ public abstract class CellularControlSettingsBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ScrollView rootScrollView;
     @NonNull
-    public final com.suke.widget.SwitchButton firstSwitch;
+    public final com.suke.widget.SwitchButton downloadSwitch;
     @NonNull
-    public final com.suke.widget.SwitchButton secondSwitch;
+    public final com.suke.widget.SwitchButton streamSwitch;
 
     protected CellularControlSettingsBinding(Object bindingComponent, View root, int localFieldCount
         , android.widget.ScrollView rootScrollView
-        , com.suke.widget.SwitchButton playSwitchButton
-        , com.suke.widget.SwitchButton updateSwitchButton
+        , com.suke.widget.SwitchButton downloadSwitch
+        , com.suke.widget.SwitchButton streamSwitch
     ) {
         super(bindingComponent, root, localFieldCount);
         this.rootScrollView = rootScrollView;
-        // firstSwitch holds the argument passed as playSwitchButton, and secondSwitch the one
-        // passed as updateSwitchButton.
-        this.firstSwitch = playSwitchButton;
-        this.secondSwitch = updateSwitchButton;
+        this.downloadSwitch = downloadSwitch;
+        this.streamSwitch = streamSwitch;
     }
 
     @NonNull

@@ -52,8 +52,8 @@ public class CellularControlSettingsActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        binding.firstSwitch.setOnCheckedChangeListener(this::onAllowCellularChanged);
-        binding.secondSwitch.setOnCheckedChangeListener(this::onAllowCellularStreamChanged);
+        binding.downloadSwitch.setOnCheckedChangeListener(this::onAllowCellularChanged);
+        binding.streamSwitch.setOnCheckedChangeListener(this::onAllowCellularStreamChanged);
     }
 
     private void onAllowCellularChanged(SwitchButton v, boolean isChecked) {
@@ -67,8 +67,8 @@ public class CellularControlSettingsActivity extends BaseActivity {
     }
 
     private void updateViews() {
-        binding.firstSwitch.setChecked(allowCellular);
-        binding.secondSwitch.setChecked(allowCellularStream);
+        binding.downloadSwitch.setChecked(allowCellular);
+        binding.streamSwitch.setChecked(allowCellularStream);
     }
 
     @Override
