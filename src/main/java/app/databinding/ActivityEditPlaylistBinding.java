@@ -24,26 +24,26 @@ public abstract class ActivityEditPlaylistBinding extends ViewDataBinding {
   public final RecyclerView rvEditPlaylist;
 
   @NonNull
-  public final TextView tvEditTitle;
+  public final TextView tvCheckAll;
 
   @NonNull
-  public final TextView tvEditAction;
+  public final TextView tvDelete;
 
   @NonNull
-  public final TextView tvEditEmpty;
+  public final TextView tvDownload;
 
   /**
    * Fields are assigned by argument position, matching the order of the Impl's super call.
    */
   protected ActivityEditPlaylistBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ProgressBar pbLoading, RecyclerView rvEditPlaylist, TextView tvEditTitle,
-      TextView tvEditAction, TextView tvEditEmpty) {
+      ProgressBar pbLoading, RecyclerView rvEditPlaylist, TextView tvCheckAll,
+      TextView tvDelete, TextView tvDownload) {
     super(_bindingComponent, _root, _localFieldCount);
     this.pbLoading = pbLoading;
     this.rvEditPlaylist = rvEditPlaylist;
-    this.tvEditTitle = tvEditTitle;
-    this.tvEditAction = tvEditAction;
-    this.tvEditEmpty = tvEditEmpty;
+    this.tvCheckAll = tvCheckAll;
+    this.tvDelete = tvDelete;
+    this.tvDownload = tvDownload;
   }
 
   @NonNull

@@ -67,9 +67,9 @@ public class EditPlaylistActivity extends BaseActivity {
   private boolean isPaused = false;
 
   private void bindClickListeners() {
-    binding.tvEditTitle.setOnClickListener(this::onSelectAllClick);
-    binding.tvEditEmpty.setOnClickListener(this::onDownloadClick);
-    binding.tvEditAction.setOnClickListener(this::onRemoveClick);
+    binding.tvCheckAll.setOnClickListener(this::onSelectAllClick);
+    binding.tvDownload.setOnClickListener(this::onDownloadClick);
+    binding.tvDelete.setOnClickListener(this::onRemoveClick);
   }
 
   private void setupRecyclerView() {
@@ -256,9 +256,9 @@ public class EditPlaylistActivity extends BaseActivity {
   private void updateSelectionState() {
     int count = countCheckedItems();
     if (count < playlistEpisodes.size()) {
-      binding.tvEditTitle.setText(R.string.select_all);
+      binding.tvCheckAll.setText(R.string.select_all);
     } else {
-      binding.tvEditTitle.setText(R.string.deselect_all);
+      binding.tvCheckAll.setText(R.string.deselect_all);
     }
     if (count > 0) {
       getTitleBar().setTitle("Selected (" + count + ")");
