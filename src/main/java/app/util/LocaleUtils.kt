@@ -48,11 +48,7 @@ object LocaleUtils {
             if (!useDefault) {
                 configuration.locale = Locale.ENGLISH
             }
-            PrefUtils.saveLanguage(if (useDefault) {
-                configuration.locale.language
-            } else {
-                Locale.ENGLISH.language
-            })
+            PrefUtils.saveLanguage(configuration.locale.language)
         } else {
             // Saved codes map to locales, and unknown codes fall back to English. The code is not
             // checked against currentLocales.

@@ -169,7 +169,7 @@ class VPlayerActivityV2 : BaseActivity() {
         viewModel = ViewModelProvider(this).get(PlayerViewModel::class.java)
         viewModel.episodeLiveData.observe(this, { episode ->
             currentEpisode = episode
-            if (TextUtils.isEmpty(episode?.media_type) || !"video".equals(episode?.media_type, ignoreCase = true)) {
+            if (!"video".equals(episode?.media_type, ignoreCase = true)) {
                 finish()
                 return@observe
             }
