@@ -77,9 +77,9 @@ public class FileCache {
         try {
             in = new BufferedReader(new FileReader(file));
             String readStr = "";
-            String line;
-            while ((line = in.readLine()) != null) {
-                readStr += line;
+            char[] chars = new char[1024];
+            for (int count; (count = in.read(chars)) != -1; ) {
+                readStr += new String(chars, 0, count);
             }
             if(!CacheCodec.isExpired(readStr)){
                 readStr = CacheCodec.getValue(readStr);
@@ -116,6 +116,7 @@ public class FileCache {
     public void putAsString(String key, String value) {
         BufferedWriter out = null;
         File file = diskCache.fileFor(key);
+        diskCache.deleteKey(key);
         try {
             out = new BufferedWriter(new FileWriter(file), 1024);
             out.write(value);
@@ -242,7 +243,9 @@ public class FileCache {
             File file = fileFor(key);
             Long timestamp = System.currentTimeMillis();
             file.setLastModified(timestamp);
-            lastModifiedMap.put(file, timestamp);
+            if (file.exists()) {
+                lastModifiedMap.put(file, timestamp);
+            }
             return file;
         }
 
@@ -275,11 +278,18 @@ public class FileCache {
         }
 
         /**
-         * Deletes the file stored for the given key.
+         * Deletes the file stored for the given key and takes it out of the totals.
          */
         private boolean deleteKey(String key) {
-            File file = touchFile(key);
-            return file.delete();
+            File file = fileFor(key);
+            long size = fileSize(file);
+            if (!file.delete()) {
+                return false;
+            }
+            lastModifiedMap.remove(file);
+            totalSize.addAndGet(-size);
+            fileCount.addAndGet(-1);
+            return true;
         }
 
         /**
