@@ -240,6 +240,9 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
 
             refreshPlaybackState()
 
+            if (Player.STATE_READY == playbackState) {
+                switching = false
+            }
             if (Player.STATE_ENDED == playbackState) {
                 if (switching) {
                     Logger.d("player-listener-playback state changed: STATE_ENDED, but is switching")
@@ -404,19 +407,27 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
         Logger.d("prepareDataForPlaying: %s, ids = %s", id, ids?.toList()?.toString())
         prepareSubscription?.unsubscribe()
 
-        prepareSubscription = Observable.just(0).map { buildPlayingData(ids, id) }
+        // filled on the io thread, and handed to the player's lists on the main thread
+        val newPositions = HashMap<String, Long>()
+        val newItems = mutableListOf<PlayingItem>()
+        prepareSubscription = Observable.just(0).map { buildPlayingData(ids, id, newPositions, newItems) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({notifyPrepared(listener, it)}, {notifyPrepareError(listener, it)})
+            .subscribe({
+                positions.clear()
+                positions.putAll(newPositions)
+                playingItems.clear()
+                playingItems.addAll(newItems)
+                notifyPrepared(listener, it)}, {notifyPrepareError(listener, it)})
     }
 
     private fun buildPlayingData(
         ids: Array<String>?,
-        id: String
+        id: String,
+        positions: HashMap<String, Long>,
+        playingItems: MutableList<PlayingItem>
     ): PlayingQueue {
         val data = PlayingQueue(0, ArrayList(), ArrayList())
-        positions.clear()
-        playingItems.clear()
 
         // number of episodes accepted into the queue so far
         var itemCount = 0
@@ -515,11 +526,11 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
         val playerName = if (target is ExoPlayer) "EXO PLAYER" else "CAST PLAYER"
         var index = -1
         var position = C.TIME_UNSET
-        switching = true
         if (player == target) {
             Logger.d("switch to player: $playerName, NO NEED")
             player.addListener(playerListener)
         } else {
+            switching = true
             if (player.playbackState != Player.STATE_ENDED && player.playbackState != Player.STATE_IDLE) {
                 index = player.currentMediaItemIndex
                 position = player.currentPosition
@@ -779,19 +790,19 @@ class AudioPlayerManager(private val service: AudioPlayerService) : MediaItemRes
         var enable = true
 
         when (value) {
-            -1 -> enable = true
+            -1 -> enable = false
 
             0 -> enable = false
 
             1 -> enable = true
 
-            2 -> enable = !service.playlistDownloaded
+            2 -> enable = service.playlistDownloaded
 
-            else -> enable = false
+            else -> enable = true
         }
 
         if (player is ExoPlayer) {
-            (player as ExoPlayer).pauseAtEndOfMediaItems = enable
+            (player as ExoPlayer).pauseAtEndOfMediaItems = !enable
         }
 
         Logger.d("set auto play next: " + enable + ", " + value)

@@ -90,6 +90,11 @@ public class CastSwitchTest {
             listener.getValue().onSessionEnded(session, 0);
             assertTrue(player() instanceof ExoPlayer);
             assertEquals("e1", player().getCurrentMediaItem().mediaId);
+            // the end of the list, after the switch, still ends the playback: the player lets its items go
+            controls().skipToNext();
+            controls().seekTo(2500);
+            controls().play();
+            until(() -> player().getMediaItemCount() == 0);
 
             Robolectric.buildActivity(AudioPlayerActivity.class).setup();
             button.verify(() -> CastButtonFactory.setUpMediaRouteButton(any(), any(MediaRouteButton.class)));

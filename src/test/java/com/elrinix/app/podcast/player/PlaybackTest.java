@@ -107,6 +107,14 @@ public class PlaybackTest {
     }
 
     @Test
+    public void withAutoPlayNextOnTheNextEpisodeFollows() {
+        PrefUtils.putInt(RuntimeEnvironment.getApplication(), "autoplay_next_settings_key_v2", 1);
+        play(page, "e1");
+        controls().seekTo(2500);
+        until(() -> "e2".equals(playingId()) && state() == PlaybackStateCompat.STATE_PLAYING);
+    }
+
+    @Test
     public void speedIsAppliedToThePlayer() {
         play(page, "e1");
         Bundle speed = new Bundle();

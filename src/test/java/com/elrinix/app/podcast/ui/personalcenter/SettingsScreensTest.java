@@ -94,11 +94,11 @@ public class SettingsScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseSettingsItemActivity.class)
                 .putExtra("array_id", R.array.seekby_entries).putExtra("title", "Autoplay").putExtra("type", 1);
         ListView list = Robolectric.buildActivity(ChooseSettingsItemActivity.class, intent).setup().get().findViewById(R.id.lv_menu_items);
-        // 1 stops at the end of each episode, 0 goes on to the next
+        // 1 goes on to the next episode, 0 stops at the end of each
         list.performItemClick(null, 1, 1);
-        until(() -> ((ExoPlayer) audio.getCurrentPlayer()).getPauseAtEndOfMediaItems());
-        list.performItemClick(null, 0, 0);
         until(() -> !((ExoPlayer) audio.getCurrentPlayer()).getPauseAtEndOfMediaItems());
+        list.performItemClick(null, 0, 0);
+        until(() -> ((ExoPlayer) audio.getCurrentPlayer()).getPauseAtEndOfMediaItems());
     }
 
     @Test
