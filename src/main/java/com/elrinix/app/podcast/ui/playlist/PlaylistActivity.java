@@ -109,6 +109,10 @@ public class PlaylistActivity extends BaseActivity {
         getTitleBar().setRightSecondBtn(R.drawable.rename_playlist_btn_bg, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The playlist is known only once it has loaded.
+                if (playlist == null) {
+                    return;
+                }
                 startActivity(new Intent(PlaylistActivity.this, CreatePlaylistActivity.class)
                 .putExtra("rename", true).putExtra("playlist_name", playlist.getName())
                 .putExtra("playlist_id", playlistId));
@@ -226,16 +230,15 @@ public class PlaylistActivity extends BaseActivity {
             playlist = playlistManager.getPlaylistById(playlistId);
             Logger.debug("playlist object = %s", playlist);
             List<PlaylistEpisode> episodes = playlistManager.loadPlaylistEpisodes(playlistId);
+            // Each load fills new lists, so the lists on screen are never changed off the main thread.
             if (episodes != null && episodes.size() > 0) {
-                playlistEpisodes.clear();
-                playlistEpisodes.addAll(episodes);
+                playlistEpisodes = new ArrayList<>(episodes);
                 List<Episode> items = playlistManager.loadEpisodesForEntries(playlistEpisodes);
                 // Replaced even when no episodes were found.
                 playPositions = PodcastRepository.loadPlayPositions(items);
 
                 if (!DeviceUtils.isEmptyList(items)) {
-                    this.episodes.clear();
-                    this.episodes.addAll(items);
+                    this.episodes = new ArrayList<>(items);
                 }else{
                     errNo = 1;
                 }
@@ -246,8 +249,7 @@ public class PlaylistActivity extends BaseActivity {
             List<Podcast> _podcasts = playlistManager.getPodcastsInPlaylist(playlistId);
             // An empty podcast result leaves the previous podcasts in place.
             if(_podcasts!=null && _podcasts.size()>0){
-                podcasts.clear();
-                podcasts.addAll(_podcasts);
+                podcasts = new ArrayList<>(_podcasts);
             }
         } catch (Exception err) {
             err.printStackTrace();

@@ -185,6 +185,12 @@ public class SelectPlaylistActivity extends BaseActivity {
             selectedPlaylist = playlistManager.getPlaylistById(id);
             if (selectedPlaylist != null) {
                 Logger.debug("upload public playlist object name = %s", selectedPlaylist.getName());
+                // The podcasts go into the hash and the upload, so they are loaded first.
+                List<Podcast> podcastList = playlistManager.getPodcastsInPlaylist(id);
+                if (podcastList != null && podcastList.size() > 0) {
+                    podcasts.clear();
+                    podcasts.addAll(podcastList);
+                }
                 List<PlaylistEpisode> episodeList = playlistManager.loadPlaylistEpisodes(id);
                 result = 2;
                 if (episodeList != null && episodeList.size() > 0) {
@@ -215,11 +221,6 @@ public class SelectPlaylistActivity extends BaseActivity {
                     } else {
                         result = 1;
                     }
-                }
-                List<Podcast> podcastList = playlistManager.getPodcastsInPlaylist(id);
-                if (podcastList != null && podcastList.size() > 0) {
-                    podcasts.clear();
-                    podcasts.addAll(podcastList);
                 }
             } else {
                 result = 0;

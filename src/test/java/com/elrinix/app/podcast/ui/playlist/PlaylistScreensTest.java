@@ -2,6 +2,7 @@ package com.elrinix.app.podcast.ui.playlist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSteps.row;
@@ -33,6 +34,7 @@ import com.elrinix.app.podcast.ui.home.biz.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -44,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.api.HomeRepository;
 import app.api.PlaylistManager;
 import app.channels.ChannelsFragment;
 import app.net.ApiClient;
@@ -165,6 +168,13 @@ public class PlaylistScreensTest {
     }
 
     @Test
+    public void renameWaitsForThePlaylist() {
+        PlaylistActivity screen = open(PlaylistActivity.class, new Intent());
+        screen.findViewById(R.id.title_right_second_btn).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void renamesThePlaylist() {
         PlayListObject playlist = playlist("Evening", "private", "e1");
         CreatePlaylistActivity screen = open(CreatePlaylistActivity.class, new Intent().putExtra("rename", true)
@@ -199,13 +209,21 @@ public class PlaylistScreensTest {
 
     @Test
     public void uploadsAPublicPlaylistToTheServer() throws Exception {
-        playlist("Shared road news", "public");
+        // the home page stores its podcasts; the playlist holds p1, as CreatePlaylistActivity maps it
+        new HomeRepository().loadHomePage(RuntimeEnvironment.getApplication(), true);
+        int id = playlist("Shared road news", "public").getId();
+        manager.replacePodcastsInPlaylist(Collections.singleton("p1"), id);
         SelectPlaylistActivity screen = open(SelectPlaylistActivity.class, new Intent().putExtra("episode_id", "e1"));
         RecyclerView list = screen.findViewById(R.id.rvPlaylist);
         until(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
         until(screen::isFinishing);
         assertTrue(serverPlaylistNames().contains("Shared road news"));
+        // what was sent holds the playlist's podcast: its hash is the one of the stored playlist
+        assertEquals(1, manager.getPodcastsInPlaylist(id).size());
+        assertEquals(manager.getPlaylistUploadHash(manager.getPlaylistById(id),
+                manager.loadEpisodesForEntries(manager.loadPlaylistEpisodes(id)), manager.getPodcastsInPlaylist(id)),
+                manager.getLastPlaylistMd5(id));
     }
 
     @Test
