@@ -104,11 +104,7 @@ class ChannelsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Elvis binds tighter than <=, so this reads (size ?: 0) <= 0. A null list and an empty
-        // list both trigger a load.
-        if (viewModel.homeItems.value?.size ?: 0 <= 0) {
-            loadData(false)
-        }
+        loadData(false)
     }
 
     private fun setupRecyclerView() {

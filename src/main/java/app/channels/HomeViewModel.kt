@@ -85,8 +85,8 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
                                     compareValues(o2.last_publish_time, o1.last_publish_time)
                                 })
                             }
-                            Logger.d("podcasts size = %d", podcasts.size)
-                            for (podcast in podcasts) {
+                            Logger.d("podcasts size = %d", podcasts?.size)
+                            for (podcast in podcasts.orEmpty()) {
                                 homePageItems.add(HomePageItem(1, podcast))
                             }
                         }

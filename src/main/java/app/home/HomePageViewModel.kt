@@ -81,14 +81,14 @@ class HomePageViewModel(app: Application) : BaseViewModel(app) {
                     val item: HomePageItem = HomePageItem(0, null, category)
                     items.add(item)
                 }
-                val podcasts: MutableList<Podcast> = category.podcasts
+                val podcasts: MutableList<Podcast>? = category.podcasts
                 // Newest published podcasts first
                 if (CommonUtils.isFlagFour() && podcasts != null && podcasts.size > 1) podcasts.sortWith(Comparator { o: Podcast, o1: Podcast ->
                     compareValues(o1.last_publish_time,
                             o.last_publish_time)
                 })
-                Logger.d("podcasts size = %d", podcasts.size)
-                for (podcast: Podcast in podcasts) {
+                Logger.d("podcasts size = %d", podcasts?.size)
+                for (podcast: Podcast in podcasts.orEmpty()) {
                     val item: HomePageItem = HomePageItem(1, podcast, null)
                     items.add(item)
                 }

@@ -3,6 +3,7 @@ package com.elrinix.app.podcast.model;
 import com.elrinix.app.podcast.PbConf;
 import com.elrinix.app.podcast.model.json.DownloadPlaylistObject;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -77,7 +78,8 @@ public class HomePageResult {
         }
 
         public List<Podcast> getPodcasts() {
-            return podcasts;
+            // A folder may come without its podcast list.
+            return podcasts == null ? Collections.<Podcast>emptyList() : podcasts;
         }
 
         @Override

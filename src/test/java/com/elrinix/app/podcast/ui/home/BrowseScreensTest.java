@@ -28,17 +28,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.EpisodeRepository;
 import app.channels.ChannelsFragment;
 import app.channels.HomeViewModel;
+import app.events.FollowChangedEvent;
 import testsupport.AppSteps;
 
 /** The channels tab, the other home screens and a notification link, as "ada" of "north". */
@@ -86,6 +89,18 @@ public class BrowseScreensTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(PodcastActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("p1", opened.getStringExtra("podcast_id"));
+    }
+
+    @Test
+    public void aFollowChangeElsewhereReloadsTheChannelsTabOnResume() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeViewModel model = new ViewModelProvider(tab(main.get(), ChannelsFragment.class)).get(HomeViewModel.class);
+        until(() -> model.getHomeItems().getValue() != null);
+        List<HomePageItem> shown = model.getHomeItems().getValue();
+        main.pause();
+        EventBus.getDefault().post(new FollowChangedEvent(null));
+        main.resume();
+        until(() -> model.getHomeItems().getValue() != shown);
     }
 
     @Test
