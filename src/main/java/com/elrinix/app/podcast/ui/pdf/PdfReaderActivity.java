@@ -13,6 +13,7 @@ import app.util.PrefUtils;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.elrinix.app.ehthelines.R;
+import com.elrinix.app.podcast.PbConf;
 import com.elrinix.app.podcast.model.Episode;
 import com.elrinix.app.podcast.widget.TitleBar;
 
@@ -74,13 +75,17 @@ public class PdfReaderActivity extends BaseActivity {
         Uri uri = getIntent().getData();
         Logger.debug("load pdf uri = %s", uri);
 
-        // An external link gets the user's access token appended
+        // An external link gets the user's access token appended when it leads to the app's own server
         if (pdfUrl == null && uri != null) {
             HttpUrl httpUrl = HttpUrl.parse(uri.toString());
             if (httpUrl != null) {
-                pdfUrl = httpUrl.newBuilder()
-                        .addQueryParameter("access_token", PrefUtils.getAccessToken(this))
-                        .build().toString();
+                HttpUrl.Builder builder = httpUrl.newBuilder();
+                HttpUrl server = HttpUrl.parse(PbConf.BASE_URL);
+                if (server != null && server.scheme().equals(httpUrl.scheme()) && server.host().equals(httpUrl.host())
+                        && server.port() == httpUrl.port()) {
+                    builder.addQueryParameter("access_token", PrefUtils.getAccessToken(this));
+                }
+                pdfUrl = builder.build().toString();
             }
             Logger.debug("uri from external = %s", uri);
         }
