@@ -64,15 +64,14 @@ class SwitchLanguageActivity : BaseActivity() {
             if (selectedIndex == position) {
                 return@setOnItemClickListener
             }
-            // The tick moves only after a row has been marked; while selectedIndex is still -1, a
-            // tap changes nothing.
+            // While selectedIndex is still -1 there is no old tick to hide.
             if (selectedIndex in 0 until (adapter?.data?.size ?: 0)) {
                 // Hide the old tick before selectedIndex changes, because afterwards the previous
                 // position is lost.
                 adapter?.getViewByPosition(selectedIndex, R.id.iv_is_checked)?.visibility = View.GONE
-                selectedIndex = position
-                adapter?.getViewByPosition(position, R.id.iv_is_checked)?.visibility = View.VISIBLE
             }
+            selectedIndex = position
+            adapter?.getViewByPosition(position, R.id.iv_is_checked)?.visibility = View.VISIBLE
         }
         adapter?.bindToRecyclerView(binding.list)
         // Rows follow the order of locales, so list positions and locales indices refer to the
